@@ -1,0 +1,38 @@
+package app.kudos;
+
+import a2.d3_2;
+
+import com.quaranix.bodenetoptiker.engage.android.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import wf.q2_2;
+
+/**
+ * Draws the back arrow icon with the description "Back". Unlike the other icons, it passes no
+ * explicit tint color.
+ */
+public final class BackIcon implements Function2 {
+    public static final BackIcon INSTANCE = new BackIcon();
+
+    public BackIcon() {
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        c2.n_2 composer = (c2.n_2) composerArg;
+        // When the low two bits of the changed flags are 2 and the composer reports skipping,
+        // nothing is redrawn.
+        if ((((Number) changedArg).intValue() & 3) == 2) {
+            c2.r_2 composerImpl = (c2.r_2) composer;
+            boolean skipping = composerImpl.A();
+            if (skipping) {
+                composerImpl.P();
+                return Unit.INSTANCE;
+            }
+        }
+        d3_2.a(q2_2.r(R.drawable.ic_arrow_back, composer, 6), "Back", null, 0L, composer, 48, 12);
+        return Unit.INSTANCE;
+    }
+}

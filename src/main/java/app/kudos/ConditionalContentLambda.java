@@ -1,0 +1,51 @@
+package app.kudos;
+
+import androidx.lifecycle.k1_2;
+
+import app.theme.ThemeKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * content must match kind: an o2.r_2 for kind 0 and a Function2 for any other kind, otherwise the
+ * cast throws.
+ */
+public final class ConditionalContentLambda implements Function2 {
+  public final int kind;
+  public final boolean flag;
+  public final Object content;
+  public final int changed;
+  public final int changedDefault;
+
+  @Override
+  public final Object invoke(Object arg1, Object arg2) {
+    Unit unit = Unit.INSTANCE;
+    switch (kind) {
+      case 0: {
+        o2.r_2 modifier = (o2.r_2) content;
+        c2.n_2 composer = (c2.n_2) arg1;
+        ((Integer) arg2).intValue();
+        // changed goes out with its lowest bit set. changedDefault is passed as captured.
+        k1_2.e(flag, modifier, composer, c2.s_2.n(changed | 1), changedDefault);
+        return unit;
+      }
+      default: {
+        Function2 body = (Function2) content;
+        c2.n_2 composer = (c2.n_2) arg1;
+        ((Integer) arg2).intValue();
+        // Same bit handling as above. flag is handed to AppTheme as its first argument.
+        ThemeKt.AppTheme(flag, body, composer, c2.s_2.n(changed | 1), changedDefault);
+        return unit;
+      }
+    }
+  }
+
+  public ConditionalContentLambda(boolean flag, Object content, int changed, int changedDefault, int kind) {
+    this.kind = kind;
+    this.flag = flag;
+    this.content = content;
+    this.changed = changed;
+    this.changedDefault = changedDefault;
+  }
+}

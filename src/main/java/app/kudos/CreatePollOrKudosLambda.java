@@ -1,0 +1,104 @@
+package app.kudos;
+
+import a2.j1_2;
+
+import androidx.lifecycle.k1_2;
+
+import app.actions.ShareActionLambda;
+import app.share.ShareViewModel;
+import app.theme.ThemeKt;
+
+import c2.m1_2;
+
+import com.quaranix.bodenetoptiker.engage.android.R;
+import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Renders one layer of the screen, chosen by kind. The default kind wraps kind 1 in AppTheme. Kind
+ * 1 wraps kind 0 in j1_2.i with a white color. Kind 0 draws the share content.
+ */
+public final class CreatePollOrKudosLambda implements Function2 {
+  public final int kind;
+  public final CreatePollOrKudosActivity activity;
+
+  @Override
+  public final Object invoke(Object arg1, Object arg2) {
+    Unit unit = Unit.INSTANCE;
+    // Every branch does the same thing. arg2 must be a Number or the cast throws.
+    switch (kind) {
+      case 0:
+        renderContent((c2.n_2) arg1, ((Number) arg2).intValue());
+        return unit;
+      case 1:
+        renderContent((c2.n_2) arg1, ((Number) arg2).intValue());
+        return unit;
+      default:
+        renderContent((c2.n_2) arg1, ((Number) arg2).intValue());
+        return unit;
+    }
+  }
+
+  public final void renderContent(c2.n_2 composer, int changed) {
+    int kind = this.kind;
+    CreatePollOrKudosActivity activity = this.activity;
+    switch (kind) {
+      case 0: {
+        // When the low two bits of changed equal 2 and A() is true, the call returns without
+        // drawing anything.
+        if ((changed & 3) == 2) {
+          c2.r_2 composerImpl = (c2.r_2) composer;
+          if (composerImpl.A()) {
+            composerImpl.P();
+            return;
+          }
+        }
+        u8.c0_2 snackbarState = k1_2.U(new u8.j0_2[0], composer);
+        m1_2 state = h0.g_2.u(((ShareViewModel) activity.lazyBinding.getValue()).shareState, composer, 0);
+        c2.r_2 composerImpl = (c2.r_2) composer;
+        composerImpl.V(-1227802525);
+        // The non-short-circuit | makes all three calls run every time, not just until the first
+        // one returns true.
+        boolean value = composerImpl.i(activity) | composerImpl.g(state) | composerImpl.i(snackbarState);
+        Object remembered = composerImpl.K();
+        // The share callback is rebuilt only when one of those inputs changed or the stored value
+        // is c2.m_2.e. Otherwise the earlier instance is reused.
+        if (value || remembered == c2.m_2.e) {
+          remembered = new ShareActionLambda(4, activity, snackbarState, state);
+          composerImpl.f0(remembered);
+        }
+        tq.k_2 onShare = (tq.k_2) remembered;
+        composerImpl.r(false);
+        k1_2.o(snackbarState, "share_message", null, null, null, null, null, null, null, null, onShare, composer, 0, 0, 1020);
+        return;
+      }
+      case 1:
+        if ((changed & 3) == 2) {
+          c2.r_2 composerImpl = (c2.r_2) composer;
+          if (composerImpl.A()) {
+            composerImpl.P();
+            return;
+          }
+        }
+        j1_2.i(androidx.compose.foundation.layout.c_2.c, null, com.bumptech.glide.d_2.l(R.color.white, composer), 0L, null, 0.0f, k2.h_2.b(-1979741558, new CreatePollOrKudosLambda(activity, 0), composer), composer, 1572870, 58);
+        return;
+      default:
+        if ((changed & 3) == 2) {
+          c2.r_2 composerImpl = (c2.r_2) composer;
+          if (composerImpl.A()) {
+            composerImpl.P();
+            return;
+          }
+        }
+        ThemeKt.AppTheme(false, k2.h_2.b(-898491834, new CreatePollOrKudosLambda(activity, 1), composer), composer, 48, 1);
+        return;
+    }
+  }
+
+  public CreatePollOrKudosLambda(CreatePollOrKudosActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+}

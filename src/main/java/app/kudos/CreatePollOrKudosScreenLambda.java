@@ -1,0 +1,72 @@
+package app.kudos;
+
+import android.content.Context;
+
+import androidx.lifecycle.k1_2;
+
+import app.analytics.AnalyticsTracker;
+import app.content.ResourceProvider;
+import app.data.TranslationsRepository;
+import app.links.BaseUrlResolver;
+import app.prefs.UserPreferences;
+import app.session.SessionScope;
+
+import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds every argument of one k1_2.g call, so the same call can be made again with a new composer.
+ */
+public final class CreatePollOrKudosScreenLambda implements Function2 {
+  public final KudosNavigator navigator;
+  public final CreatePollOrKudosViewModel viewModel;
+  public final UserPreferences preferences;
+  public final BaseUrlResolver repository;
+  public final ResourceProvider resources;
+  public final AnalyticsTracker analytics;
+  public final String title;
+  public final String subtitle;
+  public final List items;
+  public final Function0 onDismiss;
+  public final SessionScope scope;
+  public final TranslationsRepository uiState;
+  public final Context context;
+  public final Boolean enabled;
+  public final int changed;
+  public final int changedDefault;
+
+  @Override
+  public final Object invoke(Object arg1, Object arg2) {
+    c2.n_2 composer = (c2.n_2) arg1;
+    ((Integer) arg2).intValue();
+    // Arguments go back in the order they were captured. changed is passed with its lowest bit
+    // set, e.g. 4 becomes 5, and changedDefault goes through c2.s_2.n without that bit. arg2 must
+    // be an Integer or the cast throws.
+    k1_2.g(navigator, viewModel, preferences, repository, resources, analytics, title, subtitle, items, onDismiss, scope, uiState, context, enabled, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault));
+    return Unit.INSTANCE;
+  }
+
+  public CreatePollOrKudosScreenLambda(KudosNavigator navigator, CreatePollOrKudosViewModel viewModel, UserPreferences preferences, BaseUrlResolver repository, ResourceProvider resources, AnalyticsTracker analytics, String title, String subtitle, List items, Function0 onDismiss, SessionScope scope, TranslationsRepository uiState, Context context, Boolean enabled, int changed, int changedDefault) {
+    this.navigator = navigator;
+    this.viewModel = viewModel;
+    this.preferences = preferences;
+    this.repository = repository;
+    this.resources = resources;
+    this.analytics = analytics;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.items = items;
+    this.onDismiss = onDismiss;
+    this.scope = scope;
+    this.uiState = uiState;
+    this.context = context;
+    this.enabled = enabled;
+    this.changed = changed;
+    this.changedDefault = changedDefault;
+  }
+}

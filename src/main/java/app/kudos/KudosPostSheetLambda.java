@@ -1,0 +1,68 @@
+package app.kudos;
+
+import androidx.lifecycle.k1_2;
+
+import app.analytics.AnalyticsTracker;
+import app.content.ResourceProvider;
+import app.data.TranslationsRepository;
+import app.images.ImageProvider;
+import app.links.BaseUrlResolver;
+import app.prefs.UserPreferences;
+import app.session.SessionScope;
+import app.sheet.BottomSheetController;
+
+import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stores the arguments of one k1_2.j call, so the call can be repeated with a later composer.
+ */
+public final class KudosPostSheetLambda implements Function2 {
+  public final CreatePollOrKudosViewModel viewModel;
+  public final UserPreferences preferences;
+  public final BaseUrlResolver repository;
+  public final ResourceProvider resources;
+  public final AnalyticsTracker analytics;
+  public final SessionScope scope;
+  public final TranslationsRepository uiState;
+  public final ImageProvider imageLoader;
+  public final boolean enabled;
+  public final BottomSheetController sheetState;
+  public final tq.p_2 onSubmit;
+  public final tq.o_2 onCancel;
+  public final Function0 onDismiss;
+  public final int changed;
+  public final int changedDefault;
+
+  @Override
+  public final Object invoke(Object arg1, Object arg2) {
+    c2.n_2 composer = (c2.n_2) arg1;
+    ((Integer) arg2).intValue();
+    // The argument order must match k1_2.j. changed is passed with its lowest bit set, e.g. 6
+    // becomes 7, and changedDefault goes through c2.s_2.n without it. arg2 must be an Integer or
+    // the cast throws.
+    k1_2.j(viewModel, preferences, repository, resources, analytics, scope, uiState, imageLoader, enabled, sheetState, onSubmit, onCancel, onDismiss, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault));
+    return Unit.INSTANCE;
+  }
+
+  public KudosPostSheetLambda(CreatePollOrKudosViewModel viewModel, UserPreferences preferences, BaseUrlResolver repository, ResourceProvider resources, AnalyticsTracker analytics, SessionScope scope, TranslationsRepository uiState, ImageProvider imageLoader, boolean enabled, BottomSheetController sheetState, tq.p_2 onSubmit, tq.o_2 onCancel, Function0 onDismiss, int changed, int changedDefault) {
+    this.viewModel = viewModel;
+    this.preferences = preferences;
+    this.repository = repository;
+    this.resources = resources;
+    this.analytics = analytics;
+    this.scope = scope;
+    this.uiState = uiState;
+    this.imageLoader = imageLoader;
+    this.enabled = enabled;
+    this.sheetState = sheetState;
+    this.onSubmit = onSubmit;
+    this.onCancel = onCancel;
+    this.onDismiss = onDismiss;
+    this.changed = changed;
+    this.changedDefault = changedDefault;
+  }
+}

@@ -1,0 +1,83 @@
+package app.kudos;
+
+import a2.d3_2;
+import a2.v7_2;
+
+import com.quaranix.bodenetoptiker.engage.android.R;
+
+import config.BaseUrls;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import theme.AppTextStyles;
+
+import wf.q2_2;
+
+/**
+ * Kind 0 shows "Option N" text for a zero-based option index held in value. Any other kind draws
+ * the drawable resource ID held in value, tinted white, with an empty description.
+ */
+public final class OptionLabel implements Function2 {
+    public final int kind;
+    public final int value;
+
+    public OptionLabel(int value, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    public final void render(c2.n_2 scope, int changed) {
+        int kind = this.kind;
+        int value = this.value;
+        switch (kind) {
+            case 0: {
+                if ((changed & 3) == 2) {
+                    c2.r_2 composer = (c2.r_2) scope;
+                    if (composer.A()) {
+                        composer.P();
+                        return;
+                    }
+                }
+                // options are shown one-based
+                value++;
+                // For example, an index of 0 is shown as "Option 1".
+                String str = BaseUrls.concat("Option ", value);
+                v3.k0_2 baseStyle = AppTextStyles.INSTANCE.caption;
+                long fontSize = com.bumptech.glide.c_2.n(15);
+                a4.d0_2 boldWeight = a4.d0_2.L;
+                // Caption style with bold weight, a font size of 15 and the disabled text color.
+                v7_2.b(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        v3.k0_2.a(0, 16777208, com.bumptech.glide.d_2.l(R.color.disabled_text_color, scope), fontSize,
+                                0L, 0L, null, baseStyle, null, boldWeight, null),
+                        scope, 0, 0, 65534);
+                return;
+            }
+            default:
+                if ((changed & 3) == 2) {
+                    c2.r_2 composer = (c2.r_2) scope;
+                    if (composer.A()) {
+                        composer.P();
+                        return;
+                    }
+                }
+                d3_2.a(q2_2.r(value, scope, 0), "", null, com.bumptech.glide.d_2.l(R.color.white, scope), scope, 48,
+                        4);
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object changed) {
+        Unit unit = Unit.INSTANCE;
+        // Both branches call render; the actual choice by kind happens inside render.
+        switch (kind) {
+            case 0:
+                render((c2.n_2) scope, ((Number) changed).intValue());
+                return unit;
+            default:
+                render((c2.n_2) scope, ((Number) changed).intValue());
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.kudos;
+
+import app.analytics.AnalyticsTracker;
+import app.content.ResourceProvider;
+import app.data.TranslationsRepository;
+import app.links.BaseUrlResolver;
+import app.poll.PollContentKt;
+import app.prefs.UserPreferences;
+import app.session.SessionScope;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Repeats one PollContent call with the captured arguments and a new composer.
+ */
+public final class PollContentLambda implements Function2 {
+  public final String title;
+  public final String subtitle;
+  public final List items;
+  public final ResourceProvider resources;
+  public final UserPreferences preferences;
+  public final BaseUrlResolver repository;
+  public final AnalyticsTracker analytics;
+  public final SessionScope scope;
+  public final boolean enabled;
+  public final TranslationsRepository uiState;
+  public final List options;
+  public final int changed;
+  public final int changedDefault;
+  public final int flags;
+
+  @Override
+  public final Object invoke(Object arg1, Object arg2) {
+    c2.n_2 composer = (c2.n_2) arg1;
+    ((Integer) arg2).intValue();
+    // flags is passed as captured. Only changed gets its lowest bit set, e.g. 8 becomes 9, and
+    // both changed values go through c2.s_2.n. arg2 must be an Integer or the cast throws.
+    PollContentKt.PollContent(title, subtitle, items, resources, preferences, repository, analytics, scope, enabled, uiState, options, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault), flags);
+    return Unit.INSTANCE;
+  }
+
+  public PollContentLambda(String title, String subtitle, List items, ResourceProvider resources, UserPreferences preferences, BaseUrlResolver repository, AnalyticsTracker analytics, SessionScope scope, boolean enabled, TranslationsRepository uiState, List options, int changed, int changedDefault, int flags) {
+    this.title = title;
+    this.subtitle = subtitle;
+    this.items = items;
+    this.resources = resources;
+    this.preferences = preferences;
+    this.repository = repository;
+    this.analytics = analytics;
+    this.scope = scope;
+    this.enabled = enabled;
+    this.uiState = uiState;
+    this.options = options;
+    this.changed = changed;
+    this.changedDefault = changedDefault;
+    this.flags = flags;
+  }
+}

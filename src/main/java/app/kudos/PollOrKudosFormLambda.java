@@ -1,0 +1,57 @@
+package app.kudos;
+
+import android.content.Context;
+
+import androidx.lifecycle.k1_2;
+
+import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Captures the arguments of one k1_2.s call, so it can be made again with another composer.
+ */
+public final class PollOrKudosFormLambda implements Function2 {
+  public final KudosNavigator navigator;
+  public final Context context;
+  public final boolean enabled;
+  public final List items;
+  public final String title;
+  public final String subtitle;
+  public final CreatePollOrKudosViewModel viewModel;
+  public final tq.p_2 onSubmit;
+  public final tq.o_2 onCancel;
+  public final boolean expanded;
+  public final List options;
+  public final int changed;
+  public final int changedDefault;
+
+  @Override
+  public final Object invoke(Object arg1, Object arg2) {
+    c2.n_2 composer = (c2.n_2) arg1;
+    ((Integer) arg2).intValue();
+    // The order must match k1_2.s. changed gets its lowest bit set before c2.s_2.n, e.g. 0 becomes
+    // 1. changedDefault passes through c2.s_2.n without the extra bit.
+    k1_2.s(navigator, context, enabled, items, title, subtitle, viewModel, onSubmit, onCancel, expanded, options, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault));
+    return Unit.INSTANCE;
+  }
+
+  public PollOrKudosFormLambda(KudosNavigator navigator, Context context, boolean enabled, List items, String title, String subtitle, CreatePollOrKudosViewModel viewModel, tq.p_2 onSubmit, tq.o_2 onCancel, boolean expanded, List options, int changed, int changedDefault) {
+    this.navigator = navigator;
+    this.context = context;
+    this.enabled = enabled;
+    this.items = items;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.viewModel = viewModel;
+    this.onSubmit = onSubmit;
+    this.onCancel = onCancel;
+    this.expanded = expanded;
+    this.options = options;
+    this.changed = changed;
+    this.changedDefault = changedDefault;
+  }
+}

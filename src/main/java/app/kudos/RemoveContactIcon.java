@@ -1,0 +1,38 @@
+package app.kudos;
+
+import a2.d3_2;
+
+import com.quaranix.bodenetoptiker.engage.android.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import wf.q2_2;
+
+/**
+ * Draws the grey close icon with the description "Remove Contact", tinted black.
+ */
+public final class RemoveContactIcon implements Function2 {
+    public static final RemoveContactIcon INSTANCE = new RemoveContactIcon();
+
+    public RemoveContactIcon() {
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        c2.n_2 composer = (c2.n_2) composerArg;
+        // When the low two bits of the changed flags are 2 and the composer reports skipping,
+        // nothing is redrawn.
+        if ((((Number) changedArg).intValue() & 3) == 2) {
+            c2.r_2 composerImpl = (c2.r_2) composer;
+            boolean skipping = composerImpl.A();
+            if (skipping) {
+                composerImpl.P();
+                return Unit.INSTANCE;
+            }
+        }
+        d3_2.a(q2_2.r(R.drawable.ic_close_grey, composer, 6), "Remove Contact", null,
+                com.bumptech.glide.d_2.l(R.color.black, composer), composer, 48, 4);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,97 @@
+package app.kudos;
+
+import a2.v7_2;
+
+import com.quaranix.bodenetoptiker.engage.android.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import theme.AppTextStyles;
+
+/**
+ * The kind is chosen only by constructor argument order. (texts, active) gives kind 1, the submit
+ * label; (active, texts) gives kind 0, the title. Swapping the arguments changes what is drawn.
+ */
+public final class StatusText implements Function2 {
+    public final int kind;
+    public final PollTexts texts;
+    public final boolean active;
+
+    public StatusText(PollTexts texts, boolean active) {
+        this.kind = 1;
+        this.texts = texts;
+        this.active = active;
+    }
+
+    public StatusText(boolean active, PollTexts texts) {
+        this.kind = 0;
+        this.active = active;
+        this.texts = texts;
+    }
+
+    public final void renderLabel(c2.n_2 scope, int changed) {
+        int kind = this.kind;
+        boolean active = this.active;
+        PollTexts texts = this.texts;
+        switch (kind) {
+            case 0:
+                if ((changed & 3) == 2) {
+                    c2.r_2 composer = (c2.r_2) scope;
+                    if (composer.A()) {
+                        composer.P();
+                        return;
+                    }
+                }
+                // When active, editTitle is shown instead of title.
+                v7_2.b(active ? texts.editTitle : texts.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        false, 0, 0, null,
+                        v3.k0_2.a(0, 16777211, 0L, 0L, 0L, 0L, null, AppTextStyles.messageTime, null, a4.d0_2.S,
+                                null),
+                        scope, 0, 0, 65534);
+                return;
+            default: {
+                if ((changed & 3) == 2) {
+                    c2.r_2 composer = (c2.r_2) scope;
+                    if (composer.A()) {
+                        composer.P();
+                        return;
+                    }
+                }
+                String label = texts.submitLabel;
+                c2.r_2 composerImpl;
+                int colorRes;
+                // An active label uses the action color; otherwise it uses the disabled text
+                // color.
+                if (active) {
+                    composerImpl = (c2.r_2) scope;
+                    composerImpl.V(1807494123);
+                    colorRes = R.color.action_color;
+                } else {
+                    composerImpl = (c2.r_2) scope;
+                    composerImpl.V(1807495453);
+                    colorRes = R.color.disabled_text_color;
+                }
+                long color = com.bumptech.glide.d_2.l(colorRes, composerImpl);
+                composerImpl.r(false);
+                v7_2.b(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        AppTextStyles.messageTime, scope, 0, 1572864, 65530);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object changed) {
+        Unit unit = Unit.INSTANCE;
+        // Both branches call renderLabel; the actual choice by kind happens inside renderLabel.
+        switch (kind) {
+            case 0:
+                renderLabel((c2.n_2) scope, ((Number) changed).intValue());
+                return unit;
+            default:
+                renderLabel((c2.n_2) scope, ((Number) changed).intValue());
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.quaranix.messenger.android.feature.home.homepages
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import content.HomepageRepository
+import core.FeatureManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import repository.AnalyticsEventRepository
+import repository.TranslationsRepository
+import repository.WidgetRepository
+
+class HomepageViewModel(
+    private val widgetRepository: WidgetRepository,
+    private val coroutineCtx: CoroutineContext,
+    private val translationsRepository: TranslationsRepository,
+    private val featureManager: FeatureManager,
+    private val analyticsEventRepository: AnalyticsEventRepository,
+    private val homepageRepository: HomepageRepository,
+    savedStateHandle: SavedStateHandle
+) : ViewModel(), CoroutineScope {
+
+    private val homepageId = savedStateHandle.get<String>("homepageId")
+    private val job = Job()
+    private var loaded = false
+
+    /**
+     * The injected context is combined with this class's own Job, so coroutines launched on this
+     * scope share one parent.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    internal val loadingState = MutableLiveData(false)
+    internal val widgetsLiveData = MediatorLiveData<List<Any>>()
+    /**
+     * Emissions from the repository are routed here, not straight into widgetsLiveData.
+     */
+    private val widgetsSourceLiveData = MediatorLiveData<List<Any>>()
+    internal val errorState = MutableLiveData<Any>()
+    internal val pageState = MutableLiveData<Any>()
+
+    private val openedAtMillis = System.currentTimeMillis()
+
+    fun loadWidgets(forceRefresh: Boolean) {
+        // Without forceRefresh, only the first call loads. loaded is set once the loads have been
+        // started, whether or not they succeed.
+        if (forceRefresh || !loaded) {
+            // With no homepageId, no widget source is added, but the page load still runs.
+            homepageId?.let { pageId ->
+                widgetsLiveData.addSource(
+                    widgetRepository.getWidgets(
+                        pageId,
+                        "landing-page",
+                        "landing-page",
+                        forceRefresh
+                    )
+                        .asLiveData()
+                )
+                { widgetsSourceLiveData.value = it }
+            }
+            viewModelScope.launch { loadPage() }
+
+            loaded = true
+        }
+    }
+
+}

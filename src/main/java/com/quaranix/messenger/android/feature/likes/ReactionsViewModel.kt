@@ -1,0 +1,80 @@
+package com.quaranix.messenger.android.feature.likes
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import base.BaseViewModel
+import base.FeatureManager
+import bi.l_2
+import callback.ReactionsBoundaryCallback
+import com.quaranix.bodenetoptiker.engage.android.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import l1.v0_2
+import mapping.LikeEntityMapper
+import model.LikeTarget
+import o.b_2
+import repository.LikesRepository
+import repository.TranslationsRepository
+import x8.j0_2
+import x8.j4_2
+import x8.q1_2
+import x8.z6_2
+
+class ReactionsViewModel(
+	val coroutineCtx: CoroutineContext,
+	val repository: LikesRepository,
+	featureManager: FeatureManager,
+	translationsRepository: TranslationsRepository,
+	savedStateHandle: SavedStateHandle,
+) : BaseViewModel(translationsRepository), CoroutineScope {
+	val job: CompletableJob = Job()
+
+	/**
+	 * A missing argument becomes an empty string rather than null, so the query below always gets
+	 * two non-null values to bind.
+	 */
+	private val targetId = savedStateHandle.get<String>("key_id").orEmpty()
+	private val targetType = savedStateHandle.get<String>("key_type").orEmpty()
+
+	private val targetKey = LikeTarget(targetId, targetType)
+
+	val reactions: LiveData<*>
+
+	init {
+		// Likes of the target, newest first, paged by 20
+		val likesDao = repository.database.likesDao()
+		// The two ? placeholders are bound by 1-based position: targetId fills the first,
+		// targetType the second. Reordering the WHERE clause means swapping these.
+		val query = l_2.S(2, "SELECT * FROM likesEntity WHERE targetId = ? AND targetType = ? ORDER BY created DESC")
+		query.n(1, targetId)
+		query.n(2, targetType)
+		val dataSourceFactory = j0_2(likesDao, query, 6).F(LikeEntityMapper(10))
+		val configBuilder = j4_2()
+		configBuilder.b(20)
+		val config = configBuilder.a()
+		val fetchDispatcher = b_2.d.asCoroutineDispatcher()
+		val boundaryCallback = ReactionsBoundaryCallback(this, 5)
+		val pagingSourceFactory = z6_2(fetchDispatcher, v0_2(22, fetchDispatcher, dataSourceFactory))
+		val notifyDispatcher = b_2.c.asCoroutineDispatcher()
+		reactions = q1_2(GlobalScope, config, boundaryCallback, pagingSourceFactory, notifyDispatcher, fetchDispatcher)
+
+		// The refresh starts once the paged LiveData exists and is a child of job, so cancelling
+		// job also cancels it.
+		launch {
+			repository.refreshLikes(targetKey)
+		}
+	}
+
+	val permissionSubtitle = translate(R.string.shared_no_permission_subtitle)
+
+	/**
+	 * Every coroutine launched from this scope runs on coroutineCtx under job.
+	 */
+	override val coroutineContext: CoroutineContext
+		get() = coroutineCtx + job
+}
