@@ -1,0 +1,4 @@
+package logapi
+
+/** A named tag a log call can carry. */
+interface LogMarker

@@ -1,0 +1,4 @@
+package loggers
+
+/** The logger that queued events are replayed to, by name. */
+class TargetLogger(val name: String)

@@ -1,0 +1,4 @@
+package logging
+
+/** A recorded log call; LogEvent holds its parts. */
+interface LoggingEvent

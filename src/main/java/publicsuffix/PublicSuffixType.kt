@@ -1,0 +1,3 @@
+package publicsuffix
+
+enum class PublicSuffixType { UNKNOWN, ICANN, PRIVATE }
