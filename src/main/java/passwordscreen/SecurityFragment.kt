@@ -36,7 +36,7 @@ class SecurityFragment : BaseFragment(R.layout.fragment_security, 29) {
                 optionContainer.setOnClickListener(PasscodeClickListener(this@SecurityFragment, 0))
                 // When app lock is enforced, the on/off option is hidden so the passcode cannot be
                 // switched off here, while the change option still follows the enabled state.
-                if (sharedPrefsStorage.isAppLockEnforced()) {
+                if (sharedPrefsStorage.isAppLockRestricted()) {
                     optionContainer.isGone = true
                 }
             }
@@ -54,7 +54,7 @@ class SecurityFragment : BaseFragment(R.layout.fragment_security, 29) {
             // availability again.
             biometricsDescriptionTextView.isVisible = computeSwitchVisibility() == View.VISIBLE
             biometricsSwitch.visibility = computeSwitchVisibility()
-            biometricsSwitch.isChecked = sharedPrefsStorage.isBiometricEnabled()
+            biometricsSwitch.isChecked = sharedPrefsStorage.isBiometricUnlockEnabled()
             biometricsSwitch.setOnCheckedChangeListener(SwitchCheckedListener(this@SecurityFragment, 1))
         }
     }

@@ -1,5 +1,7 @@
 package app.prefs
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import unnamed.MigrationUtils
 
 /**
@@ -8,19 +10,19 @@ import unnamed.MigrationUtils
  */
 class Migration17To18(
   private val preferencesStorage: PreferencesStorage,
-) : e9.a_2(
+) : Migration(
   17,
   18,
 ) {
 
-  override fun a(db: j9.b_2) {
-    db.m("CREATE TABLE IF NOT EXISTS attachment_download_temp (`id` TEXT NOT NULL, `downloadId` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `attachment`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+  override fun migrate(db: SupportSQLiteDatabase) {
+    db.execSQL("CREATE TABLE IF NOT EXISTS attachment_download_temp (`id` TEXT NOT NULL, `downloadId` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`id`) REFERENCES `attachment`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
     // SELECT * needs the old and new tables to have the same columns in the same order, or values
     // land in the wrong column or the insert fails.
-    db.m("INSERT INTO attachment_download_temp SELECT * FROM attachment_download")
+    db.execSQL("INSERT INTO attachment_download_temp SELECT * FROM attachment_download")
     // Drop the old table only after its rows are copied, and before the rename, because the rename
     // needs the name to be free.
-    db.m("DROP TABLE attachment_download")
+    db.execSQL("DROP TABLE attachment_download")
     // Indexes are created after the rename. Dropping the old table also drops its indexes, so the
     // same index names are free to reuse.
     MigrationUtils.execAll(
@@ -82,8 +84,8 @@ class Migration17To18(
       "INSERT INTO unread_message_count_temp SELECT * FROM unread_message_count",
     )
     // The last table follows the same create, copy, drop, rename order as the others.
-    db.m("DROP TABLE unread_message_count")
-    db.m("ALTER TABLE unread_message_count_temp RENAME TO unread_message_count")
+    db.execSQL("DROP TABLE unread_message_count")
+    db.execSQL("ALTER TABLE unread_message_count_temp RENAME TO unread_message_count")
 
     // Runs after every table is rebuilt, so stored channel sync markers are removed once the new
     // schema is in place.

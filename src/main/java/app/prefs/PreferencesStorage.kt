@@ -22,12 +22,15 @@ class PreferencesStorage(
   private val preferences: SharedPreferences = sharedPreferences
   private val settings = ah.g_2(preferences)
 
+  /** The typed settings store behind this class, for settings it has no accessor for. */
+  val preferenceStore get() = settings
+
   private val userIdObservable =
     c0.l_2(sharedPreferences, "userId", "", ah.h_2.a, settings.b).f
   private val clientIdObservable =
     c0.l_2(sharedPreferences, "client_id", "", ah.h_2.a, settings.b).f
   private val globalPermissionsObservable =
-    settings.e("global_permissions").f as ro.h_2<Set<String>>
+    settings.e("global_permissions").f as io.reactivex.Observable<Set<String>>
 
   /**
    * Emits a copy of the stored global permission set on each change, so callers never hold the
@@ -48,7 +51,7 @@ class PreferencesStorage(
     { permissions: Set<String> ->
       val mappedValues = HashMap(PermissionMapper.getIosToAndroidMap())
       // Android permission names map to themselves
-      PermissionMapper.getAndroidToIosMap().values.forEach {
+      PermissionMapper.getAndroidToIosMap().keys.forEach {
         mappedValues[it] = it
       }
       // A name that is a key of either map is replaced by its entry in mappedValues.

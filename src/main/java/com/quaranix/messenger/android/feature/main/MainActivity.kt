@@ -13,8 +13,6 @@ import i.q0_2
 import kotlinx.coroutines.launch
 import lx.c_2
 import navigation.AppNavigator
-import preference.PreferenceEntry
-import prefs.StringConverter
 import repository.TranslationsRepository
 import startup.StartupNavigator
 import app.prefs.PreferencesStorage
@@ -43,7 +41,7 @@ class MainActivity : BaseActivity() {
 		// A missing intent URI is stored as the text "null", not as an empty string.
 		val deepLink = intent.data.toString()
 		val preferenceStore = storage.preferenceStore
-		PreferenceEntry(preferenceStore.preferences, "key_deep_link", "", StringConverter.instance, preferenceStore.scope).set(deepLink)
+		c0.l_2(preferenceStore.a, "key_deep_link", "", ah.h_2.a, preferenceStore.b).u(deepLink)
 		// Fall back to the previously used domain, then to the bundled instance URL
 		if (appSettings().domain().isEmpty() &&
 				(BaseUrls.readPreference(appSettings().preferences, "previous_domain", "", "get(...)") as String).isNotEmpty()
@@ -63,7 +61,7 @@ class MainActivity : BaseActivity() {
 		// non-empty branch runs that choice inside a coroutine.
 		if (appSettings().domain().isNotEmpty()) {
 			d_2.v(this).launch {
-				if (sharedPrefsStorage.needsTermsAcceptance()) {
+				if (sharedPrefsStorage.isLoggedInAndTermsAgreed()) {
 					val navigator = navigator()
 					navigator.navigate(Intent(navigator.context, AcceptTermsActivity::class.java))
 				} else {
@@ -71,7 +69,7 @@ class MainActivity : BaseActivity() {
 				}
 			}
 		} else {
-			if (sharedPrefsStorage.needsTermsAcceptance()) {
+			if (sharedPrefsStorage.isLoggedInAndTermsAgreed()) {
 				val navigator = navigator()
 				navigator.navigate(Intent(navigator.context, AcceptTermsActivity::class.java))
 			} else {

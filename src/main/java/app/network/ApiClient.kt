@@ -1,0 +1,3 @@
+package app.network
+
+class ApiClient

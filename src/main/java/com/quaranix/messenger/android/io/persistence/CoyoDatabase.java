@@ -1,0 +1,42 @@
+package com.quaranix.messenger.android.io.persistence;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.quaranix.messenger.android.io.persistence.data.Attachment;
+import com.quaranix.messenger.android.io.persistence.data.AttachmentDownload;
+import com.quaranix.messenger.android.io.persistence.data.AttachmentUpload;
+import com.quaranix.messenger.android.io.persistence.data.Channel;
+import com.quaranix.messenger.android.io.persistence.data.ChannelContact;
+import com.quaranix.messenger.android.io.persistence.data.ChannelDraft;
+import com.quaranix.messenger.android.io.persistence.data.Contact;
+import com.quaranix.messenger.android.io.persistence.data.FileUpload;
+import com.quaranix.messenger.android.io.persistence.data.Message;
+import com.quaranix.messenger.android.io.persistence.data.MessageAttachment;
+import com.quaranix.messenger.android.io.persistence.data.SendChannelRead;
+import com.quaranix.messenger.android.io.persistence.data.UnreadMessageCount;
+
+import app.prefs.Migration17To18;
+import app.prefs.PreferencesStorage;
+
+/** The app's one local database. */
+@Database(
+        entities = {
+                Attachment.class, AttachmentDownload.class, AttachmentUpload.class, Channel.class,
+                ChannelContact.class, ChannelDraft.class, Contact.class, FileUpload.class, Message.class,
+                MessageAttachment.class, SendChannelRead.class, UnreadMessageCount.class},
+        version = 18,
+        exportSchema = false)
+public abstract class CoyoDatabase extends RoomDatabase {
+
+    public static final String NAME = "coyo.db";
+
+    public static CoyoDatabase create(Context context, PreferencesStorage preferencesStorage) {
+        return Room.databaseBuilder(context, CoyoDatabase.class, NAME)
+                .addMigrations(new Migration17To18(preferencesStorage))
+                .build();
+    }
+}

@@ -1,0 +1,13 @@
+package com.quaranix.messenger.android.io.persistence.data;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "attachment")
+public class Attachment {
+
+    @PrimaryKey
+    @NonNull
+    public String id = "";
+}

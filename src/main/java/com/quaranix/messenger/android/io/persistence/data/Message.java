@@ -1,0 +1,13 @@
+package com.quaranix.messenger.android.io.persistence.data;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "message")
+public class Message {
+
+    @PrimaryKey
+    @NonNull
+    public String id = "";
+}
