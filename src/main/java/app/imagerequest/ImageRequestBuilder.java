@@ -33,7 +33,7 @@ import transition.TransitionFactory;
 import util.RequestDefaults;
 import util.RequestUtils;
 
-import zt.x_2;
+import okhttp3.Headers;
 
 /**
  * Mutable builder for ImageRequest. A null or 0 field means "unset", and build() then takes the
@@ -55,7 +55,7 @@ public final class ImageRequestBuilder {
     public DecoderFactory decoderFactory;
     public final List transformations;
     public final TransitionFactory transitionFactory;
-    public final x_2 headers;
+    public final Headers.Builder headers;
     public final Map tags;
     public final boolean allowConversionToBitmap;
     public final Boolean allowHardware;
@@ -152,7 +152,7 @@ public final class ImageRequestBuilder {
         this.decoderFactory = request.decoderFactory;
         this.transformations = request.transformations;
         this.transitionFactory = defined.transitionFactory;
-        this.headers = request.headers.f();
+        this.headers = request.headers.newBuilder();
         // Tags and parameters are copied into new mutable maps, so edits on this builder do not
         // reach the source request.
         this.tags = MapsKt.toMutableMap(request.tags.tagMap);
@@ -217,10 +217,10 @@ public final class ImageRequestBuilder {
         TransitionFactory transitionFactory = this.transitionFactory;
         TransitionFactory resolvedTransitionFactory =
                 transitionFactory == null ? this.defaults.transitionFactory : transitionFactory;
-        x_2 headers = this.headers;
-        zt.y_2 builtHeaders;
+        Headers.Builder headers = this.headers;
+        Headers builtHeaders;
         if (headers != null) {
-            builtHeaders = headers.d();
+            builtHeaders = headers.build();
         } else {
             builtHeaders = null;
         }

@@ -1,0 +1,4 @@
+package app.imagerequest
+
+/** The data of a request that was given none. */
+object PasswordComplexity

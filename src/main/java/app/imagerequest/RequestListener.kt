@@ -1,0 +1,4 @@
+package app.imagerequest
+
+/** Told of a request's start, success and failure. */
+interface RequestListener

@@ -1,0 +1,4 @@
+package decode
+
+/** Makes the decoder for a fetched image. */
+interface DecoderFactory

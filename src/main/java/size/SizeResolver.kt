@@ -1,0 +1,4 @@
+package size
+
+/** Tells the size an image is loaded at. */
+interface SizeResolver

@@ -1,0 +1,4 @@
+package transition
+
+/** Makes the transition an image is shown with. */
+interface TransitionFactory
