@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.core.content.FileProvider
 
-import com.onbyrd.common.ui.activity.BaseActivity
+import base.BaseActivity
 
 import java.io.File
 

@@ -27,16 +27,16 @@ import app.links.ActiveChannel
 import app.links.ImageCompressor
 import app.links.SyncScheduler
 import app.links.TimeTracker
-import app.links.Uniqueable
+import utils.Uniqizer as Uniqueable
 import app.logging.LogTree
 import app.logtrees.Tree
 import app.network.ConnectivityInfo
 import app.network.NetworkStatus
 import app.prefs.PreferencesStorage
-import app.sync.FileUploader
+import remote.FileUploader
 import app.sync.MimeTypeGuesser
 import app.sync.ModelSyncer
-import app.sync.UploadQueue
+import remote.FileUploader as UploadQueue
 import app.timetracking.TimeTrackingRepository
 import app.viewmodelfactory.MediaPlaybackServiceStarter
 import app.viewmodelfactory.ServiceStarter

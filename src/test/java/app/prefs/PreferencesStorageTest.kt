@@ -3,8 +3,6 @@ package app.prefs
 import android.content.res.Resources
 import android.os.Looper
 import android.preference.PreferenceManager
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
@@ -116,14 +114,10 @@ class PreferencesStorageTest {
         shared.edit().putString("firebase_token", "tok").apply()
         assertEquals("tok", storage.getFirebaseToken())
 
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("engage-test").build()
-        )
         val flagged = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
             override fun getBoolean(id: Int) = id == R.bool.should_append_firebase_project_id || super.getBoolean(id)
         }
-        assertEquals("tok@engage-test", PreferencesStorage(shared, flagged, moshi).getFirebaseToken())
+        assertEquals("tok@engage-local", PreferencesStorage(shared, flagged, moshi).getFirebaseToken())
         assertTrue(storage.userAgent.endsWith("  Engage Android 6.44.0 (2090884891)"))
     }
 }

@@ -16,7 +16,7 @@ import navigation.AppNavigator
 import repository.TranslationsRepository
 import startup.StartupNavigator
 import app.prefs.PreferencesStorage
-import ui.BaseActivity
+import base.BaseActivity
 
 class MainActivity : BaseActivity() {
 	lateinit var deepLinkHandler: DeepLinkHandler

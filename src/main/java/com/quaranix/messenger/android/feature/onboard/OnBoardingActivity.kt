@@ -8,7 +8,7 @@ import delegates.ViewBindingDelegateFactory
 import handlers.OnBoardingEventHandler
 import observers.EventObserver
 import app.prefs.PreferencesStorage
-import ui.BaseActivity
+import base.BaseActivity
 
 class OnBoardingActivity : BaseActivity(R.layout.activity_on_boarding) {
 	private val viewModel by viewModels<OnboardingViewModel>()

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.apps.wikis
 import android.os.Bundle
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
-import pc.BaseActivity
+import base.BaseActivity
 import sc.WikiAppActivityCallback
 import sc.WikiFragment
 

@@ -11,7 +11,7 @@ import je.BiometricPromptCoroutine
 import jo.LinkHandler
 import oc.openUrl
 import pa.Navigator
-import pc.BaseActivity
+import base.BaseActivity
 import app.links.BaseUrlResolver
 import vc.KudosActionListener
 import kotlin.LazyThreadSafetyMode

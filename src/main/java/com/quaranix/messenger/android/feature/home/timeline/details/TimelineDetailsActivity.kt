@@ -50,7 +50,7 @@ import oc.showCommentThread
 
 import od.SheetCallback
 
-import pc.BaseActivity
+import base.BaseActivity
 
 import sc.ReplyAction
 

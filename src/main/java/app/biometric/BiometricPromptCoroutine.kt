@@ -1,0 +1,4 @@
+package app.biometric
+
+/** Schedules the background sync work. */
+class BiometricPromptCoroutine

@@ -1,0 +1,6 @@
+package app.context
+
+import android.content.Context
+
+/** Holds the application context. */
+class ContextHolder(val context: Context)

@@ -1,0 +1,4 @@
+package app.io
+
+/** File and stream helpers. */
+class IoUtils

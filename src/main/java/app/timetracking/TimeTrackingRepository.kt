@@ -1,0 +1,4 @@
+package app.timetracking
+
+/** The user's time tracking entries. */
+class TimeTrackingRepository

@@ -1,0 +1,71 @@
+package app.viewmodelfactory
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Resources
+import app.auth.AuthenticatorType
+import app.biometric.BiometricPromptCoroutine
+import app.context.ContextHolder
+import app.coroutines.CoroutineDispatchers
+import app.di.ApplicationModule
+import app.module.AppModule
+import app.prefs.PreferencesStorage
+import app.sync.ModelSyncer
+import app.timetracking.TimeTrackingRepository
+import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import core.FeatureManager
+import errors.ErrorHandler
+import remote.RestClient
+import remote.SessionRepository
+import repository.TranslationsRepository
+import utils.MixpanelManager
+import utils.Uniqizer
+
+/** The app's object graph: one of each singleton, made by AppModule's providers where one exists. */
+class AppComponent(application: CoyoApplication) {
+
+    private val module = ApplicationModule()
+
+    val context: Context = AppModule.provideContext(ContextHolder(application))
+    val resources: Resources = AppModule.provideResources(module, context)
+    val sharedPreferences: SharedPreferences = AppModule.provideDefaultSharedPreferences(module, context)
+    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    val preferencesStorage: PreferencesStorage = AppModule.provideSharedPrefsStorage(module, sharedPreferences, resources, moshi)
+    val database: CoyoDatabase by lazy { CoyoDatabase.create(context, preferencesStorage) }
+
+    val coroutineDispatchers = CoroutineDispatchers()
+    val ioUtils = AppModule.provideIoUtils(module)
+    val fileRepository by lazy {
+        AppModule.provideFileRepository(module, context, ioUtils, preferencesStorage, database, coroutineDispatchers)
+    }
+    val cacheDir: String = AppModule.provideCacheDir(module, context)
+    val imageCompressor = AppModule.provideImageCompressor(module, context)
+    val mimeTypeGuesser = AppModule.provideMimeTypeGuesser(module)
+    val uniqizer = Uniqizer()
+    val fileUploader = AppModule.provideFileUploader(module, context, uniqizer, mimeTypeGuesser)
+    val timeTracker = AppModule.provideTimeTracker(module)
+    val networkStatus = AppModule.provideNetworkStatus(module, context)
+    val serviceStarter = AppModule.provideServiceStarter(module, context, preferencesStorage)
+    val mediaPlaybackServiceStarter = AppModule.provideMediaPlaybackServiceStarter(module, context)
+    val activeChannel = AppModule.provideActiveChannel(module)
+    val syncScheduler = AppModule.provideSyncScheduler(
+        module, serviceStarter, BiometricPromptCoroutine(), activeChannel, ModelSyncer(), fileUploader,
+        preferencesStorage, TimeTrackingRepository(), uniqizer, mediaPlaybackServiceStarter,
+    )
+
+    val mixpanel by lazy { AppModule.provideMixpanel(module, context) }
+    val crashReporter by lazy { AppModule.provideCrashReporter(AuthenticatorType) }
+    val crashLogger by lazy { AppModule.provideCrashLogger(AuthenticatorType, crashReporter) }
+    val logTree by lazy { AppModule.provideLogTree(AuthenticatorType, crashLogger) }
+
+    val coyoApi by lazy { RestClient.create(context, preferencesStorage, moshi) }
+    val sessionRepository by lazy { SessionRepository(coyoApi, preferencesStorage) }
+
+    val translationsRepository = TranslationsRepository(resources)
+    val featureManager = FeatureManager(preferencesStorage)
+    val mixpanelManager by lazy { MixpanelManager(mixpanel) }
+    val errorHandler = ErrorHandler()
+}

@@ -1,0 +1,4 @@
+package utils
+
+/** Makes unique ids for local attachments. */
+class Uniqizer
