@@ -1,13 +1,18 @@
 package start
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import backend.Backend
+import com.quaranix.messenger.android.CoyoApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,26 +23,56 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command (README): launches a screen under Robolectric, prints its title and visible
- * texts, and saves a PNG of it.
- *   mvn -q test -Dtest=Start -Dscreen=<activity class> [-Dextras=key=value,key2=value2]
+ * The start command (README): starts stubs/backend and points the app's domain at it, then launches
+ * a screen under Robolectric (an activity, or a fragment hosted in one), or starts a service; prints
+ * the screen's title and visible texts, and saves a PNG of it.
+ *   mvn -q test -Dtest=Start [-Dscreen=<activity class> | -Dfragment=<class> | -Dservice=<class>]
+ *       [-Dextras=key=value,key2=value2]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
 
+    private fun property(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
+
     @Test
     fun start() {
-        val screen = System.getProperty("screen")?.takeIf { it.isNotBlank() }
-            ?: "com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity"
-        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), screen)
-        System.getProperty("extras").orEmpty().split(',').filter { '=' in it }.forEach {
-            intent.putExtra(it.substringBefore('='), it.substringAfter('='))
+        val backend = Backend.start()
+        CoyoApplication.instance.component.preferencesStorage.setDomain(backend.domain)
+        println("Backend: https://${backend.domain}/")
+        val extras = Bundle()
+        property("extras").orEmpty().split(',').filter { '=' in it }.forEach {
+            extras.putString(it.substringBefore('='), it.substringAfter('='))
         }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(screen) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+
+        property("service")?.let { service ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(service) as Class<Service>
+            val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), service).putExtras(extras)
+            Robolectric.buildService(type, intent).create().startCommand(0, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            println("Service started: $service")
+            backend.stop()
+            return
+        }
+
+        val activity = property("fragment")?.let { fragment ->
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            host.setTheme(com.quaranix.bodenetoptiker.engage.android.R.style.AppTheme)
+            val instance = host.supportFragmentManager.fragmentFactory.instantiate(host.classLoader, fragment)
+            instance.arguments = extras
+            host.supportFragmentManager.beginTransaction().replace(android.R.id.content, instance).commitNow()
+            host.title = fragment.substringAfterLast('.')
+            host
+        } ?: run {
+            val screen = property("screen") ?: "com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity"
+            val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), screen).putExtras(extras)
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(screen) as Class<Activity>
+            Robolectric.buildActivity(type, intent).setup().get()
+        }
         shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.javaClass.name
 
         val root = activity.window.decorView
         println("Screen: $screen")
@@ -50,6 +85,7 @@ class Start {
         png.absoluteFile.parentFile.mkdirs()
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved ${png.absolutePath}")
+        backend.stop()
     }
 
     private fun texts(view: View): List<String> = when {
