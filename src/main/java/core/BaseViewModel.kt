@@ -3,10 +3,53 @@ package core
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import app.prefs.PreferencesStorage
+import contacts.ContactRepository
+import remote.FileUploader
 import repository.TranslationsRepository
+import storage.AttachmentDaoWrapper
+import utils.FileHelper
+import utils.Uniqizer
+import kotlin.coroutines.CoroutineContext
 
-/** The base of the app's view models: the texts they show. */
+/**
+ * The base of the app's view models: the texts they show and, for those that send attachments,
+ * what attachments are made, stored and uploaded with.
+ */
 open class BaseViewModel(private val translationsRepository: TranslationsRepository) : ViewModel() {
+
+    protected var uniqizer: Uniqizer? = null
+    protected var fileUploader: FileUploader? = null
+    protected var attachmentDaoWrapper: AttachmentDaoWrapper? = null
+    protected var attachmentContext: CoroutineContext? = null
+    protected var fileHelper: FileHelper? = null
+
+    constructor(
+        uniqizer: Uniqizer,
+        fileUploader: FileUploader,
+        attachmentDaoWrapper: AttachmentDaoWrapper,
+        attachmentContext: CoroutineContext,
+        translationsRepository: TranslationsRepository,
+        fileHelper: FileHelper,
+    ) : this(translationsRepository) {
+        this.uniqizer = uniqizer
+        this.fileUploader = fileUploader
+        this.attachmentDaoWrapper = attachmentDaoWrapper
+        this.attachmentContext = attachmentContext
+        this.fileHelper = fileHelper
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        preferencesStorage: PreferencesStorage,
+        contactRepository: ContactRepository,
+        attachmentContext: CoroutineContext,
+        attachmentDaoWrapper: AttachmentDaoWrapper,
+        uniqizer: Uniqizer,
+        fileUploader: FileUploader,
+        translationsRepository: TranslationsRepository,
+        fileHelper: FileHelper,
+    ) : this(uniqizer, fileUploader, attachmentDaoWrapper, attachmentContext, translationsRepository, fileHelper)
 
     fun translation(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.k1_2;
 
 import app.analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
-import app.data.TranslationsRepository;
+import repository.TranslationsRepository;
 import app.links.BaseUrlResolver;
 import app.prefs.UserPreferences;
 import app.session.SessionScope;

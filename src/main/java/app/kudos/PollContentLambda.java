@@ -2,7 +2,7 @@ package app.kudos;
 
 import app.analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
-import app.data.TranslationsRepository;
+import repository.TranslationsRepository;
 import app.links.BaseUrlResolver;
 import app.poll.PollContentKt;
 import app.prefs.UserPreferences;

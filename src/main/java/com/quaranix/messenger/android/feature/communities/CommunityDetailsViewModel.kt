@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import repository.AnalyticsEventRepository
 import repository.CommunityRepository
 import repository.TranslationsRepository
-import util.MixpanelManager
+import utils.MixpanelManager
 import util.RefreshTrigger
 
 class CommunityDetailsViewModel(

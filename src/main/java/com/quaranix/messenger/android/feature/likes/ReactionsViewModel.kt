@@ -2,8 +2,8 @@ package com.quaranix.messenger.android.feature.likes
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
-import base.FeatureManager
+import core.BaseViewModel
+import core.FeatureManager
 import bi.l_2
 import callback.ReactionsBoundaryCallback
 import com.quaranix.bodenetoptiker.engage.android.R

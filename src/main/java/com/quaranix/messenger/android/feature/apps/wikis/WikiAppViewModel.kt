@@ -5,11 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.paging.LivePagedListBuilder
 import com.quaranix.bodenetoptiker.engage.android.R
-import hg.TranslationsRepository
+import repository.TranslationsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
-import oc.BaseViewModel
+import core.BaseViewModel
 import sc.WikiAppDataSourceFactory
 import sc.WikiAppRepository
 import wf.CommentableRepository

@@ -14,7 +14,7 @@ import hg.AnalyticsEventRepository
 import hg.CommunityRepository
 import hg.LikesRepository
 import hg.SocialReactionsRepository
-import hg.TranslationsRepository
+import repository.TranslationsRepository
 import hg.WidgetRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -23,11 +23,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import mg.ErrorHandler
-import oc.BaseViewModel
-import oc.FeatureManager
+import errors.ErrorHandler
+import core.BaseViewModel
+import core.FeatureManager
 import sc.WikiAppRepository
-import app.links.MixpanelManager
+import utils.MixpanelManager
 import app.links.combineLatest
 import timber.log.Timber
 import wf.AppsRepository

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import analytics.MixpanelManager
+import utils.MixpanelManager
 import com.quaranix.bodenetoptiker.engage.android.R
 import contacts.ContactRepository
 import content.NewsRepository

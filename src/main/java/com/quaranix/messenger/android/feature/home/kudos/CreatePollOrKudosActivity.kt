@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelLazy
 import app.viewmodelfactory.PermissionChecker
-import hg.TranslationsRepository
+import repository.TranslationsRepository
 import javax.inject.Inject
 import je.BiometricPromptCoroutine
 import jo.LinkHandler

@@ -2,13 +2,13 @@ package com.quaranix.messenger.android.feature.home.menunavigations
 
 import ad.LogoutUseCase
 import com.quaranix.bodenetoptiker.engage.android.R
-import hg.TranslationsRepository
+import repository.TranslationsRepository
 import hg.Translator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
-import oc.BaseViewModel
-import oc.FeatureManager
+import core.BaseViewModel
+import core.FeatureManager
 import ro.Scheduler
 import app.links.ContactDao
 import uo.CompositeDisposable

@@ -9,7 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
-import base.BaseViewModel
+import core.BaseViewModel
 
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -22,14 +22,14 @@ import dao.NewsDao
 import data.JitTranslationRepository
 import data.LikesRepository
 import data.SocialReactionsRepository
-import data.TranslationsRepository
+import repository.TranslationsRepository
 
 import domain.CommentableRepository
 import domain.CommentsInteractor
 
 import errors.ErrorHandler
 
-import features.FeatureManager
+import core.FeatureManager
 
 import kotlin.coroutines.CoroutineContext
 

@@ -10,14 +10,14 @@ import androidx.lifecycle.viewModelScope
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 
-import data.TranslationsRepository
+import repository.TranslationsRepository
 
 import domain.AppsRepository
 import domain.HomepageRepositoryImpl
 
 import feed.FeedTab
 
-import features.FeatureManager
+import core.FeatureManager
 
 import kotlin.coroutines.CoroutineContext
 

@@ -1,0 +1,4 @@
+package contacts
+
+/** The users the app knows. */
+class ContactRepository

@@ -1,0 +1,4 @@
+package storage
+
+/** The local records of attachments, over the database. */
+class AttachmentDaoWrapper

@@ -1,0 +1,4 @@
+package target
+
+/** Where a loaded image goes. */
+interface Target

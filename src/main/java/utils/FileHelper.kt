@@ -1,0 +1,4 @@
+package utils
+
+/** Reads the files the user picks. */
+class FileHelper
