@@ -29,10 +29,9 @@ public final class QueueingLogger implements LoggerApi {
         this.events.add(logEvent);
     }
 
-    // Always records the fixed removal message; the given format is not used
     @Override
     public final void debug(String str, Object obj) {
-        enqueue(4, "Removing {}", new Object[]{obj}, null);
+        enqueue(4, str, new Object[]{obj}, null);
     }
 
     @Override

@@ -24,7 +24,7 @@ class QueueingLoggerTest {
         logger.trace("tick")
 
         assertEquals(listOf(1, 2, 3, 4, 5), events.map { it.level })
-        assertEquals(listOf("failed", "slow", "started", "Removing {}", "tick"), events.map { it.message })
+        assertEquals(listOf("failed", "slow", "started", "Dropping {}", "tick"), events.map { it.message })
         val error = events.first()
         assertSame(failure, error.throwable)
         assertSame(target, error.logger)

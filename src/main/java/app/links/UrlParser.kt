@@ -164,8 +164,8 @@ object UrlParser {
     // Last path segment, without the query part.
     fun getLastSegment(url: String?): String {
         if (url == null || url.isEmpty()) return ""
-        val lastSlashIndex = url.lastIndexOf("/")
-        val end = if (url.contains("?")) url.lastIndexOf("?") else url.length
+        val end = if (url.contains("?")) url.indexOf("?") else url.length
+        val lastSlashIndex = url.lastIndexOf("/", end - 1)
         // Without any "/" the start is 0; e.g. ".../docs/file?x=1" gives "file".
         return url.substring(lastSlashIndex + 1, end)
     }

@@ -270,7 +270,7 @@ class PreferencesStorage(
   fun addCookie(newCookie: String) {
     val newCookieName = newCookie.substringBefore("=")
     val cookies = getCookies().toMutableSet()
-    cookies.removeAll { cookie -> cookie.startsWith(newCookieName) }
+    cookies.removeAll { cookie -> cookie.substringBefore("=") == newCookieName }
     cookies.add(newCookie)
     settings.e("cookies").u(cookies.toSet())
   }

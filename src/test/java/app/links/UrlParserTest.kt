@@ -19,6 +19,7 @@ class UrlParserTest {
         assertEquals("launch", UrlParser.getEventId("$base/events/launch/"))
         assertEquals(listOf("a", "b"), UrlParser.getFileSegments("$base/files/a/b/c"))
         assertEquals("file", UrlParser.getLastSegment("$base/docs/file?x=1"))
+        assertEquals("3d9f", UrlParser.getLastSegment("$base/files/3d9f?return=/pages/hr"))
         assertEquals("", UrlParser.getSpaceKey(null))
 
         val post = UrlParser.parseBlogPost("$base/pages/team/apps/blog/news/view/42ab#c")

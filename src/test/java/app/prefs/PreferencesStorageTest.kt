@@ -50,8 +50,9 @@ class PreferencesStorageTest {
     fun aNewCookieReplacesThoseOfItsName() {
         storage.addCookie("sid=old")
         storage.addCookie("lang=de")
+        storage.addCookie("sidHint=eu")
         storage.addCookie("sid=new")
-        assertEquals(setOf("lang=de", "sid=new"), storage.getCookies().toSet())
+        assertEquals(setOf("lang=de", "sidHint=eu", "sid=new"), storage.getCookies().toSet())
     }
 
     @Test
