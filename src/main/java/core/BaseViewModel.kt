@@ -54,4 +54,6 @@ open class BaseViewModel(private val translationsRepository: TranslationsReposit
     fun translation(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
 
     fun translate(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
+
+    fun string(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
 }

@@ -21,7 +21,13 @@ import javax.net.ssl.SSLContext
 class Backend private constructor(private val server: HttpsServer, private val data: Data) {
 
     class User(val id: String, val username: String, val password: String, val displayName: String)
-    class Data(val users: List<User>)
+    class Community(
+        val id: String, val slug: String, val displayName: String, val description: String,
+        val isPublic: Boolean, val restricted: Boolean = false,
+        /** User id to membership status (APPROVED, INVITED, PENDING); absent means NONE. */
+        val members: MutableMap<String, String> = mutableMapOf(),
+    )
+    class Data(val users: List<User>, val communities: List<Community> = emptyList())
     class Credentials(val username: String?, val password: String?)
 
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
@@ -29,14 +35,79 @@ class Backend private constructor(private val server: HttpsServer, private val d
     /** Signed-in sessions: access token to user id. */
     val sessions = ConcurrentHashMap<String, String>()
 
+    /** The community visits received: id or slug, opened and closed times. */
+    val visits = mutableListOf<Map<String, Any?>>()
+
+    /** Every request received, as "METHOD /path?query". */
+    val requests = mutableListOf<String>()
+
     /** What the app's domain setting is to hold to reach this server. */
     val domain: String get() = "localhost:${server.address.port}"
 
     fun stop() = server.stop(0)
 
+    fun community(idOrSlug: String) = data.communities.first { it.id == idOrSlug || it.slug == idOrSlug }
+
     private fun route() {
         server.createContext("/web/auth/login") { exchange -> handle(exchange) { login(exchange) } }
+        server.createContext("/web/communities") { exchange -> handle(exchange) { communities(exchange) } }
+        server.createContext("/web/analytics/community-visits") { exchange ->
+            handle(exchange) {
+                val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
+                val visit = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
+                synchronized(visits) { visits += visit.mapKeys { it.key as String } + ("userId" to user.id) }
+                reply(exchange, 201, emptyMap<String, Any>())
+            }
+        }
     }
+
+    private fun user(exchange: HttpExchange): User? {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        return data.users.firstOrNull { it.id == sessions[token] }
+    }
+
+    /**
+     * GET /web/communities?type=JOINED|INVITATIONS|ALL, GET /web/communities/{idOrSlug},
+     * PUT and DELETE /web/communities/{id}/membership, DELETE /web/communities/{id}/invitation.
+     */
+    private fun communities(exchange: HttpExchange) {
+        val user = user(exchange) ?: return reply(exchange, 401, mapOf("error" to "unauthorized"))
+        val path = exchange.requestURI.path.removePrefix("/web/communities").trim('/').split('/').filter { it.isNotEmpty() }
+        if (path.isEmpty()) {
+            val type = exchange.requestURI.query?.substringAfter("type=", "")?.substringBefore('&')
+            val listed = when (type) {
+                "JOINED" -> data.communities.filter { it.members[user.id] == "APPROVED" }
+                "INVITATIONS" -> data.communities.filter { it.members[user.id] == "INVITED" }
+                "ALL" -> data.communities
+                else -> return reply(exchange, 400, mapOf("error" to "unknown_type"))
+            }
+            return reply(exchange, 200, listed.map { view(it, user) })
+        }
+        val community = data.communities.firstOrNull { it.id == path[0] || it.slug == path[0] }
+            ?: return reply(exchange, 404, mapOf("error" to "not_found"))
+        val status = community.members[user.id]
+        when ("${exchange.requestMethod} ${path.drop(1).joinToString("/")}") {
+            "GET " -> Unit
+            // A public community or an invitation lets the user in; a private one takes a request.
+            "PUT membership" -> if (status != "APPROVED") {
+                community.members[user.id] = if (community.isPublic || status == "INVITED") "APPROVED" else "PENDING"
+            }
+            "DELETE membership" -> if (status == "APPROVED" || status == "PENDING") community.members.remove(user.id)
+            "DELETE invitation" -> if (status == "INVITED") {
+                community.members.remove(user.id)
+            } else {
+                return reply(exchange, 409, mapOf("error" to "not_invited"))
+            }
+            else -> return reply(exchange, 405, mapOf("error" to "method_not_allowed"))
+        }
+        reply(exchange, 200, view(community, user))
+    }
+
+    private fun view(community: Community, user: User) = mapOf(
+        "id" to community.id, "slug" to community.slug, "displayName" to community.displayName,
+        "description" to community.description, "isPublic" to community.isPublic,
+        "restricted" to community.restricted, "membershipStatus" to (community.members[user.id] ?: "NONE"),
+    )
 
     private fun login(exchange: HttpExchange) {
         if (exchange.requestMethod != "POST") return reply(exchange, 405, mapOf("error" to "method_not_allowed"))
@@ -50,6 +121,7 @@ class Backend private constructor(private val server: HttpsServer, private val d
     }
 
     private fun handle(exchange: HttpExchange, block: () -> Unit) {
+        synchronized(requests) { requests += "${exchange.requestMethod} ${exchange.requestURI}" }
         try {
             block()
         } catch (e: Exception) {

@@ -20,6 +20,8 @@ import core.FeatureManager
 import errors.ErrorHandler
 import remote.RestClient
 import remote.SessionRepository
+import repository.AnalyticsEventRepository
+import repository.CommunityRepository
 import repository.TranslationsRepository
 import utils.MixpanelManager
 import utils.Uniqizer
@@ -68,4 +70,7 @@ class AppComponent(application: CoyoApplication) {
     val featureManager = FeatureManager(preferencesStorage)
     val mixpanelManager by lazy { MixpanelManager(mixpanel) }
     val errorHandler = ErrorHandler()
+
+    val communityRepository by lazy { CommunityRepository(coyoApi, database.communityDao(), errorHandler) }
+    val analyticsEventRepository by lazy { AnalyticsEventRepository(coyoApi, errorHandler) }
 }

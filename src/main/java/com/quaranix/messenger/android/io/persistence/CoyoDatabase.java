@@ -12,6 +12,7 @@ import com.quaranix.messenger.android.io.persistence.data.AttachmentUpload;
 import com.quaranix.messenger.android.io.persistence.data.Channel;
 import com.quaranix.messenger.android.io.persistence.data.ChannelContact;
 import com.quaranix.messenger.android.io.persistence.data.ChannelDraft;
+import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.Contact;
 import com.quaranix.messenger.android.io.persistence.data.FileUpload;
 import com.quaranix.messenger.android.io.persistence.data.Message;
@@ -21,14 +22,15 @@ import com.quaranix.messenger.android.io.persistence.data.UnreadMessageCount;
 
 import app.prefs.Migration17To18;
 import app.prefs.PreferencesStorage;
+import database.CommunityDao;
 
 /** The app's one local database. */
 @Database(
         entities = {
                 Attachment.class, AttachmentDownload.class, AttachmentUpload.class, Channel.class,
-                ChannelContact.class, ChannelDraft.class, Contact.class, FileUpload.class, Message.class,
+                ChannelContact.class, ChannelDraft.class, Community.class, Contact.class, FileUpload.class, Message.class,
                 MessageAttachment.class, SendChannelRead.class, UnreadMessageCount.class},
-        version = 18,
+        version = 19,
         exportSchema = false)
 public abstract class CoyoDatabase extends RoomDatabase {
 
@@ -36,7 +38,9 @@ public abstract class CoyoDatabase extends RoomDatabase {
 
     public static CoyoDatabase create(Context context, PreferencesStorage preferencesStorage) {
         return Room.databaseBuilder(context, CoyoDatabase.class, NAME)
-                .addMigrations(new Migration17To18(preferencesStorage))
+                .addMigrations(new Migration17To18(preferencesStorage), Migration18To19.INSTANCE)
                 .build();
     }
+
+    public abstract CommunityDao communityDao();
 }

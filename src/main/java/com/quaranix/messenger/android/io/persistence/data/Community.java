@@ -1,0 +1,56 @@
+package com.quaranix.messenger.android.io.persistence.data;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.room.Entity;
+
+import java.util.Objects;
+
+/** A community as the server shows it to the user, stored once per list (local type) it is in. */
+@Entity(tableName = "community", primaryKeys = {"id", "localType"})
+public class Community {
+
+    @NonNull
+    public String id = "";
+    @NonNull
+    public String slug = "";
+    @Nullable
+    public String displayName;
+    @Nullable
+    public String description;
+    public boolean isPublic;
+    public boolean restricted;
+    @NonNull
+    public MembershipStatus membershipStatus = MembershipStatus.NONE;
+    @NonNull
+    public CommunityLocalType localType = CommunityLocalType.ALL;
+
+    /** This community as stored in the list of the given type. */
+    public Community inList(@NonNull CommunityLocalType type) {
+        Community copy = new Community();
+        copy.id = id;
+        copy.slug = slug;
+        copy.displayName = displayName;
+        copy.description = description;
+        copy.isPublic = isPublic;
+        copy.restricted = restricted;
+        copy.membershipStatus = membershipStatus;
+        copy.localType = type;
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Community)) return false;
+        Community that = (Community) other;
+        return id.equals(that.id) && slug.equals(that.slug) && Objects.equals(displayName, that.displayName)
+                && Objects.equals(description, that.description) && isPublic == that.isPublic
+                && restricted == that.restricted && membershipStatus == that.membershipStatus
+                && localType == that.localType;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, localType);
+    }
+}

@@ -1,0 +1,6 @@
+package util
+
+import androidx.lifecycle.MutableLiveData
+
+/** An event the screen observes to refresh what it shows. */
+class RefreshTrigger : MutableLiveData<Unit>()
