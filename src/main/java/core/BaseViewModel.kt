@@ -55,5 +55,7 @@ open class BaseViewModel(private val translationsRepository: TranslationsReposit
 
     fun translate(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
 
+    fun getTranslation(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
+
     fun string(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
 }

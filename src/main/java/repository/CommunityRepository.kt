@@ -1,6 +1,7 @@
 package repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
 import com.quaranix.messenger.android.io.api.CoyoApi
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
@@ -9,6 +10,10 @@ import database.CommunityDao
 import errors.ErrorHandler
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
@@ -27,6 +32,12 @@ class CommunityRepository(
     suspend fun load(idOrSlug: String) = call { store(api.community(idOrSlug)) }
 
     operator fun get(idOrSlug: String): LiveData<Community?> = communityDao.observe(idOrSlug)
+
+    /** Loads the community, then follows it; nothing while none is stored under that id or slug. */
+    fun getCommunity(idOrSlug: String): Flow<Community> = flow {
+        load(idOrSlug)
+        emitAll(get(idOrSlug).asFlow().filterNotNull())
+    }
 
     /** A member leaves and a requester withdraws; otherwise the user joins, accepts or requests. */
     suspend fun updateMembership(community: Community) = call {

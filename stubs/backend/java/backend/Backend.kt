@@ -27,7 +27,19 @@ class Backend private constructor(private val server: HttpsServer, private val d
         /** User id to membership status (APPROVED, INVITED, PENDING); absent means NONE. */
         val members: MutableMap<String, String> = mutableMapOf(),
     )
-    class Data(val users: List<User>, val communities: List<Community> = emptyList())
+    class Page(val id: String, val slug: String, val displayName: String, val description: String, val isPublic: Boolean)
+    class App(val id: String, val senderId: String, val key: String, val name: String, val active: Boolean = true)
+    class WikiArticle(
+        val id: String, val appId: String, val senderId: String, val parentId: String?, val title: String,
+        val text: String, val authorName: String, val modified: Long,
+    )
+    class Data(
+        val users: List<User>,
+        val communities: List<Community> = emptyList(),
+        val pages: List<Page> = emptyList(),
+        val apps: List<App> = emptyList(),
+        val wikiArticles: List<WikiArticle> = emptyList(),
+    )
     class Credentials(val username: String?, val password: String?)
 
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
@@ -37,6 +49,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
 
     /** The community visits received: id or slug, opened and closed times. */
     val visits = mutableListOf<Map<String, Any?>>()
+
+    /** The comments posted, as sent, with the author's user id. */
+    val comments = mutableListOf<Map<String, Any?>>()
 
     /** Every request received, as "METHOD /path?query". */
     val requests = mutableListOf<String>()
@@ -51,6 +66,18 @@ class Backend private constructor(private val server: HttpsServer, private val d
     private fun route() {
         server.createContext("/web/auth/login") { exchange -> handle(exchange) { login(exchange) } }
         server.createContext("/web/communities") { exchange -> handle(exchange) { communities(exchange) } }
+        server.createContext("/web/pages") { exchange -> handle(exchange) { pages(exchange) } }
+        server.createContext("/web/senders") { exchange -> handle(exchange) { senders(exchange) } }
+        server.createContext("/web/comments") { exchange ->
+            handle(exchange) {
+                val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
+                if (exchange.requestMethod != "POST") return@handle reply(exchange, 405, mapOf("error" to "method_not_allowed"))
+                val comment = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
+                    .mapKeys { it.key as String } + mapOf("id" to UUID.randomUUID().toString(), "authorId" to user.id)
+                synchronized(comments) { comments += comment }
+                reply(exchange, 201, comment)
+            }
+        }
         server.createContext("/web/analytics/community-visits") { exchange ->
             handle(exchange) {
                 val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
@@ -101,6 +128,40 @@ class Backend private constructor(private val server: HttpsServer, private val d
             else -> return reply(exchange, 405, mapOf("error" to "method_not_allowed"))
         }
         reply(exchange, 200, view(community, user))
+    }
+
+    /** GET /web/pages/{idOrSlug}. */
+    private fun pages(exchange: HttpExchange) {
+        user(exchange) ?: return reply(exchange, 401, mapOf("error" to "unauthorized"))
+        val idOrSlug = exchange.requestURI.path.removePrefix("/web/pages/")
+        val page = data.pages.firstOrNull { it.id == idOrSlug || it.slug == idOrSlug }
+            ?: return reply(exchange, 404, mapOf("error" to "not_found"))
+        reply(exchange, 200, page)
+    }
+
+    /**
+     * GET /web/senders/{senderId}/apps, GET /web/senders/{senderId}/apps/{appId}/wiki/articles
+     * (?parent=id or root, offset, size) and .../wiki/articles/{id}.
+     */
+    private fun senders(exchange: HttpExchange) {
+        user(exchange) ?: return reply(exchange, 401, mapOf("error" to "unauthorized"))
+        val path = exchange.requestURI.path.removePrefix("/web/senders/").split('/')
+        val query = exchange.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        val articles = data.wikiArticles.filter { it.senderId == path[0] && it.appId == path.getOrNull(2) }
+        when {
+            path.size == 2 && path[1] == "apps" -> reply(exchange, 200, data.apps.filter { it.senderId == path[0] })
+            path.size == 5 && path[3] == "wiki" && path[4] == "articles" -> {
+                val parent = query["parent"]
+                val listed = articles.filter { parent == null || it.parentId == parent.takeUnless { p -> p == "root" } }
+                    .sortedBy { it.title }
+                val offset = query["offset"]?.toInt() ?: 0
+                reply(exchange, 200, listed.drop(offset).take(query["size"]?.toInt() ?: 20))
+            }
+            path.size == 6 && path[3] == "wiki" && path[4] == "articles" ->
+                articles.firstOrNull { it.id == path[5] }?.let { reply(exchange, 200, it) }
+                    ?: reply(exchange, 404, mapOf("error" to "not_found"))
+            else -> reply(exchange, 404, mapOf("error" to "not_found"))
+        }
     }
 
     private fun view(community: Community, user: User) = mapOf(

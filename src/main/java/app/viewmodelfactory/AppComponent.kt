@@ -15,16 +15,23 @@ import app.timetracking.TimeTrackingRepository
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
+import content.PageRepository
+import domain.AppsRepository
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import core.FeatureManager
+import hg.SocialReactionsRepository
 import errors.ErrorHandler
 import remote.RestClient
 import remote.SessionRepository
 import repository.AnalyticsEventRepository
 import repository.CommunityRepository
+import repository.LikesRepository
 import repository.TranslationsRepository
+import repository.WidgetRepository
+import sc.WikiAppRepository
 import utils.MixpanelManager
 import utils.Uniqizer
+import wf.CommentableRepository
 
 /** The app's object graph: one of each singleton, made by AppModule's providers where one exists. */
 class AppComponent(application: CoyoApplication) {
@@ -73,4 +80,11 @@ class AppComponent(application: CoyoApplication) {
 
     val communityRepository by lazy { CommunityRepository(coyoApi, database.communityDao(), errorHandler) }
     val analyticsEventRepository by lazy { AnalyticsEventRepository(coyoApi, errorHandler) }
+    val wikiAppRepository by lazy { WikiAppRepository(coyoApi, database.wikiArticleDao(), errorHandler) }
+    val commentableRepository by lazy { CommentableRepository(coyoApi, errorHandler) }
+    val appsRepository by lazy { AppsRepository(coyoApi, errorHandler) }
+    val pageRepository by lazy { PageRepository(coyoApi) }
+    val likesRepository = LikesRepository()
+    val widgetRepository = WidgetRepository()
+    val socialReactionsRepository = SocialReactionsRepository()
 }

@@ -1,10 +1,15 @@
 package com.quaranix.messenger.android.io.api
 
+import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.SessionResponse
+import com.quaranix.messenger.android.io.model.send.CommentRequest
 import com.quaranix.messenger.android.io.model.send.CommunityVisit
 import com.quaranix.messenger.android.io.model.send.LoginRequest
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+import com.quaranix.messenger.android.io.persistence.data.Page
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -39,4 +44,30 @@ interface CoyoApi {
 
     @POST("web/analytics/community-visits")
     suspend fun trackCommunityVisit(@Body visit: CommunityVisit): Response<Unit>
+
+    @GET("web/pages/{idOrSlug}")
+    suspend fun page(@Path("idOrSlug") idOrSlug: String): Page
+
+    @GET("web/senders/{senderId}/apps")
+    suspend fun apps(@Path("senderId") senderId: String): List<AppResponse>
+
+    /** size of a wiki's articles from offset on: those under parent ("root" for the top level), or all without it. */
+    @GET("web/senders/{senderId}/apps/{appId}/wiki/articles")
+    fun wikiArticles(
+        @Path("senderId") senderId: String,
+        @Path("appId") appId: String,
+        @Query("parent") parent: String?,
+        @Query("offset") offset: Int,
+        @Query("size") size: Int,
+    ): Call<List<WikiArticle>>
+
+    @GET("web/senders/{senderId}/apps/{appId}/wiki/articles/{id}")
+    suspend fun wikiArticle(
+        @Path("senderId") senderId: String,
+        @Path("appId") appId: String,
+        @Path("id") id: String,
+    ): WikiArticle
+
+    @POST("web/comments")
+    suspend fun postComment(@Body comment: CommentRequest): Response<Unit>
 }

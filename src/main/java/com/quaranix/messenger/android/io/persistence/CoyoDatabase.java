@@ -19,18 +19,20 @@ import com.quaranix.messenger.android.io.persistence.data.Message;
 import com.quaranix.messenger.android.io.persistence.data.MessageAttachment;
 import com.quaranix.messenger.android.io.persistence.data.SendChannelRead;
 import com.quaranix.messenger.android.io.persistence.data.UnreadMessageCount;
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle;
 
 import app.prefs.Migration17To18;
 import app.prefs.PreferencesStorage;
 import database.CommunityDao;
+import database.WikiArticleDao;
 
 /** The app's one local database. */
 @Database(
         entities = {
                 Attachment.class, AttachmentDownload.class, AttachmentUpload.class, Channel.class,
                 ChannelContact.class, ChannelDraft.class, Community.class, Contact.class, FileUpload.class, Message.class,
-                MessageAttachment.class, SendChannelRead.class, UnreadMessageCount.class},
-        version = 19,
+                MessageAttachment.class, SendChannelRead.class, UnreadMessageCount.class, WikiArticle.class},
+        version = 20,
         exportSchema = false)
 public abstract class CoyoDatabase extends RoomDatabase {
 
@@ -38,9 +40,12 @@ public abstract class CoyoDatabase extends RoomDatabase {
 
     public static CoyoDatabase create(Context context, PreferencesStorage preferencesStorage) {
         return Room.databaseBuilder(context, CoyoDatabase.class, NAME)
-                .addMigrations(new Migration17To18(preferencesStorage), Migration18To19.INSTANCE)
+                .addMigrations(new Migration17To18(preferencesStorage), Migration18To19.INSTANCE,
+                        Migration19To20.INSTANCE)
                 .build();
     }
 
     public abstract CommunityDao communityDao();
+
+    public abstract WikiArticleDao wikiArticleDao();
 }

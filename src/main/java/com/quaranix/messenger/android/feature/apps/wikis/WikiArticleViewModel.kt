@@ -10,12 +10,12 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
-import hg.AnalyticsEventRepository
-import hg.CommunityRepository
-import hg.LikesRepository
+import repository.AnalyticsEventRepository
+import repository.CommunityRepository
+import repository.LikesRepository
 import hg.SocialReactionsRepository
 import repository.TranslationsRepository
-import hg.WidgetRepository
+import repository.WidgetRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -30,9 +30,9 @@ import sc.WikiAppRepository
 import utils.MixpanelManager
 import app.links.combineLatest
 import timber.log.Timber
-import wf.AppsRepository
+import domain.AppsRepository
 import wf.CommentableRepository
-import wf.PageRepository
+import content.PageRepository
 import app.prefs.PreferencesStorage
 
 class WikiArticleViewModel(

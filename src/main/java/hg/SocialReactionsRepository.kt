@@ -1,0 +1,4 @@
+package hg
+
+/** The reactions the instance offers besides likes. */
+class SocialReactionsRepository

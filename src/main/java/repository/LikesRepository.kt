@@ -1,0 +1,4 @@
+package repository
+
+/** The likes of timeline items and comments. */
+class LikesRepository

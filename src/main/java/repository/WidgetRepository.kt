@@ -1,0 +1,4 @@
+package repository
+
+/** The widgets of pages and the home page. */
+class WidgetRepository

@@ -1,0 +1,30 @@
+package wf
+
+import com.quaranix.messenger.android.io.api.CoyoApi
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.send.CommentRequest
+import errors.ErrorHandler
+import java.io.IOException
+
+/** Comments on what can be commented on. */
+class CommentableRepository(private val api: CoyoApi, private val errorHandler: ErrorHandler) {
+
+    /** Posts a comment on the target, or, as a sub-comment, an answer to parentCommentId. */
+    suspend fun postComment(
+        targetType: TargetTypeEnum,
+        targetId: String,
+        senderId: String,
+        isSubComment: Boolean,
+        message: String?,
+        parentCommentId: String?,
+    ) {
+        try {
+            val response = api.postComment(
+                CommentRequest(targetType.value, targetId, senderId, message, parentCommentId.takeIf { isSubComment })
+            )
+            if (!response.isSuccessful) errorHandler.handle(IOException("comment not posted: ${response.code()}"))
+        } catch (e: IOException) {
+            errorHandler.handle(e)
+        }
+    }
+}
