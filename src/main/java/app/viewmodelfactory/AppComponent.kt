@@ -13,6 +13,7 @@ import app.prefs.PreferencesStorage
 import app.sync.ModelSyncer
 import app.timetracking.TimeTrackingRepository
 import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
 import content.PageRepository
@@ -20,6 +21,7 @@ import domain.AppsRepository
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import core.FeatureManager
 import hg.SocialReactionsRepository
+import news.ChannelManager
 import errors.ErrorHandler
 import remote.RestClient
 import remote.SessionRepository
@@ -87,4 +89,11 @@ class AppComponent(application: CoyoApplication) {
     val likesRepository = LikesRepository()
     val widgetRepository = WidgetRepository()
     val socialReactionsRepository = SocialReactionsRepository()
+    val channelManager = ChannelManager()
+
+    fun inject(service: MediaPlaybackService) {
+        service.mixpanelManager = mixpanelManager
+        service.preferences = preferencesStorage
+        service.channelManager = channelManager
+    }
 }

@@ -17,6 +17,7 @@ import androidx.media3.session.MediaSessionService
 import androidx.media3.ui.PlayerNotificationManager
 
 import com.quaranix.bodenetoptiker.engage.android.R
+import com.quaranix.messenger.android.CoyoApplication
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -74,6 +75,7 @@ class MediaPlaybackService : MediaSessionService() {
     }
     
     override fun onCreate() {
+        CoyoApplication.instance.component.inject(this)
         super.onCreate()
 
         // Create the notification channel
@@ -187,7 +189,7 @@ class MediaPlaybackService : MediaSessionService() {
     }
 
     override fun onDestroy() {
-        mediaSession.c().release()
+        mediaSession.player.release()
         mediaSession.release()
 
         // Detaching the player lets PlayerNotificationManager cancel its notification before the
@@ -202,8 +204,8 @@ class MediaPlaybackService : MediaSessionService() {
      * Swiping the app away from recents ends the foreground state and stops the service.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
-        if(player.x()) {
-            player.b()
+        if(player.playWhenReady) {
+            player.pause()
         }
 
         stopForeground(1)

@@ -1,0 +1,4 @@
+package news
+
+/** The news channels the user follows. */
+class ChannelManager
