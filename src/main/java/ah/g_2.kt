@@ -27,6 +27,8 @@ class g_2(@JvmField val a: SharedPreferences) {
 
     fun e(key: String) = f(key, emptySet())
 
+    fun get(key: String, defaultValue: Boolean): Boolean = a(key, defaultValue).k()
+
     fun f(key: String, defaultValue: Set<String>) = l_2(a, key, defaultValue, StringSetAdapter, b)
 
     private object BooleanAdapter : l_2.Adapter<Boolean> {

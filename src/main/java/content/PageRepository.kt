@@ -1,13 +1,17 @@
 package content
 
 import com.quaranix.messenger.android.io.api.CoyoApi
+import com.quaranix.messenger.android.io.model.receive.ContentItem
+import com.quaranix.messenger.android.io.model.receive.DashboardResponse
 import com.quaranix.messenger.android.io.persistence.data.Page
+import errors.ErrorHandler
+import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-/** Pages, as the server shows them to the user. */
-class PageRepository(private val api: CoyoApi) {
+/** Pages, as the server shows them to the user, and the user's dashboard. */
+class PageRepository(private val api: CoyoApi, private val errorHandler: ErrorHandler) {
 
     /** The page; nothing when the server has none under that id or slug. */
     fun getPage(idOrSlug: String): Flow<Page> = flow {
@@ -16,5 +20,19 @@ class PageRepository(private val api: CoyoApi) {
         } catch (e: HttpException) {
             // not a page: the id may be a community's
         }
+    }
+
+    /** The pages the user is a member of. */
+    suspend fun getMyPages(): List<ContentItem> = errorHandler.listOrEmpty { api.content("my-pages") }
+
+    /** The dashboard's order and header; null, with the error reported, when it cannot be had. */
+    suspend fun getDashboard(): DashboardResponse? = try {
+        api.dashboard()
+    } catch (e: IOException) {
+        errorHandler.handle(e)
+        null
+    } catch (e: HttpException) {
+        errorHandler.handle(e)
+        null
     }
 }

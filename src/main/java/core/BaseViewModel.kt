@@ -3,6 +3,7 @@ package core
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.prefs.PreferencesStorage
 import contacts.ContactRepository
 import remote.FileUploader
@@ -11,6 +12,7 @@ import storage.AttachmentDaoWrapper
 import utils.FileHelper
 import utils.Uniqizer
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The base of the app's view models: the texts they show and, for those that send attachments,
@@ -18,11 +20,11 @@ import kotlin.coroutines.CoroutineContext
  */
 open class BaseViewModel(private val translationsRepository: TranslationsRepository) : ViewModel() {
 
-    protected var uniqizer: Uniqizer? = null
-    protected var fileUploader: FileUploader? = null
-    protected var attachmentDaoWrapper: AttachmentDaoWrapper? = null
-    protected var attachmentContext: CoroutineContext? = null
-    protected var fileHelper: FileHelper? = null
+    private var uniqizer: Uniqizer? = null
+    private var fileUploader: FileUploader? = null
+    private var attachmentDaoWrapper: AttachmentDaoWrapper? = null
+    private var attachmentContext: CoroutineContext? = null
+    private var fileHelper: FileHelper? = null
 
     constructor(
         uniqizer: Uniqizer,
@@ -58,4 +60,10 @@ open class BaseViewModel(private val translationsRepository: TranslationsReposit
     fun getTranslation(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
 
     fun string(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
+
+    fun liveString(@StringRes id: Int): LiveData<String> = translationsRepository.translate(id)
+
+    /** For subclasses that are coroutine scopes: the view model's scope, on the attachment context if one is given. */
+    open val coroutineContext: CoroutineContext
+        get() = viewModelScope.coroutineContext + (attachmentContext ?: EmptyCoroutineContext)
 }

@@ -23,6 +23,9 @@ public abstract class CommunityDao {
     @Query("SELECT * FROM community WHERE localType = :type AND membershipStatus = :status ORDER BY displayName COLLATE NOCASE")
     public abstract DataSource.Factory<Integer, Community> getByTypeAndStatus(CommunityLocalType type, MembershipStatus status);
 
+    @Query("SELECT * FROM community WHERE localType = :type AND membershipStatus = :status ORDER BY displayName COLLATE NOCASE")
+    public abstract List<Community> listByTypeAndStatus(CommunityLocalType type, MembershipStatus status);
+
     @Query("SELECT * FROM community WHERE id = :idOrSlug OR slug = :idOrSlug ORDER BY localType LIMIT 1")
     public abstract LiveData<Community> observe(String idOrSlug);
 

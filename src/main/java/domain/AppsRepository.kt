@@ -11,8 +11,14 @@ import kotlinx.coroutines.flow.flow
 class AppsRepository(private val api: CoyoApi, private val errorHandler: ErrorHandler) {
 
     /** The sender's apps with that id; empty when none or when they cannot be had. */
-    fun apps(appId: String, senderId: String): Flow<List<AppResponse>> = flow {
-        emit(api.apps(senderId).filter { it.id == appId })
+    fun apps(appId: String, senderId: String): Flow<List<AppResponse>> = fetch { api.apps(senderId).filter { it.id == appId } }
+
+    fun getAppsBySenderId(senderId: String): Flow<List<AppResponse>> = fetch { api.apps(senderId) }
+
+    fun getAppsByAppId(appIds: List<String>): Flow<List<AppResponse>> = fetch { api.appsById(appIds) }
+
+    private fun fetch(block: suspend () -> List<AppResponse>): Flow<List<AppResponse>> = flow {
+        emit(block())
     }.catch { error ->
         errorHandler.handle(error)
         emit(emptyList())

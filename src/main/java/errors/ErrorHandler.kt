@@ -1,5 +1,7 @@
 package errors
 
+import java.io.IOException
+import retrofit2.HttpException
 import timber.log.Timber
 
 /** Reports errors the screens cannot handle themselves. */
@@ -7,5 +9,16 @@ class ErrorHandler {
 
     fun handle(error: Throwable) {
         Timber.e(error)
+    }
+
+    /** The list the server returns; empty, with the error reported, when it cannot be had. */
+    suspend fun <T> listOrEmpty(fetch: suspend () -> List<T>): List<T> = try {
+        fetch()
+    } catch (e: IOException) {
+        handle(e)
+        emptyList()
+    } catch (e: HttpException) {
+        handle(e)
+        emptyList()
     }
 }

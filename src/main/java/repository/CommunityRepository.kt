@@ -29,6 +29,14 @@ class CommunityRepository(
         communityDao.replaceType(type, api.communities(type).map { it.inList(type) })
     }
 
+    /** The communities the user has joined, refreshed from the server. */
+    suspend fun joined(): List<Community> {
+        refresh(CommunityLocalType.JOINED)
+        return withContext(Dispatchers.IO) {
+            communityDao.listByTypeAndStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
+        }
+    }
+
     suspend fun load(idOrSlug: String) = call { store(api.community(idOrSlug)) }
 
     operator fun get(idOrSlug: String): LiveData<Community?> = communityDao.observe(idOrSlug)

@@ -1,4 +1,11 @@
 package storage
 
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import database.CommentDao
+
 /** The local records of attachments, over the database. */
-class AttachmentDaoWrapper
+class AttachmentDaoWrapper(private val commentDao: CommentDao) {
+
+    /** The attachments of the comments on a commentable, read on the calling thread. */
+    fun takeAllAttachmentsFor(commentableId: String): List<Attachment> = commentDao.attachmentsOf(commentableId)
+}

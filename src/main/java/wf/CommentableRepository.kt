@@ -1,13 +1,29 @@
 package wf
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
 import com.quaranix.messenger.android.io.api.CoyoApi
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.send.CommentRequest
 import errors.ErrorHandler
 import java.io.IOException
+import retrofit2.HttpException
 
 /** Comments on what can be commented on. */
 class CommentableRepository(private val api: CoyoApi, private val errorHandler: ErrorHandler) {
+
+    /** Whether the commentable allows comments; null when it does not say or cannot be had. */
+    fun getAllowComments(commentableId: String): LiveData<Boolean?> = liveData { emit(commentable(commentableId)?.allowComments) }
+
+    fun getAllowReactions(commentableId: String): LiveData<Boolean?> = liveData { emit(commentable(commentableId)?.allowReactions) }
+
+    private suspend fun commentable(id: String) = try {
+        api.commentable(id)
+    } catch (e: IOException) {
+        null
+    } catch (e: HttpException) {
+        null
+    }
 
     /** Posts a comment on the target, or, as a sub-comment, an answer to parentCommentId. */
     suspend fun postComment(

@@ -39,6 +39,17 @@ class Backend private constructor(private val server: HttpsServer, private val d
         val pages: List<Page> = emptyList(),
         val apps: List<App> = emptyList(),
         val wikiArticles: List<WikiArticle> = emptyList(),
+        val homepages: List<Map<String, Any?>> = emptyList(),
+        /** Each with its parentId, parentType and slot. */
+        val widgets: List<Map<String, Any?>> = emptyList(),
+        /** What each target of comments allows (allowComments, allowReactions). */
+        val commentables: List<Map<String, Any?>> = emptyList(),
+        /** Each with the targetId and targetType it likes. */
+        val likes: List<Map<String, Any?>> = emptyList(),
+        /** Lists of items by name: news, stories, events, launchpad, timeoff, contacts, my-pages. */
+        val content: Map<String, List<Map<String, Any?>>> = emptyMap(),
+        /** The dashboard's section order and header. */
+        val dashboard: Map<String, Any?> = emptyMap(),
     )
     class Credentials(val username: String?, val password: String?)
 
@@ -73,10 +84,37 @@ class Backend private constructor(private val server: HttpsServer, private val d
                 val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
                 if (exchange.requestMethod != "POST") return@handle reply(exchange, 405, mapOf("error" to "method_not_allowed"))
                 val comment = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
-                    .mapKeys { it.key as String } + mapOf("id" to UUID.randomUUID().toString(), "authorId" to user.id)
+                    .mapKeys { it.key as String } +
+                    mapOf("id" to UUID.randomUUID().toString(), "authorId" to user.id, "created" to System.currentTimeMillis())
                 synchronized(comments) { comments += comment }
                 reply(exchange, 201, comment)
             }
+        }
+        server.createContext("/web/apps") { exchange ->
+            list(exchange) { query -> data.apps.filter { it.id in query.getValue("id") } }
+        }
+        server.createContext("/web/widgets") { exchange ->
+            list(exchange) { query ->
+                data.widgets.filter { w -> listOf("parentId", "parentType", "slot").all { w[it] == query[it]?.firstOrNull() } }
+            }
+        }
+        server.createContext("/web/likes") { exchange ->
+            list(exchange) { query ->
+                data.likes.filter { it["targetId"] == query["targetId"]?.firstOrNull() && it["targetType"] == query["targetType"]?.firstOrNull() }
+            }
+        }
+        server.createContext("/web/content") { exchange ->
+            list(exchange) { data.content[exchange.requestURI.path.substringAfterLast('/')] }
+        }
+        server.createContext("/web/dashboard") { exchange -> list(exchange) { data.dashboard } }
+        server.createContext("/web/homepages") { exchange ->
+            list(exchange) {
+                val id = exchange.requestURI.path.substringAfterLast('/')
+                data.homepages.firstOrNull { if (id == "default") it["isDefault"] == true else it["id"] == id }
+            }
+        }
+        server.createContext("/web/commentables") { exchange ->
+            list(exchange) { data.commentables.firstOrNull { it["id"] == exchange.requestURI.path.substringAfterLast('/') } }
         }
         server.createContext("/web/analytics/community-visits") { exchange ->
             handle(exchange) {
@@ -86,6 +124,14 @@ class Backend private constructor(private val server: HttpsServer, private val d
                 reply(exchange, 201, emptyMap<String, Any>())
             }
         }
+    }
+
+    /** Replies to a signed-in GET with what answer gives for the query's values, or 404 for null. */
+    private fun list(exchange: HttpExchange, answer: (Map<String, List<String>>) -> Any?) = handle(exchange) {
+        user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
+        val query = exchange.requestURI.query.orEmpty().split('&').filter { it.isNotEmpty() }
+            .groupBy({ it.substringBefore('=') }, { it.substringAfter('=') })
+        answer(query.withDefault { emptyList() })?.let { reply(exchange, 200, it) } ?: reply(exchange, 404, mapOf("error" to "not_found"))
     }
 
     private fun user(exchange: HttpExchange): User? {

@@ -20,7 +20,7 @@ class PreferencesStorage(
 ) {
 
   private val preferences: SharedPreferences = sharedPreferences
-  private val settings = ah.g_2(preferences)
+  val settings = ah.g_2(preferences)
 
   /** The typed settings store behind this class, for settings it has no accessor for. */
   val preferenceStore get() = settings

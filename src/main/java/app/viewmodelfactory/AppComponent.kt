@@ -16,21 +16,33 @@ import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
+import contacts.ContactRepository
+import content.HomepageRepository
+import content.NewsRepository
 import content.PageRepository
+import content.StoriesRepository
+import content.TimeoffRepository
 import domain.AppsRepository
+import domain.CommentsInteractor
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import core.FeatureManager
 import hg.SocialReactionsRepository
+import launchpad.LaunchpadRepositoryImpl
 import news.ChannelManager
 import errors.ErrorHandler
+import events.EventRepositoryImpl
 import remote.RestClient
 import remote.SessionRepository
+import remote.WebSocketSubscriptionManager
 import repository.AnalyticsEventRepository
 import repository.CommunityRepository
 import repository.LikesRepository
+import repository.TokenRepository
 import repository.TranslationsRepository
 import repository.WidgetRepository
 import sc.WikiAppRepository
+import storage.AttachmentDaoWrapper
+import storage.CommentDaoWrapper
 import utils.MixpanelManager
 import utils.Uniqizer
 import wf.CommentableRepository
@@ -85,11 +97,23 @@ class AppComponent(application: CoyoApplication) {
     val wikiAppRepository by lazy { WikiAppRepository(coyoApi, database.wikiArticleDao(), errorHandler) }
     val commentableRepository by lazy { CommentableRepository(coyoApi, errorHandler) }
     val appsRepository by lazy { AppsRepository(coyoApi, errorHandler) }
-    val pageRepository by lazy { PageRepository(coyoApi) }
-    val likesRepository = LikesRepository()
-    val widgetRepository = WidgetRepository()
+    val pageRepository by lazy { PageRepository(coyoApi, errorHandler) }
+    val newsRepository by lazy { NewsRepository(coyoApi, errorHandler) }
+    val storiesRepository by lazy { StoriesRepository(coyoApi, errorHandler) }
+    val timeoffRepository by lazy { TimeoffRepository(coyoApi, errorHandler) }
+    val contactRepository by lazy { ContactRepository(coyoApi, errorHandler) }
+    val eventRepository by lazy { EventRepositoryImpl(coyoApi, errorHandler) }
+    val launchpadRepository by lazy { LaunchpadRepositoryImpl(coyoApi, errorHandler) }
+    val tokenRepository = TokenRepository()
+    val likesRepository by lazy { LikesRepository(coyoApi, database, errorHandler) }
+    val widgetRepository by lazy { WidgetRepository(coyoApi) }
+    val homepageRepository by lazy { HomepageRepository(coyoApi) }
     val socialReactionsRepository = SocialReactionsRepository()
     val channelManager = ChannelManager()
+    val commentDaoWrapper by lazy { CommentDaoWrapper(database.commentDao()) }
+    val attachmentDaoWrapper by lazy { AttachmentDaoWrapper(database.commentDao()) }
+    val commentsInteractor by lazy { CommentsInteractor(coyoApi, database.commentDao(), errorHandler) }
+    val webSocketSubscriptionManager = WebSocketSubscriptionManager()
 
     fun inject(service: MediaPlaybackService) {
         service.mixpanelManager = mixpanelManager

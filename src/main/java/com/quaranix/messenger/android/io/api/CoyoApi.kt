@@ -1,6 +1,13 @@
 package com.quaranix.messenger.android.io.api
 
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.CommentableResponse
+import com.quaranix.messenger.android.io.model.receive.ContentItem
+import com.quaranix.messenger.android.io.model.receive.DashboardResponse
+import com.quaranix.messenger.android.io.model.receive.HomepageResponse
+import com.quaranix.messenger.android.io.model.receive.LikeResponse
+import com.quaranix.messenger.android.io.model.receive.WidgetResponse
 import com.quaranix.messenger.android.io.model.receive.SessionResponse
 import com.quaranix.messenger.android.io.model.send.CommentRequest
 import com.quaranix.messenger.android.io.model.send.CommunityVisit
@@ -51,6 +58,19 @@ interface CoyoApi {
     @GET("web/senders/{senderId}/apps")
     suspend fun apps(@Path("senderId") senderId: String): List<AppResponse>
 
+    @GET("web/widgets")
+    suspend fun widgets(
+        @Query("parentId") parentId: String,
+        @Query("parentType") parentType: String,
+        @Query("slot") slot: String,
+    ): List<WidgetResponse>
+
+    @GET("web/homepages/{id}")
+    suspend fun homepage(@Path("id") id: String): HomepageResponse
+
+    @GET("web/apps")
+    suspend fun appsById(@Query("id") ids: List<String>): List<AppResponse>
+
     /** size of a wiki's articles from offset on: those under parent ("root" for the top level), or all without it. */
     @GET("web/senders/{senderId}/apps/{appId}/wiki/articles")
     fun wikiArticles(
@@ -70,4 +90,20 @@ interface CoyoApi {
 
     @POST("web/comments")
     suspend fun postComment(@Body comment: CommentRequest): Response<Unit>
+
+    @POST("web/comments")
+    suspend fun createComment(@Body comment: CommentRequest): CommentResponse
+
+    /** A list of items by name: news, stories, events, launchpad, timeoff, contacts, my-pages. */
+    @GET("web/content/{name}")
+    suspend fun content(@Path("name") name: String): List<ContentItem>
+
+    @GET("web/dashboard")
+    suspend fun dashboard(): DashboardResponse
+
+    @GET("web/likes")
+    suspend fun likes(@Query("targetId") targetId: String, @Query("targetType") targetType: String): List<LikeResponse>
+
+    @GET("web/commentables/{id}")
+    suspend fun commentable(@Path("id") id: String): CommentableResponse
 }

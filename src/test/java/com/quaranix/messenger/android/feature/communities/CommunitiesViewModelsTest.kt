@@ -1,9 +1,7 @@
 package com.quaranix.messenger.android.feature.communities
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import backend.Backend
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
@@ -16,31 +14,18 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testing.await
+import testing.signedIn
 
 @RunWith(RobolectricTestRunner::class)
 class CommunitiesViewModelsTest {
 
-    private val backend = Backend.start()
-    private val c = CoyoApplication.instance.component.apply {
-        preferencesStorage.setDomain(backend.domain)
-        runBlocking { sessionRepository.login("jane.doe", "engage-jane") }
-    }
+    private val backend = signedIn()
+    private val c = CoyoApplication.instance.component
     private val jane = c.preferencesStorage.getUserId()
 
     @After
     fun stop() = backend.stop()
-
-    private fun <T> LiveData<T>.await(done: (T?) -> Boolean): T? {
-        observeForever {}
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(value)) {
-            check(System.currentTimeMillis() < end) { "still $value" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value
-    }
 
     private fun list(type: String) = CommunitiesListViewModel(
         c.communityRepository, Dispatchers.IO, c.translationsRepository, c.database.communityDao(),

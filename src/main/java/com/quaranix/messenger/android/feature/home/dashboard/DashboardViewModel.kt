@@ -26,7 +26,7 @@ import launchpad.LaunchpadRepositoryImpl
 import repository.CommunityRepository
 import repository.TokenRepository
 import repository.TranslationsRepository
-import storage.SharedPrefsStorage
+import app.prefs.PreferencesStorage as SharedPrefsStorage
 import tracking.toEventProperties
 
 class DashboardViewModel(
@@ -203,5 +203,50 @@ class DashboardViewModel(
                 "sectionName" to sectionName,
                 "position" to position.toString()))
         )
+    }
+
+    /** The header and the section order from the server; the order then starts the section loads. */
+    private suspend fun loadInitialData() {
+        loadingFlag.value = true
+        val dashboard = pageRepository.getDashboard()
+        if (dashboard == null) {
+            loadingFlag.value = false
+            return
+        }
+        with(dashboard.header) {
+            headerMutableState.value = DashboardHeaderState(title, subtitle, userName, avatarUrl, coverUrl, welcomeText, date)
+        }
+        applyDashboardOrder(dashboard.order)
+    }
+
+    private suspend fun loadLaunchpad() = launchpadMutableState.loaded(launchpadRepository.getLinks())
+
+    private fun loadHr() {
+        hasHrMutableState.value = true
+    }
+
+    private suspend fun loadNews() = newsMutableState.loaded(newsRepository.getFeaturedNews())
+
+    private suspend fun loadStories() = storiesMutableState.loaded(storiesRepository.getStories())
+
+    /** The user's communities, and the pages, which no other load fills. */
+    private suspend fun loadCommunities() {
+        communitiesMutableState.loaded(communityRepository.joined())
+        myPagesMutableState.loaded(pageRepository.getMyPages())
+    }
+
+    private suspend fun loadTimeOff() = timeoffMutableState.loaded(timeoffRepository.getTimeOff())
+
+    private suspend fun loadContacts() = contactsMutableState.loaded(contactRepository.getContacts())
+
+    private suspend fun loadEvents() = eventsMutableState.loaded(eventRepository.getUpcomingEvents())
+
+    private fun loadOrderedSections(order: List<String>) {
+        dashboardOrderMutableState.value = order
+        loadingFlag.value = false
+    }
+
+    private fun MutableStateFlow<DashboardSectionState>.loaded(content: Any?) {
+        value = DashboardSectionState(content, false)
     }
 }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import java.io.IOException
+import retrofit2.HttpException
 import repository.AnalyticsEventRepository
 import repository.TranslationsRepository
 import repository.WidgetRepository
@@ -39,9 +41,6 @@ class HomepageViewModel(
 
     internal val loadingState = MutableLiveData(false)
     internal val widgetsLiveData = MediatorLiveData<List<Any>>()
-    /**
-     * Emissions from the repository are routed here, not straight into widgetsLiveData.
-     */
     private val widgetsSourceLiveData = MediatorLiveData<List<Any>>()
     internal val errorState = MutableLiveData<Any>()
     internal val pageState = MutableLiveData<Any>()
@@ -63,12 +62,25 @@ class HomepageViewModel(
                     )
                         .asLiveData()
                 )
-                { widgetsSourceLiveData.value = it }
+                { widgetsLiveData.value = it }
             }
             viewModelScope.launch { loadPage() }
 
             loaded = true
         }
+    }
+
+    /** Loads the home page (the default one without an id) into pageState; a failure goes to errorState. */
+    private suspend fun loadPage() {
+        loadingState.value = true
+        try {
+            pageState.value = homepageRepository.getHomepage(homepageId)
+        } catch (e: IOException) {
+            errorState.value = e
+        } catch (e: HttpException) {
+            errorState.value = e
+        }
+        loadingState.value = false
     }
 
 }

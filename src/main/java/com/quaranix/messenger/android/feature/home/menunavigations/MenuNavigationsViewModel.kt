@@ -9,9 +9,9 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import core.BaseViewModel
 import core.FeatureManager
-import ro.Scheduler
+import io.reactivex.Scheduler
 import app.links.ContactDao
-import uo.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.prefs.PreferencesStorage
 import zf.ContactDaoWrapper
 
@@ -50,7 +50,7 @@ class MenuNavigationsViewModel(
      * The cast throws at construction if the repository is not a Translator. The text is read once
      * here, unlike the translation() values above.
      */
-    val menuTitle = (translationsRepository as Translator).translate(R.string.tab_menu_title)
+    val menuTitle = (translationsRepository as Translator).getString(R.string.tab_menu_title)
 
     override fun onCleared() {
         job.cancel()

@@ -20,11 +20,11 @@ import dao.FileDetailsDao
 import dao.NewsDao
 
 import data.JitTranslationRepository
-import data.LikesRepository
-import data.SocialReactionsRepository
+import repository.LikesRepository
+import hg.SocialReactionsRepository
 import repository.TranslationsRepository
 
-import domain.CommentableRepository
+import wf.CommentableRepository
 import domain.CommentsInteractor
 
 import errors.ErrorHandler
@@ -47,7 +47,7 @@ import remote.WebSocketTopic
 
 import storage.AttachmentDaoWrapper
 import storage.CommentDaoWrapper
-import storage.ContactRepositoryImpl
+import contacts.ContactRepository as ContactRepositoryImpl
 import storage.TimelineRepository
 
 import utils.ContactUtils
@@ -55,7 +55,7 @@ import utils.FileHelper
 import utils.MixpanelManager
 import utils.Uniqizer
 
-import wiki.WikiAppRepository
+import sc.WikiAppRepository
 
 @SuppressLint("StaticFieldLeak")
 class CommentsViewModel(

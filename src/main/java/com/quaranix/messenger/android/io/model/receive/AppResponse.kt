@@ -1,4 +1,10 @@
 package com.quaranix.messenger.android.io.model.receive
 
-/** An app (wiki, blog, ...) on a page or in a community, the sender. */
-data class AppResponse(val id: String?, val name: String, val key: String?, val senderId: String?, val active: Boolean)
+/** An app (wiki, blog, timeline, ...) of a page, a community or a user, the sender. */
+data class AppResponse(
+    val id: String? = null,
+    val name: String = "",
+    val key: String? = null,
+    val senderId: String? = null,
+    val active: Boolean = false,
+)

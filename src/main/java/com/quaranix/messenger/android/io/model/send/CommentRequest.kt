@@ -7,4 +7,5 @@ data class CommentRequest(
     val senderId: String,
     val message: String?,
     val parentId: String?,
+    val attachmentIds: List<String> = emptyList(),
 )

@@ -1,10 +1,8 @@
 package com.quaranix.messenger.android.feature.apps.wikis
 
 import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
-import backend.Backend
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -13,7 +11,6 @@ import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.await
+import testing.signedIn
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,25 +28,11 @@ class WikiViewModelsTest {
     private val hr = "9b7d3c10-0001-4a2f-b600-000000000001"
     private val handbook = "a5e0f7b3-0001-4d6c-9e00-000000000001"
     private val holidays = "w1000000-0001-4000-8000-000000000001"
-    private val backend = Backend.start()
-    private val c = CoyoApplication.instance.component.apply {
-        preferencesStorage.setDomain(backend.domain)
-        runBlocking { sessionRepository.login("jane.doe", "engage-jane") }
-    }
+    private val backend = signedIn()
+    private val c = CoyoApplication.instance.component
 
     @After
     fun stop() = backend.stop()
-
-    private fun <T> LiveData<T>.await(done: (T?) -> Boolean): T? {
-        observeForever {}
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(value)) {
-            check(System.currentTimeMillis() < end) { "still $value" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value
-    }
 
     private fun article(ctx: CoroutineContext = Dispatchers.IO) = WikiArticleViewModel(
         c.preferencesStorage, c.wikiAppRepository, c.commentableRepository, c.appsRepository, c.likesRepository,

@@ -1,0 +1,4 @@
+package ad
+
+/** Signs the user out. */
+class LogoutUseCase

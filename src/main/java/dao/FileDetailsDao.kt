@@ -1,0 +1,4 @@
+package dao
+
+/** The stored details of files. */
+class FileDetailsDao

@@ -1,0 +1,4 @@
+package dao
+
+/** The stored news. */
+class NewsDao

@@ -1,0 +1,4 @@
+package data
+
+/** Translations of user content into the user's language, made on request. */
+class JitTranslationRepository

@@ -1,0 +1,55 @@
+package domain
+
+import com.quaranix.messenger.android.io.api.CoyoApi
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.send.CommentRequest
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.Comment
+import com.quaranix.messenger.android.io.persistence.data.CommentAttachment
+import database.CommentDao
+import errors.ErrorHandler
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+/** Posts comments and stores what the server made of them. */
+class CommentsInteractor(private val api: CoyoApi, private val commentDao: CommentDao, private val errorHandler: ErrorHandler) {
+
+    /**
+     * Comments on the item; when the item is itself a comment, answers it. Attachments are the
+     * stored attachments to send along. position is where the item stands in the caller's list.
+     */
+    suspend fun postComment(
+        targetType: TargetTypeEnum,
+        itemId: String,
+        senderId: String,
+        isComment: Boolean,
+        input: String?,
+        @Suppress("UNUSED_PARAMETER") position: Int,
+        attachments: List<Any>?,
+    ) = withContext(Dispatchers.IO) {
+        val sent = attachments.orEmpty().filterIsInstance<Attachment>()
+        try {
+            val made = api.createComment(
+                CommentRequest(targetType.value, itemId, senderId, input, itemId.takeIf { isComment }, sent.map { it.id })
+            )
+            commentDao.insert(Comment().apply {
+                id = made.id
+                targetId = made.targetId
+                this.targetType = made.targetType
+                this.senderId = made.senderId
+                authorId = made.authorId
+                message = made.message
+                parentId = made.parentId
+                created = made.created
+            })
+            commentDao.insertAttachments(sent)
+            commentDao.link(sent.map { attachment -> CommentAttachment().apply { commentId = made.id; attachmentId = attachment.id } })
+        } catch (e: IOException) {
+            errorHandler.handle(e)
+        } catch (e: HttpException) {
+            errorHandler.handle(e)
+        }
+    }
+}

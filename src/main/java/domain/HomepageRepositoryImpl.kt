@@ -1,0 +1,4 @@
+package domain
+
+/** The home page feeds. */
+class HomepageRepositoryImpl

@@ -1,0 +1,4 @@
+package feed
+
+/** The tab a feed screen opens on. */
+enum class FeedTab { TIMELINE, STORIES, NEWS }

@@ -1,0 +1,4 @@
+package remote
+
+/** Downloads of files. */
+class FileTransferManager

@@ -1,0 +1,4 @@
+package repository
+
+/** The tokens of the signed-in session. */
+class TokenRepository

@@ -1,0 +1,4 @@
+package storage
+
+/** The timeline's items. */
+class TimelineRepository

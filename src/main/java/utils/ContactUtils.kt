@@ -1,0 +1,4 @@
+package utils
+
+/** Helpers for showing contacts. */
+class ContactUtils

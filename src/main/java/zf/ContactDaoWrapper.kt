@@ -1,0 +1,4 @@
+package zf
+
+/** The stored contacts, over the database. */
+class ContactDaoWrapper
