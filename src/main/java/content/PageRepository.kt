@@ -1,5 +1,6 @@
 package content
 
+import app.data.Resource
 import com.quaranix.messenger.android.io.api.CoyoApi
 import com.quaranix.messenger.android.io.model.receive.ContentItem
 import com.quaranix.messenger.android.io.model.receive.DashboardResponse
@@ -20,6 +21,18 @@ class PageRepository(private val api: CoyoApi, private val errorHandler: ErrorHa
         } catch (e: HttpException) {
             // not a page: the id may be a community's
         }
+    }
+
+    fun pageResource(idOrSlug: String): Flow<Resource<Page>> = flow {
+        emit(
+            Resource(
+                try {
+                    api.page(idOrSlug)
+                } catch (e: HttpException) {
+                    null
+                }
+            )
+        )
     }
 
     /** The pages the user is a member of. */

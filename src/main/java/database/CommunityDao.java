@@ -29,6 +29,9 @@ public abstract class CommunityDao {
     @Query("SELECT * FROM community WHERE id = :idOrSlug OR slug = :idOrSlug ORDER BY localType LIMIT 1")
     public abstract LiveData<Community> observe(String idOrSlug);
 
+    @Query("SELECT * FROM community WHERE id = :idOrSlug OR slug = :idOrSlug ORDER BY localType LIMIT 1")
+    public abstract Community find(String idOrSlug);
+
     @Query("SELECT localType FROM community WHERE id = :id")
     public abstract List<CommunityLocalType> localTypes(String id);
 

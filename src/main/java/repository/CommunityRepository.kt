@@ -1,6 +1,7 @@
 package repository
 
 import androidx.lifecycle.LiveData
+import app.data.Resource
 import androidx.lifecycle.asFlow
 import com.quaranix.messenger.android.io.api.CoyoApi
 import com.quaranix.messenger.android.io.persistence.data.Community
@@ -35,6 +36,12 @@ class CommunityRepository(
         return withContext(Dispatchers.IO) {
             communityDao.listByTypeAndStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
         }
+    }
+
+    /** Loads the community; its stored state, or null data when there is none. */
+    fun communityResource(idOrSlug: String): Flow<Resource<Community>> = flow {
+        load(idOrSlug)
+        emit(Resource(withContext(Dispatchers.IO) { communityDao.find(idOrSlug) }))
     }
 
     suspend fun load(idOrSlug: String) = call { store(api.community(idOrSlug)) }

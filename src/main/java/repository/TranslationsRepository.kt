@@ -13,5 +13,7 @@ class TranslationsRepository(private val resources: Resources) : Translator {
 
     override fun getString(@StringRes id: Int): String = resources.getString(id)
 
+    fun getString(@StringRes id: Int, vararg formatArgs: Any): String = resources.getString(id, *formatArgs)
+
     fun getLiveString(@StringRes id: Int): LiveData<String> = translate(id)
 }

@@ -6,6 +6,9 @@ import database.CommentDao
 /** The local records of attachments, over the database. */
 class AttachmentDaoWrapper(private val commentDao: CommentDao) {
 
+    /** Records an uploaded file as an attachment. */
+    fun save(fileId: String) = commentDao.insertAttachments(listOf(Attachment().apply { id = fileId }))
+
     /** The attachments of the comments on a commentable, read on the calling thread. */
     fun takeAllAttachmentsFor(commentableId: String): List<Attachment> = commentDao.attachmentsOf(commentableId)
 }

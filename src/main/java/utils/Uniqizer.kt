@@ -1,4 +1,9 @@
 package utils
 
+import java.util.UUID
+
 /** Makes unique ids for local attachments. */
-class Uniqizer
+class Uniqizer {
+
+    fun next(): String = UUID.randomUUID().toString()
+}

@@ -64,6 +64,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
     /** The comments posted, as sent, with the author's user id. */
     val comments = mutableListOf<Map<String, Any?>>()
 
+    /** The files uploaded, by id, as their request bodies came. */
+    val files = ConcurrentHashMap<String, ByteArray>()
+
     /** Every request received, as "METHOD /path?query". */
     val requests = mutableListOf<String>()
 
@@ -115,6 +118,23 @@ class Backend private constructor(private val server: HttpsServer, private val d
         }
         server.createContext("/web/commentables") { exchange ->
             list(exchange) { data.commentables.firstOrNull { it["id"] == exchange.requestURI.path.substringAfterLast('/') } }
+        }
+        server.createContext("/web/users") { exchange ->
+            list(exchange) { query ->
+                val term = query["term"]?.firstOrNull().orEmpty()
+                val page = query["page"]?.firstOrNull()?.toInt() ?: 0
+                val size = query["size"]?.firstOrNull()?.toInt() ?: 20
+                data.users.filter { it.displayName.contains(term, ignoreCase = true) }.sortedBy { it.displayName }
+                    .drop(page * size).take(size).map { mapOf("id" to it.id, "displayName" to it.displayName) }
+            }
+        }
+        server.createContext("/web/files") { exchange ->
+            handle(exchange) {
+                user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
+                val id = UUID.randomUUID().toString()
+                files[id] = exchange.requestBody.readBytes()
+                reply(exchange, 201, mapOf("id" to id))
+            }
         }
         server.createContext("/web/analytics/community-visits") { exchange ->
             handle(exchange) {

@@ -2,7 +2,7 @@ package app.kudos;
 
 import app.data.Resource;
 
-import c2.d3_2;
+import androidx.compose.runtime.MutableState;
 
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 import com.quaranix.messenger.android.io.persistence.data.Community;
@@ -18,13 +18,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Sets the view model's isLoadingState from each emitted community Resource.
  */
-public final class CommunityAvailabilityCollector extends SuspendLambda implements Function2 {
+public final class CommunityAvailabilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
   public final CreatePollOrKudosViewModel viewModel;
   public Object value;
 
   public CommunityAvailabilityCollector(CreatePollOrKudosViewModel viewModel, Continuation completion) {
-    this.viewModel = viewModel;
     super(2, completion);
+    this.viewModel = viewModel;
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class CommunityAvailabilityCollector extends SuspendLambda implemen
     IntrinsicsKt.getCOROUTINE_SUSPENDED();
     ResultKt.throwOnFailure(result);
     Resource communityRequest = (Resource) this.value;
-    d3_2 isLoadingState = this.viewModel.isLoadingState;
+    MutableState isLoadingState = this.viewModel.isLoadingState;
     Community community = (Community) communityRequest.getData();
     // True only for a non-null community that is not restricted. Null data or a restricted
     // community both give false.

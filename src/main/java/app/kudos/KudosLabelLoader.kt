@@ -3,7 +3,7 @@ package app.kudos
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel
 
-import feed.FeedType
+import ce.KudosFeedType as FeedType
 
 import kotlinx.coroutines.flow.update
 

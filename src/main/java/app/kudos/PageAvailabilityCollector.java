@@ -2,7 +2,7 @@ package app.kudos;
 
 import app.data.Resource;
 
-import c2.d3_2;
+import androidx.compose.runtime.MutableState;
 
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 import com.quaranix.messenger.android.io.persistence.data.Page;
@@ -18,13 +18,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Sets the view model's isLoadingState from each emitted page Resource.
  */
-public final class PageAvailabilityCollector extends SuspendLambda implements Function2 {
+public final class PageAvailabilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
   public final CreatePollOrKudosViewModel viewModel;
   public Object value;
 
   public PageAvailabilityCollector(CreatePollOrKudosViewModel viewModel, Continuation completion) {
-    this.viewModel = viewModel;
     super(2, completion);
+    this.viewModel = viewModel;
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class PageAvailabilityCollector extends SuspendLambda implements Fu
     IntrinsicsKt.getCOROUTINE_SUSPENDED();
     ResultKt.throwOnFailure(result);
     Resource pageRequest = (Resource) this.value;
-    d3_2 isLoadingState = this.viewModel.isLoadingState;
+    MutableState isLoadingState = this.viewModel.isLoadingState;
     Page page = (Page) pageRequest.getData();
     // True only for a non-null page that is not restricted. Null data or a restricted page both
     // give false.

@@ -1,11 +1,14 @@
 package app.kudos;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 
 import java.util.Collection;
 import java.util.ListIterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
@@ -21,20 +24,20 @@ public final class PollOptionsAction implements Function0 {
     switch (kind) {
       case 0: {
         // valid when at least two options are filled in and none is left blank
-        m2.s_2 options = viewModel.attachmentList;
+        SnapshotStateList options = viewModel.attachmentList;
         boolean isCollection = options instanceof Collection;
         int filledCount = 0;
         if (!isCollection || !options.isEmpty()) {
           ListIterator iterator = options.listIterator();
           while (true) {
-            m2.x_2 stateIterator = (m2.x_2) iterator;
+            ListIterator stateIterator = (ListIterator) iterator;
             if (!stateIterator.hasNext()) {
               break;
             }
             // Counting stops with an error if the count ever wraps past Integer.MAX_VALUE to a
             // negative number.
             if (!StringsKt.isBlank((String) stateIterator.next()) && ++filledCount < 0) {
-              gq.d0_2.throwCountOverflow();
+              CollectionsKt.throwCountOverflow();
             }
           }
         }
@@ -42,7 +45,7 @@ public final class PollOptionsAction implements Function0 {
         if (!isCollection || !options.isEmpty()) {
           ListIterator iterator = options.listIterator();
           while (true) {
-            m2.x_2 stateIterator = (m2.x_2) iterator;
+            ListIterator stateIterator = (ListIterator) iterator;
             if (!stateIterator.hasNext()) {
               break;
             }
@@ -57,7 +60,7 @@ public final class PollOptionsAction implements Function0 {
         return filledCount >= 2 && allFilled;
       }
       default: {
-        m2.s_2 options = viewModel.attachmentList;
+        SnapshotStateList options = viewModel.attachmentList;
         // At most 8 options are kept: on a list of 8, this does nothing.
         if (options.size() < 8) {
           options.add("");

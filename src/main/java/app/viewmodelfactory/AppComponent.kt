@@ -43,9 +43,13 @@ import repository.WidgetRepository
 import sc.WikiAppRepository
 import storage.AttachmentDaoWrapper
 import storage.CommentDaoWrapper
+import mg.ViewModelErrorHandler
+import utils.FileHelper
 import utils.MixpanelManager
 import utils.Uniqizer
 import wf.CommentableRepository
+import wf.RecipientRepository
+import wf.TimelineInteractor
 
 /** The app's object graph: one of each singleton, made by AppModule's providers where one exists. */
 class AppComponent(application: CoyoApplication) {
@@ -114,6 +118,10 @@ class AppComponent(application: CoyoApplication) {
     val attachmentDaoWrapper by lazy { AttachmentDaoWrapper(database.commentDao()) }
     val commentsInteractor by lazy { CommentsInteractor(coyoApi, database.commentDao(), errorHandler) }
     val webSocketSubscriptionManager = WebSocketSubscriptionManager()
+    val fileHelper = FileHelper(context.contentResolver)
+    val recipientRepository by lazy { RecipientRepository(coyoApi, errorHandler) }
+    val timelineInteractor by lazy { TimelineInteractor(database.timelineItemDao(), moshi) }
+    val viewModelErrorHandler = ViewModelErrorHandler(errorHandler)
 
     fun inject(service: MediaPlaybackService) {
         service.mixpanelManager = mixpanelManager

@@ -16,11 +16,16 @@ import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+import ag.Sender
+import com.quaranix.messenger.android.io.model.receive.FileResponse
+import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -100,6 +105,13 @@ interface CoyoApi {
 
     @GET("web/dashboard")
     suspend fun dashboard(): DashboardResponse
+
+    @GET("web/users")
+    suspend fun users(@Query("term") term: String, @Query("page") page: Int, @Query("size") size: Int): List<Sender>
+
+    @Multipart
+    @POST("web/files")
+    suspend fun uploadFile(@Part file: MultipartBody.Part): FileResponse
 
     @GET("web/likes")
     suspend fun likes(@Query("targetId") targetId: String, @Query("targetType") targetType: String): List<LikeResponse>

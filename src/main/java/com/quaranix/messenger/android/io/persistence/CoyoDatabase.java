@@ -21,6 +21,7 @@ import com.quaranix.messenger.android.io.persistence.data.LikesEntity;
 import com.quaranix.messenger.android.io.persistence.data.Message;
 import com.quaranix.messenger.android.io.persistence.data.MessageAttachment;
 import com.quaranix.messenger.android.io.persistence.data.SendChannelRead;
+import com.quaranix.messenger.android.io.persistence.data.TimelineItemEntity;
 import com.quaranix.messenger.android.io.persistence.data.UnreadMessageCount;
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle;
 
@@ -29,6 +30,7 @@ import app.prefs.PreferencesStorage;
 import database.CommentDao;
 import database.CommunityDao;
 import database.LikesDao;
+import database.TimelineItemDao;
 import database.WikiArticleDao;
 
 /** The app's one local database. */
@@ -37,8 +39,8 @@ import database.WikiArticleDao;
                 Attachment.class, AttachmentDownload.class, AttachmentUpload.class, Channel.class,
                 ChannelContact.class, ChannelDraft.class, Comment.class, CommentAttachment.class, Community.class,
                 Contact.class, FileUpload.class, LikesEntity.class, Message.class,
-                MessageAttachment.class, SendChannelRead.class, UnreadMessageCount.class, WikiArticle.class},
-        version = 21,
+                MessageAttachment.class, SendChannelRead.class, TimelineItemEntity.class, UnreadMessageCount.class, WikiArticle.class},
+        version = 22,
         exportSchema = false)
 public abstract class CoyoDatabase extends RoomDatabase {
 
@@ -47,7 +49,8 @@ public abstract class CoyoDatabase extends RoomDatabase {
     public static CoyoDatabase create(Context context, PreferencesStorage preferencesStorage) {
         return Room.databaseBuilder(context, CoyoDatabase.class, NAME)
                 .addMigrations(new Migration17To18(preferencesStorage), Migration18To19.INSTANCE,
-                        Migration19To20.INSTANCE, Migration20To21.INSTANCE)
+                        Migration19To20.INSTANCE, Migration20To21.INSTANCE,
+                        Migration21To22.INSTANCE)
                 // the comment screens read counts and lists inside LiveData.map, on the main thread
                 .allowMainThreadQueries()
                 .build();
@@ -60,4 +63,6 @@ public abstract class CoyoDatabase extends RoomDatabase {
     public abstract CommentDao commentDao();
 
     public abstract LikesDao likesDao();
+
+    public abstract TimelineItemDao timelineItemDao();
 }

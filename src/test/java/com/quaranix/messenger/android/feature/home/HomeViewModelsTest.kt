@@ -37,7 +37,6 @@ import testing.await
 import testing.eventually
 import testing.signedIn
 import utils.ContactUtils
-import utils.FileHelper
 import zf.ContactDaoWrapper
 import ad.LogoutUseCase
 import androidx.paging.PagedList
@@ -122,7 +121,7 @@ class HomeViewModelsTest {
             Dispatchers.Main, c.webSocketSubscriptionManager, c.featureManager, c.preferencesStorage, c.commentsInteractor,
             c.likesRepository, c.contactRepository, c.attachmentDaoWrapper, c.commentDaoWrapper, TimelineRepository(),
             NewsDao(), c.wikiAppRepository, FileDetailsDao(), c.translationsRepository, c.mixpanelManager,
-            c.commentableRepository, FileHelper(), JitTranslationRepository(), c.socialReactionsRepository,
+            c.commentableRepository, c.fileHelper, JitTranslationRepository(), c.socialReactionsRepository,
         )
         vm.queryInput.value = CommentsQuery(holidays)
         assertEquals(true, vm.canPost.await { it != null })

@@ -1,17 +1,20 @@
 package com.quaranix.messenger.android.feature.home.kudos
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import ce.KudosFeedType
+import colleague.SelectableColleague
 import storage.AttachmentDaoWrapper
 import contacts.ContactRepository
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.model.UploadState
 import core.BaseViewModel
-import hg.CommunityRepository
+import repository.CommunityRepository
 import repository.TranslationsRepository
 import javax.inject.Inject
 import je.KudosTimelineCreateType
@@ -28,7 +31,7 @@ import utils.FileHelper
 import utils.MixpanelManager
 import utils.Uniqizer
 import remote.FileUploader
-import wf.PageRepository
+import content.PageRepository
 import wf.RecipientRepository
 import wf.TimelineInteractor
 import app.prefs.PreferencesStorage
@@ -81,10 +84,10 @@ class CreatePollOrKudosViewModel @Inject constructor(
      * Selection starts at "celebrate", the first entry of kudosTypes.
      */
     private val selectedTypeState = mutableStateOf(kudosTypes.first())
-    private val searchTermState = mutableStateOf("")
-    val isLoadingState = mutableStateOf(false)
+    val searchTermState = mutableStateOf("")
+    @JvmField val isLoadingState = mutableStateOf(false)
     val isSubmittingState = mutableStateOf(false)
-    private val formState = MutableStateFlow(
+    val formState = MutableStateFlow(
         FormState("", "", "", "", "", "", "", "", "", "", "", "", "", "")
     )
 
@@ -97,8 +100,8 @@ class CreatePollOrKudosViewModel @Inject constructor(
     /**
      * The list starts with two empty-string entries, not empty.
      */
-    val attachmentList = listOf("", "").toMutableStateList()
-    val attachmentListView = attachmentList
+    @JvmField val attachmentList = listOf("", "").toMutableStateList()
+    @JvmField val attachmentListView = attachmentList
 
     init {
         // Runs an empty search so the first page of results loads before the user types.
@@ -142,4 +145,21 @@ class CreatePollOrKudosViewModel @Inject constructor(
             UploadedAttachment(it.fileId ?: "", it.fileName ?: "", it.contentType ?: "")
         } ?: emptyList()
     }
+
+    /** The poll's answers, as the form's chips show them. */
+    val options get() = attachmentList
+
+    fun removeOption(option: String) {
+        attachmentList.remove(option)
+    }
+
+    /** The colleagues the search found, and those picked as recipients. */
+    val colleagues = mutableStateListOf<SelectableColleague>()
+    val selectedColleagues = mutableListOf<SelectableColleague>()
+    val selectedColleaguesState = mutableStateOf<List<SelectableColleague>>(emptyList(), neverEqualPolicy())
+
+    val attachments get() = pickedAttachments
+
+    /** Typing in the recipients field searches the colleagues. */
+    fun onTextTyped(text: String) = search(text)
 }

@@ -1,0 +1,4 @@
+package ag
+
+/** A user, page or community that posts or receives. */
+data class Sender(val id: String, val displayName: String?)

@@ -1,0 +1,4 @@
+package je
+
+/** What the create screen makes. */
+enum class KudosTimelineCreateType { KUDOS, POLL }
