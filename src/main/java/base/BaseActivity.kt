@@ -3,6 +3,9 @@ package base
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodelfactory.Injector
+import app.viewmodelfactory.ViewModelProviderFactory
 import com.quaranix.messenger.android.CoyoApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -17,8 +20,14 @@ open class BaseActivity(@LayoutRes layoutRes: Int = 0) : AppCompatActivity(layou
 
     lateinit var mixpanelManager: MixpanelManager
 
+    /** Builds the screen's view models through the object graph, from the intent's extras. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelProviderFactory(this, intent?.extras)
+
     override fun onCreate(savedInstanceState: Bundle?) {
-        mixpanelManager = CoyoApplication.instance.component.mixpanelManager
+        val component = CoyoApplication.instance.component
+        mixpanelManager = component.mixpanelManager
+        Injector.inject(this, component)
         super.onCreate(savedInstanceState)
     }
 

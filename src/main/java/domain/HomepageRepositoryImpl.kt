@@ -1,4 +1,7 @@
 package domain
 
-/** The home page feeds. */
-class HomepageRepositoryImpl
+import com.quaranix.messenger.android.io.api.CoyoApi
+import content.HomepageRepository
+
+/** The home pages, as the feeds screen holds them. */
+class HomepageRepositoryImpl(api: CoyoApi) : HomepageRepository(api)

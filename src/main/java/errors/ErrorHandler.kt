@@ -5,7 +5,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 /** Reports errors the screens cannot handle themselves. */
-class ErrorHandler {
+open class ErrorHandler {
 
     fun handle(error: Throwable) {
         Timber.e(error)

@@ -3,7 +3,7 @@ package mg
 import errors.ErrorHandler
 
 /** Reports the errors of a view model's work. */
-class ViewModelErrorHandler(private val errorHandler: ErrorHandler) {
+class ViewModelErrorHandler : ErrorHandler() {
 
-    fun handleError(error: Throwable) = errorHandler.handle(error)
+    fun handleError(error: Throwable) = handle(error)
 }

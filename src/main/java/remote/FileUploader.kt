@@ -24,7 +24,7 @@ class FileUploader(
     suspend fun upload(uri: Uri, fileName: String, contentType: String): String? = try {
         val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: throw IOException("cannot read $uri")
         val part = MultipartBody.Part.createFormData("file", fileName, bytes.toRequestBody(contentType.toMediaType()))
-        (application as CoyoApplication).component.coyoApi.uploadFile(part).id
+        (application as CoyoApplication).component.coyoApi.get().uploadFile(part).id
     } catch (e: IOException) {
         null
     } catch (e: HttpException) {

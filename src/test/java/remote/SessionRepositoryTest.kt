@@ -15,14 +15,14 @@ import org.robolectric.RobolectricTestRunner
 class SessionRepositoryTest {
 
     private val backend = Backend.start()
-    private val component = CoyoApplication.instance.component.apply { preferencesStorage.setDomain(backend.domain) }
+    private val component = CoyoApplication.instance.component.apply { preferencesStorage.get().setDomain(backend.domain) }
 
     @After
     fun stop() = backend.stop()
 
     @Test
     fun loginStoresTheSessionTheServerReturns() = runBlocking {
-        val storage = component.preferencesStorage
+        val storage = component.preferencesStorage.get()
         assertFalse(component.sessionRepository.login("jane.doe", "wrong"))
         assertFalse(storage.isLoggedIn())
 

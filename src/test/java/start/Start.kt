@@ -38,7 +38,7 @@ class Start {
     @Test
     fun start() {
         val backend = Backend.start()
-        CoyoApplication.instance.component.preferencesStorage.setDomain(backend.domain)
+        CoyoApplication.instance.component.preferencesStorage.get().setDomain(backend.domain)
         println("Backend: https://${backend.domain}/")
         val extras = Bundle()
         property("extras").orEmpty().split(',').filter { '=' in it }.forEach {

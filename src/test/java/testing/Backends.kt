@@ -2,6 +2,11 @@ package testing
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.viewmodelfactory.ViewModelComponentImpl
+import app.viewmodelfactory.ViewModelFactory
+import app.viewmodelfactory.ViewModelProviderFactory
 import backend.Backend
 import com.quaranix.messenger.android.CoyoApplication
 import kotlinx.coroutines.runBlocking
@@ -10,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 /** Starts the backend stand-in, points the app at it and signs jane.doe in. */
 fun signedIn(): Backend = Backend.start().also { backend ->
     val component = CoyoApplication.instance.component
-    component.preferencesStorage.setDomain(backend.domain)
+    component.preferencesStorage.get().setDomain(backend.domain)
     runBlocking { component.sessionRepository.login("jane.doe", "engage-jane") }
 }
 
@@ -30,3 +35,9 @@ fun <T> LiveData<T>.await(done: (T?) -> Boolean): T? {
     eventually { done(value) }
     return value
 }
+
+/** Builds a view model as a screen does: through ViewModelFactory, with a SavedStateHandle of args. */
+inline fun <reified T : ViewModel> viewModel(vararg args: Pair<String, Any?>): T = ViewModelFactory<T>(
+    CoyoApplication.instance.component, ViewModelComponentImpl(SavedStateHandle(mapOf(*args))),
+    ViewModelProviderFactory.indexOf(T::class.java), 1,
+).get()

@@ -39,7 +39,7 @@ class AppModuleTest {
 
     @Test
     fun settingsStoreIsTheDefaultSharedPreferencesAndTheActiveChannelIsCopiedOnce() {
-        component.preferencesStorage.setDomain("intranet.example.com")
+        component.preferencesStorage.get().setDomain("intranet.example.com")
         assertEquals("intranet.example.com", PreferenceManager.getDefaultSharedPreferences(app).getString("domain", null))
 
         ChannelProvider.get().channel = "c-1"

@@ -1,12 +1,10 @@
 package com.quaranix.messenger.android.feature.communities
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.SavedStateHandle
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,27 +14,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.await
 import testing.signedIn
+import testing.viewModel
 
 @RunWith(RobolectricTestRunner::class)
 class CommunitiesViewModelsTest {
 
     private val backend = signedIn()
     private val c = CoyoApplication.instance.component
-    private val jane = c.preferencesStorage.getUserId()
+    private val jane = c.preferencesStorage.get().getUserId()
 
     @After
     fun stop() = backend.stop()
 
-    private fun list(type: String) = CommunitiesListViewModel(
-        c.communityRepository, Dispatchers.IO, c.translationsRepository, c.database.communityDao(),
-        SavedStateHandle(mapOf(CommunitiesListViewModel.KEY_COMMUNITY_LOCAL_TYPE to type)),
-    )
+    private fun list(type: String) = viewModel<CommunitiesListViewModel>(CommunitiesListViewModel.KEY_COMMUNITY_LOCAL_TYPE to type)
 
-    private fun details(slug: String) = CommunityDetailsViewModel(
-        c.featureManager, c.communityRepository, c.analyticsEventRepository, Dispatchers.IO, c.errorHandler,
-        c.translationsRepository, c.mixpanelManager,
-        SavedStateHandle(mapOf(CommunityDetailsViewModel.KEY_COMMUNITY_ID_OR_SLUG to slug)),
-    )
+    private fun details(slug: String) = viewModel<CommunityDetailsViewModel>(CommunityDetailsViewModel.KEY_COMMUNITY_ID_OR_SLUG to slug)
 
     private fun CommunityDetailsViewModel.community(status: MembershipStatus): Community {
         communitySource.observeForever {}
@@ -98,10 +90,7 @@ class CommunitiesViewModelsTest {
     @Test
     fun infoFollowsTheCommunityUnderTheSenderKey() {
         runBlocking { c.communityRepository.refresh(CommunityLocalType.ALL) }
-        val vm = CommunityInfoViewModel(
-            Dispatchers.IO, c.communityRepository,
-            SavedStateHandle(mapOf("senderId" to "c0a1e5d2-0003-4b7e-8f00-000000000003")), c.translationsRepository,
-        )
+        val vm = viewModel<CommunityInfoViewModel>("senderId" to "c0a1e5d2-0003-4b7e-8f00-000000000003")
         val field = CommunityInfoViewModel::class.java.getDeclaredField("communityLive").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val followed = (field.get(vm) as LiveData<Community?>).await { it != null }

@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.feature.home
 
-import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsService
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
@@ -16,12 +15,6 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WidgetResponse
 import com.quaranix.messenger.android.io.persistence.data.Comment
 import comments.CommentsQuery
-import data.JitTranslationRepository
-import dao.FileDetailsDao
-import dao.NewsDao
-import domain.HomepageRepositoryImpl
-import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.Dispatchers
 import model.Like
 import news.FeedType
 import org.junit.After
@@ -30,15 +23,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import remote.FileTransferManager
 import retrofit2.HttpException
-import storage.TimelineRepository
 import testing.await
 import testing.eventually
 import testing.signedIn
-import utils.ContactUtils
-import zf.ContactDaoWrapper
-import ad.LogoutUseCase
+import testing.viewModel
 import androidx.paging.PagedList
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,11 +45,7 @@ class HomeViewModelsTest {
     fun theDashboardShowsTheSectionsThePermissionsAndSettingsAllow() {
         c.sharedPreferences.edit().putStringSet("global_permissions", setOf("ACCESS_EVENTS"))
             .putBoolean("feature_news_enabled", true).putBoolean("feature_contacts_enabled", true).commit()
-        val vm = DashboardViewModel(
-            c.communityRepository, c.pageRepository, c.newsRepository, c.eventRepository, c.featureManager,
-            c.contactRepository, c.preferencesStorage, c.storiesRepository, c.mixpanelManager, c.launchpadRepository,
-            c.translationsRepository, c.tokenRepository, c.timeoffRepository, c.resources,
-        )
+        val vm = viewModel<DashboardViewModel>()
         eventually { vm.dashboardOrderState.value.isNotEmpty() && vm.eventsState.value.content != null }
         assertEquals(listOf("news", "my-communities", "my-pages", "upcoming-events", "contacts"), vm.dashboardOrderState.value)
         assertEquals("Good morning", vm.headerState.value.title)
@@ -74,10 +59,7 @@ class HomeViewModelsTest {
         assertEquals(mapOf("sectionName" to "news", "position" to "3"), AnalyticsService.events.last().properties)
     }
 
-    private fun homepage(id: String?) = HomepageViewModel(
-        c.widgetRepository, Dispatchers.IO, c.translationsRepository, c.featureManager, c.analyticsEventRepository,
-        c.homepageRepository, SavedStateHandle(mapOf("homepageId" to id)),
-    )
+    private fun homepage(id: String?) = viewModel<HomepageViewModel>("homepageId" to id)
 
     @Test
     fun homepageWidgetsLoadOnceUnlessForcedAndAFailedPageIsAnError() {
@@ -99,10 +81,7 @@ class HomeViewModelsTest {
     @Test
     fun feedTabsFollowTheFeedType() {
         fun tabs(type: FeedType): Pair<Boolean?, List<String?>> {
-            val vm = FeedsViewModel(
-                c.featureManager, Dispatchers.IO, HomepageRepositoryImpl(), c.appsRepository, c.translationsRepository,
-                c.mixpanelManager, SavedStateHandle(mapOf("feedType" to type, "senderId" to hr)),
-            )
+            val vm = viewModel<FeedsViewModel>("feedType" to type, "senderId" to hr)
             return vm.tabsEnabled.await { type == FeedType.NOTIFICATIONS || it != null } to
                 vm.tabs.await { it != null }!!.map(AppResponse::key)
         }
@@ -116,13 +95,7 @@ class HomeViewModelsTest {
 
     @Test
     fun commentsArePostedListedAndCountedAndTheirTargetSaysWhatIsAllowed() {
-        val vm = CommentsViewModel(
-            c.errorHandler, c.uniqizer, c.fileUploader, FileTransferManager(), ContactUtils(), Dispatchers.IO,
-            Dispatchers.Main, c.webSocketSubscriptionManager, c.featureManager, c.preferencesStorage, c.commentsInteractor,
-            c.likesRepository, c.contactRepository, c.attachmentDaoWrapper, c.commentDaoWrapper, TimelineRepository(),
-            NewsDao(), c.wikiAppRepository, FileDetailsDao(), c.translationsRepository, c.mixpanelManager,
-            c.commentableRepository, c.fileHelper, JitTranslationRepository(), c.socialReactionsRepository,
-        )
+        val vm = viewModel<CommentsViewModel>()
         vm.queryInput.value = CommentsQuery(holidays)
         assertEquals(true, vm.canPost.await { it != null })
         assertEquals(true, vm.canReact.await { it != null })
@@ -139,10 +112,7 @@ class HomeViewModelsTest {
 
     @Test
     fun reactionsArePagedNewestFirst() {
-        val vm = ReactionsViewModel(
-            Dispatchers.IO, c.likesRepository, c.featureManager, c.translationsRepository,
-            SavedStateHandle(mapOf("key_id" to holidays, "key_type" to "wiki-article")),
-        )
+        val vm = viewModel<ReactionsViewModel>("key_id" to holidays, "key_type" to "wiki-article")
         @Suppress("UNCHECKED_CAST")
         val likes = vm.reactions.await { (it as PagedList<*>?)?.size == 2 } as PagedList<Like>
         assertEquals(listOf("Jane Doe", "Max Muster"), likes.map { it.userName })
@@ -150,10 +120,7 @@ class HomeViewModelsTest {
 
     @Test
     fun theMenuIsTitled() {
-        val vm = MenuNavigationsViewModel(
-            ContactDaoWrapper(), c.preferencesStorage, Schedulers.trampoline(), LogoutUseCase(), c.featureManager,
-            Dispatchers.IO, c.translationsRepository,
-        )
+        val vm = viewModel<MenuNavigationsViewModel>()
         assertEquals("Menu", vm.menuTitle)
         assertEquals("Sign out", vm.signOutLabel.value)
         assertEquals(false, vm.isLoading.value)

@@ -9,8 +9,6 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.await
 import testing.signedIn
+import testing.viewModel
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,19 +33,13 @@ class WikiViewModelsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun article(ctx: CoroutineContext = Dispatchers.IO) = WikiArticleViewModel(
-        c.preferencesStorage, c.wikiAppRepository, c.commentableRepository, c.appsRepository, c.likesRepository,
-        c.pageRepository, c.communityRepository, c.analyticsEventRepository, ctx, c.featureManager, c.errorHandler,
-        c.mixpanelManager, c.translationsRepository, c.widgetRepository, c.socialReactionsRepository,
-        SavedStateHandle(mapOf("wikiAppClickedWikiId" to holidays, "senderId" to hr, "wikiAppId" to handbook)),
-    )
+    private val articleArgs = arrayOf("wikiAppClickedWikiId" to holidays, "senderId" to hr, "wikiAppId" to handbook)
+
+    private fun article() = viewModel<WikiArticleViewModel>(*articleArgs)
 
     @Test
     fun theAppPagesItsTopLevelArticles() {
-        val vm = WikiAppViewModel(
-            c.wikiAppRepository, c.commentableRepository, Dispatchers.IO, c.translationsRepository,
-            SavedStateHandle(mapOf("appId" to handbook, "senderId" to hr)),
-        )
+        val vm = viewModel<WikiAppViewModel>("appId" to handbook, "senderId" to hr)
         assertEquals(listOf("Expenses", "Holidays"), vm.wikiAppState.await { !it.isNullOrEmpty() }!!.map { it.title })
     }
 
@@ -82,7 +75,12 @@ class WikiViewModelsTest {
     @Test
     fun theTimerAsksForAReloadEachMinuteUnlessLoadingAndStopsOnClear() {
         val clock = StandardTestDispatcher()
-        val vm = article(clock)
+        val vm = WikiArticleViewModel(
+            c.preferencesStorage.get(), c.wikiAppRepository, c.commentableRepository, c.appsRepository, c.likesRepository,
+            c.pagesRepository, c.communityRepository, c.analyticsEventRepository, clock, c.featureManager, c.errorHandler,
+            c.mixpanelManager, c.translationsRepository.get(), c.widgetRepository, c.socialReactionsRepository,
+            SavedStateHandle(mapOf(*articleArgs)),
+        )
         clock.scheduler.advanceTimeBy(60_001)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, vm.shouldReload.value)

@@ -2,7 +2,6 @@ package com.quaranix.messenger.android.feature.home.kudos
 
 import ag.Sender
 import android.net.Uri
-import androidx.lifecycle.SavedStateHandle
 import app.kudos.PollOptionsAction
 import app.kudos.SelectionHandler
 import app.kudos.SubmitAction
@@ -13,7 +12,6 @@ import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.io.model.UploadState
 import domain.TimelineItem
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import options.PollOptionItem
 import org.junit.After
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.eventually
 import testing.signedIn
+import testing.viewModel
 import zl.UploadedAttachment
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +36,7 @@ class CreatePollOrKudosViewModelTest {
     fun stop() = backend.stop()
 
     private fun viewModel(feedType: KudosFeedType = KudosFeedType.PERSONAL_TIMELINE, senderId: String = "") =
-        CreatePollOrKudosViewModel(
-            SavedStateHandle(mapOf("feedType" to feedType, "senderId" to senderId)), c.recipientRepository,
-            c.contactRepository, c.viewModelErrorHandler, c.preferencesStorage, Dispatchers.IO, c.attachmentDaoWrapper,
-            c.uniqizer, c.fileUploader, c.translationsRepository, c.fileHelper, c.pageRepository, c.communityRepository,
-            c.timelineInteractor, c.mixpanelManager,
-        )
+        viewModel<CreatePollOrKudosViewModel>("feedType" to feedType, "senderId" to senderId)
 
     @Test
     fun labelsAreFilledFromTheStrings() {
@@ -116,7 +110,7 @@ class CreatePollOrKudosViewModelTest {
             TimelineItem.ItemType("praise"), 1, 2, mapOf("message" to "Thanks!"), null, false, false, false, null, false,
         )
         TimelinePostPublisher(vm, item).publish()
-        val stored = c.database.timelineItemDao().itemsOf(vm.senderId).single().json
+        val stored = c.database.get().timelineItemDao().itemsOf(vm.senderId).single().json
         assertTrue(stored.contains("\"itemType\":\"PRAISE\"") && stored.contains("Thanks!"))
         assertEquals(true, vm.isSubmittingState.value)
     }

@@ -1,0 +1,4 @@
+package app.auth
+
+/** Authenticates the user against the server. */
+class Authenticator

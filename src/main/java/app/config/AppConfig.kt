@@ -1,0 +1,4 @@
+package app.config
+
+/** The app's build configuration. */
+class AppConfig

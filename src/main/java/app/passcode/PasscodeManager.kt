@@ -1,0 +1,4 @@
+package app.passcode
+
+/** The app lock's passcode. */
+class PasscodeManager

@@ -1,0 +1,4 @@
+package app.push
+
+/** Registers the device for push messages. */
+class PushRegistrar

@@ -1,0 +1,4 @@
+package app.share
+
+/** Reads what other apps share with this one. */
+class ShareIntentParser

@@ -1,0 +1,4 @@
+package app.viewmodelfactory
+
+/** Makes the attachment upload worker with what the object graph provides. */
+class AttachmentUploadWorkerFactory(val provider: ViewModelFactory<*>)

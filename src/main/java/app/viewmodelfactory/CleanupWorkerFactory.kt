@@ -1,0 +1,4 @@
+package app.viewmodelfactory
+
+/** Makes the cleanup worker with what the object graph provides. */
+class CleanupWorkerFactory(val provider: ViewModelFactory<*>)

@@ -1,0 +1,4 @@
+package app.viewmodelfactory
+
+/** Makes the logout worker with what the object graph provides. */
+class LogoutWorkerFactory(val provider: ViewModelFactory<*>)

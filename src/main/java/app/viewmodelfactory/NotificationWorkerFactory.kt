@@ -1,0 +1,4 @@
+package app.viewmodelfactory
+
+/** Makes the notification worker with what the object graph provides. */
+class NotificationWorkerFactory(val provider: ViewModelFactory<*>)

@@ -1,0 +1,4 @@
+package app.viewmodelfactory
+
+/** Makes the translations sync worker with what the object graph provides. */
+class TranslationsSyncWorkerFactory(val provider: ViewModelFactory<*>)

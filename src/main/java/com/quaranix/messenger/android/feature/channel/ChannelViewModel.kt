@@ -1,0 +1,50 @@
+package com.quaranix.messenger.android.feature.channel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.prefs.PreferencesStorage
+import contacts.ContactRepository
+import core.FeatureManager
+import errors.ErrorHandler
+import io.reactivex.Scheduler
+import java.util.concurrent.Executor
+import kotlin.coroutines.CoroutineContext
+import remote.FileTransferManager
+import remote.FileUploader
+import repository.ChannelRepository
+import repository.DraftRepository
+import repository.MessageRepository
+import repository.TranslationsRepository
+import storage.AttachmentDaoWrapper
+import utils.ContactUtils
+import utils.FileHelper
+import utils.MessageFormatter
+import utils.MixpanelManager
+import utils.Uniqizer
+
+/** The state of the channel screen. */
+@Suppress("UNUSED_PARAMETER")
+class ChannelViewModel(
+    string: String,
+    preferencesStorage: PreferencesStorage,
+    scheduler1: Scheduler,
+    scheduler2: Scheduler,
+    executor: Executor,
+    errorHandler: ErrorHandler,
+    uniqizer: Uniqizer,
+    fileUploader: FileUploader,
+    fileTransferManager: FileTransferManager,
+    attachmentDaoWrapper: AttachmentDaoWrapper,
+    messageRepository: MessageRepository,
+    contactUtils: ContactUtils,
+    draftRepository: DraftRepository,
+    messageFormatter: MessageFormatter,
+    contactRepository: ContactRepository,
+    coroutineContext: CoroutineContext,
+    featureManager: FeatureManager,
+    channelRepository: ChannelRepository,
+    translationsRepository: TranslationsRepository,
+    fileHelper: FileHelper,
+    mixpanelManager: MixpanelManager,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel()

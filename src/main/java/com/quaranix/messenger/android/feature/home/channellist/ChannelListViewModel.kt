@@ -1,0 +1,31 @@
+package com.quaranix.messenger.android.feature.home.channellist
+
+import androidx.lifecycle.ViewModel
+import app.prefs.PreferencesStorage
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import core.FeatureManager
+import database.ChannelDao
+import errors.ErrorHandler
+import io.reactivex.Scheduler
+import java.util.concurrent.Executor
+import kotlin.coroutines.CoroutineContext
+import repository.ChannelRepository
+import repository.TranslationsRepository
+import zf.ContactDaoWrapper
+
+/** The state of the channel list screen. */
+@Suppress("UNUSED_PARAMETER")
+class ChannelListViewModel(
+    scheduler1: Scheduler,
+    channelRepository: ChannelRepository,
+    contactDaoWrapper: ContactDaoWrapper,
+    preferencesStorage: PreferencesStorage,
+    errorHandler: ErrorHandler,
+    channelDao: ChannelDao,
+    coyoDatabase: CoyoDatabase,
+    featureManager: FeatureManager,
+    scheduler2: Scheduler,
+    executor: Executor,
+    coroutineContext: CoroutineContext,
+    translationsRepository: TranslationsRepository,
+) : ViewModel()

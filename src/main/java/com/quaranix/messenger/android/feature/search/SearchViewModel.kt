@@ -1,0 +1,18 @@
+package com.quaranix.messenger.android.feature.search
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import errors.ErrorHandler
+import kotlin.coroutines.CoroutineContext
+import repository.SearchRepository
+import repository.TranslationsRepository
+
+/** The state of the search screen. */
+@Suppress("UNUSED_PARAMETER")
+class SearchViewModel(
+    coroutineContext: CoroutineContext,
+    searchRepository: SearchRepository,
+    errorHandler: ErrorHandler,
+    translationsRepository: TranslationsRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel()

@@ -1,0 +1,4 @@
+package database
+
+/** The stored unread badges. */
+class BadgeDao

@@ -1,0 +1,4 @@
+package database
+
+/** The stored chat channels. */
+class ChannelDao

@@ -1,0 +1,4 @@
+package database
+
+/** The stored page subscriptions. */
+class SubscriptionDao

@@ -1,0 +1,4 @@
+package database
+
+/** The stored user settings. */
+class UserSettingsDao

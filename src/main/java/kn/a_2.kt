@@ -1,0 +1,4 @@
+package kn
+
+/** The per-view-model part of the object graph. */
+interface a_2

@@ -1,0 +1,4 @@
+package remote
+
+/** The signed-in sessions of the device. */
+class SessionStore

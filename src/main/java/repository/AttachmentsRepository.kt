@@ -1,0 +1,4 @@
+package repository
+
+/** The files shared in a channel. */
+class AttachmentsRepository

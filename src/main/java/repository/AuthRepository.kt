@@ -1,0 +1,4 @@
+package repository
+
+/** Sign-in methods of the instance. */
+class AuthRepository

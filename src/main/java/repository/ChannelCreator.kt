@@ -1,0 +1,4 @@
+package repository
+
+/** Creates chat channels. */
+class ChannelCreator

@@ -1,0 +1,4 @@
+package repository
+
+/** The chat channels. */
+class ChannelRepository

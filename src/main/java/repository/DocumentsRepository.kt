@@ -1,0 +1,4 @@
+package repository
+
+/** The files of a documents app. */
+class DocumentsRepository

@@ -1,0 +1,4 @@
+package repository
+
+/** The drafts of unsent messages. */
+class DraftRepository

@@ -1,0 +1,4 @@
+package repository
+
+/** Search across everything the user can see. */
+class GlobalSearchRepository

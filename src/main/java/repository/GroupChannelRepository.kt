@@ -1,0 +1,4 @@
+package repository
+
+/** Group channels being created. */
+class GroupChannelRepository

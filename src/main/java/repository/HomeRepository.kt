@@ -1,0 +1,4 @@
+package repository
+
+/** What the home screen shows. */
+class HomeRepository

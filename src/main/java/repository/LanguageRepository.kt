@@ -1,0 +1,4 @@
+package repository
+
+/** The languages of the instance and the user. */
+class LanguageRepository

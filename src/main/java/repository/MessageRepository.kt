@@ -1,0 +1,4 @@
+package repository
+
+/** The messages of channels. */
+class MessageRepository

@@ -1,0 +1,4 @@
+package repository
+
+/** The instance the user signs in to. */
+class OnboardingRepository

@@ -1,0 +1,4 @@
+package repository
+
+/** Photos opened full screen. */
+class PhotoRepository

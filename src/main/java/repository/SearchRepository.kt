@@ -1,0 +1,4 @@
+package repository
+
+/** Search within a screen. */
+class SearchRepository

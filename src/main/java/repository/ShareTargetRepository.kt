@@ -1,0 +1,4 @@
+package repository
+
+/** Where a post can be shared to. */
+class ShareTargetRepository

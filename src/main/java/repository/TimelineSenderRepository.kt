@@ -1,0 +1,4 @@
+package repository
+
+/** Whom the user can post as. */
+class TimelineSenderRepository

@@ -1,0 +1,4 @@
+package repository
+
+/** The profiles of users. */
+class UserProfileRepository

@@ -1,0 +1,4 @@
+package security
+
+/** Checks passcodes against the complexity the instance asks for. */
+class PasscodeValidator

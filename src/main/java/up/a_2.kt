@@ -1,0 +1,4 @@
+package up
+
+/** Hands out an object of the graph. */
+typealias a_2<T> = javax.inject.Provider<T>

@@ -1,0 +1,4 @@
+package utils
+
+/** Formats chat messages for display. */
+class MessageFormatter
