@@ -31,6 +31,13 @@ open class BaseActivity(@LayoutRes layoutRes: Int = 0) : AppCompatActivity(layou
         super.onCreate(savedInstanceState)
     }
 
+    /** Whether the screen is meant for a signed-in user. */
+    open fun requiresAuthentication() = true
+
+    fun appSettings() = AppSettings(CoyoApplication.instance.component.preferencesStorage.get())
+
+    fun navigator() = Navigator(this)
+
     override fun onDestroy() {
         cancel()
         super.onDestroy()

@@ -26,6 +26,7 @@ import java.io.File
  * The start command (README): starts stubs/backend and points the app's domain at it, then launches
  * a screen under Robolectric (an activity, or a fragment hosted in one), or starts a service; prints
  * the screen's title and visible texts, and saves a PNG of it.
+ * The launcher, MainActivity, is the default screen; a screen that opens another hands over to it.
  *   mvn -q test -Dtest=Start [-Dscreen=<activity class> | -Dfragment=<class> | -Dservice=<class>]
  *       [-Dextras=key=value,key2=value2]
  */
@@ -56,7 +57,7 @@ class Start {
             return
         }
 
-        val activity = property("fragment")?.let { fragment ->
+        var activity = property("fragment")?.let { fragment ->
             val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             host.setTheme(com.quaranix.bodenetoptiker.engage.android.R.style.AppTheme)
             val instance = host.supportFragmentManager.fragmentFactory.instantiate(host.classLoader, fragment)
@@ -65,13 +66,21 @@ class Start {
             host.title = fragment.substringAfterLast('.')
             host
         } ?: run {
-            val screen = property("screen") ?: "com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity"
+            val screen = property("screen") ?: "com.quaranix.messenger.android.feature.main.MainActivity"
             val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), screen).putExtras(extras)
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(screen) as Class<Activity>
             Robolectric.buildActivity(type, intent).setup().get()
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // A screen that opens another (the launcher does) hands over to it: the one on top is shown.
+        repeat(5) {
+            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val screen = activity.javaClass.name
 
         val root = activity.window.decorView

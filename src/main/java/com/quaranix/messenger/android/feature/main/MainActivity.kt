@@ -10,6 +10,7 @@ import config.BaseUrls
 import datastore.AppDataStore
 import deeplink.DeepLinkHandler
 import i.q0_2
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lx.c_2
 import navigation.AppNavigator
@@ -19,14 +20,14 @@ import app.prefs.PreferencesStorage
 import base.BaseActivity
 
 class MainActivity : BaseActivity() {
-	lateinit var deepLinkHandler: DeepLinkHandler
+	@Inject lateinit var deepLinkHandler: DeepLinkHandler
 
-	lateinit var sharedPrefsStorage: PreferencesStorage
-	lateinit var appNavigator: AppNavigator
+	@Inject lateinit var sharedPrefsStorage: PreferencesStorage
+	@Inject lateinit var appNavigator: AppNavigator
 
-	lateinit var translationsRepository: TranslationsRepository
+	@Inject lateinit var translationsRepository: TranslationsRepository
 
-	lateinit var dataStore: AppDataStore
+	@Inject lateinit var dataStore: AppDataStore
 
 	val startupNavigatorLazy: Lazy<StartupNavigator> = lazy { StartupNavigator(this) }
 
@@ -39,7 +40,7 @@ class MainActivity : BaseActivity() {
 		super.onResume()
 		val storage = sharedPrefsStorage
 		// A missing intent URI is stored as the text "null", not as an empty string.
-		val deepLink = intent.data.toString()
+		val deepLink = "${intent.data}"
 		val preferenceStore = storage.preferenceStore
 		c0.l_2(preferenceStore.a, "key_deep_link", "", ah.h_2.a, preferenceStore.b).u(deepLink)
 		// Fall back to the previously used domain, then to the bundled instance URL
@@ -101,7 +102,7 @@ class MainActivity : BaseActivity() {
 					}).toString(),
 					"Root Cloaking Apps" to (if (rootBeer.q(ArrayList<String?>(listOf<String>(*tm.a_2.c)))) {
 						true
-					} else if (RootBeerNative.a) {
+					} else if (RootBeerNative().wasNativeLibraryLoaded()) {
 						try {
 							RootBeerNative().setLogDebugMessages(rootBeer.e)
 							false

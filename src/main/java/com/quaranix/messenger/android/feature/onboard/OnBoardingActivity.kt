@@ -52,5 +52,8 @@ class OnBoardingActivity : BaseActivity(R.layout.activity_on_boarding) {
 				OnBoardingEventHandler(3, this@OnBoardingActivity)
 		)
 		)
+		binding.nextButton.setOnClickListener { viewModel.nextPage() }
+		binding.skipButton.setOnClickListener { viewModel.skip() }
+		binding.loginButton.setOnClickListener { viewModel.login(binding.username.text.toString(), binding.password.text.toString()) }
 	}
 }

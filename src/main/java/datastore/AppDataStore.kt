@@ -1,0 +1,4 @@
+package datastore
+
+/** The app's typed settings store. */
+class AppDataStore

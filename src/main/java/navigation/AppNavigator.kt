@@ -1,0 +1,4 @@
+package navigation
+
+/** Moves between the app's main sections. */
+class AppNavigator
