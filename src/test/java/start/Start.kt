@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlinx.coroutines.runBlocking
 
 /**
  * The start command (README): starts stubs/backend and points the app's domain at it, then launches
@@ -28,7 +29,7 @@ import java.io.File
  * the screen's title and visible texts, and saves a PNG of it.
  * The launcher, MainActivity, is the default screen; a screen that opens another hands over to it.
  *   mvn -q test -Dtest=Start [-Dscreen=<activity class> | -Dfragment=<class> | -Dservice=<class>]
- *       [-Dextras=key=value,key2=value2]
+ *       [-Dextras=key=value,key2=value2] [-Duser=name:password]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,12 @@ class Start {
         val backend = Backend.start()
         CoyoApplication.instance.component.preferencesStorage.get().setDomain(backend.domain)
         println("Backend: https://${backend.domain}/")
+        property("user")?.let { user ->
+            val signedIn = runBlocking {
+                CoyoApplication.instance.component.sessionRepository.login(user.substringBefore(':'), user.substringAfter(':'))
+            }
+            println("Signed in as ${user.substringBefore(':')}: $signedIn")
+        }
         val extras = Bundle()
         property("extras").orEmpty().split(',').filter { '=' in it }.forEach {
             extras.putString(it.substringBefore('='), it.substringAfter('='))

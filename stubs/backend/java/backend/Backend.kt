@@ -15,6 +15,7 @@ import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
@@ -59,16 +60,16 @@ class Backend private constructor(private val server: HttpsServer, private val d
     val sessions = ConcurrentHashMap<String, String>()
 
     /** The community visits received: id or slug, opened and closed times. */
-    val visits = mutableListOf<Map<String, Any?>>()
+    val visits = CopyOnWriteArrayList<Map<String, Any?>>()
 
     /** The comments posted, as sent, with the author's user id. */
-    val comments = mutableListOf<Map<String, Any?>>()
+    val comments = CopyOnWriteArrayList<Map<String, Any?>>()
 
     /** The files uploaded, by id, as their request bodies came. */
     val files = ConcurrentHashMap<String, ByteArray>()
 
     /** Every request received, as "METHOD /path?query". */
-    val requests = mutableListOf<String>()
+    val requests = CopyOnWriteArrayList<String>()
 
     /** What the app's domain setting is to hold to reach this server. */
     val domain: String get() = "localhost:${server.address.port}"
@@ -89,7 +90,7 @@ class Backend private constructor(private val server: HttpsServer, private val d
                 val comment = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
                     .mapKeys { it.key as String } +
                     mapOf("id" to UUID.randomUUID().toString(), "authorId" to user.id, "created" to System.currentTimeMillis())
-                synchronized(comments) { comments += comment }
+                comments += comment
                 reply(exchange, 201, comment)
             }
         }
@@ -140,7 +141,7 @@ class Backend private constructor(private val server: HttpsServer, private val d
             handle(exchange) {
                 val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
                 val visit = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
-                synchronized(visits) { visits += visit.mapKeys { it.key as String } + ("userId" to user.id) }
+                visits += visit.mapKeys { it.key as String } + ("userId" to user.id)
                 reply(exchange, 201, emptyMap<String, Any>())
             }
         }
@@ -248,7 +249,7 @@ class Backend private constructor(private val server: HttpsServer, private val d
     }
 
     private fun handle(exchange: HttpExchange, block: () -> Unit) {
-        synchronized(requests) { requests += "${exchange.requestMethod} ${exchange.requestURI}" }
+        requests += "${exchange.requestMethod} ${exchange.requestURI}"
         try {
             block()
         } catch (e: Exception) {

@@ -19,12 +19,6 @@ class WikiAppActivity : BaseActivity(R.layout.activity_wiki_app, 2), WikiAppActi
         bundle?.putBoolean("openSubComment", intent.getBooleanExtra("openSubComment", false))
         bundle?.putString("mainCommentId", intent.getStringExtra("mainCommentId"))
         newFragment.arguments = bundle
-        transaction.add(R.id.wikiFragmentContainer, newFragment)
-        if (addToBackStack) {
-            // The back-stack entry is named after the article id, so pressing back pops this
-            // transaction and removes this fragment.
-            transaction.addToBackStack(wikiArticleId)
-        }
         if (enterExitAnimation) {
             transaction.setCustomAnimations(
                 android.R.anim.slide_in_left,
@@ -32,6 +26,12 @@ class WikiAppActivity : BaseActivity(R.layout.activity_wiki_app, 2), WikiAppActi
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right
             )
+        }
+        transaction.add(R.id.wikiFragmentContainer, newFragment)
+        if (addToBackStack) {
+            // The back-stack entry is named after the article id, so pressing back pops this
+            // transaction and removes this fragment.
+            transaction.addToBackStack(wikiArticleId)
         }
         transaction.commit()
     }

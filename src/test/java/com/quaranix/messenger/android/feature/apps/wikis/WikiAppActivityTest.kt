@@ -1,0 +1,75 @@
+package com.quaranix.messenger.android.feature.apps.wikis
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentTransaction
+import com.quaranix.bodenetoptiker.engage.android.R
+import com.quaranix.messenger.android.CoyoApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import sc.WikiFragment
+import testing.eventually
+import testing.signedIn
+
+@RunWith(RobolectricTestRunner::class)
+class WikiAppActivityTest {
+
+    private val backend = signedIn()
+    private val expenses = "w1000000-0003-4000-8000-000000000003"
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(vararg extras: Pair<String, Any>): WikiAppActivity {
+        val handbook = "a5e0f7b3-0001-4d6c-9e00-000000000001"
+        val intent = Intent(CoyoApplication.instance, WikiAppActivity::class.java)
+            .putExtra("wikiAppClickedWikiId", "w1000000-0001-4000-8000-000000000001")
+            .putExtra("senderId", "9b7d3c10-0001-4a2f-b600-000000000001").putExtra("wikiAppId", handbook).putExtra("appId", handbook)
+        extras.forEach { (key, value) -> if (value is Boolean) intent.putExtra(key, value) else intent.putExtra(key, value as String) }
+        return Robolectric.buildActivity(WikiAppActivity::class.java, intent).setup().get()
+    }
+
+    private fun WikiAppActivity.shownTitle() =
+        (supportFragmentManager.fragments.last() as WikiFragment).requireView().findViewById<TextView>(R.id.articleTitle).text.toString()
+
+    @Test
+    fun anotherArticleOpensOnTopWithTheSlideAndBackReturnsThenLeaves() {
+        val activity = open()
+        eventually { activity.shownTitle() == "Holidays" }
+        val list = activity.findViewById<android.view.ViewGroup>(R.id.articleList)
+        eventually { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        eventually { activity.supportFragmentManager.fragments.size == 2 && activity.shownTitle() == "Expenses" }
+
+        val entry = activity.supportFragmentManager.getBackStackEntryAt(0)
+        assertEquals(expenses, entry.name)
+        val ops = FragmentTransaction::class.java.getDeclaredField("mOps").apply { isAccessible = true }.get(entry) as List<*>
+        val enterAnim = ops.single()!!.javaClass.getDeclaredField("mEnterAnim").apply { isAccessible = true }.getInt(ops.single())
+        assertEquals(android.R.anim.slide_in_left, enterAnim)
+
+        activity.onBackPressed()
+        eventually { activity.supportFragmentManager.fragments.size == 1 }
+        assertEquals("Holidays", activity.shownTitle())
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anOpenReplyBoxTakesBackFirstAndPostsTheSubComment() {
+        val activity = open("openSubComment" to true, "mainCommentId" to "comment-7")
+        activity.findViewById<TextView>(R.id.replyText).text = "Agreed"
+        activity.findViewById<View>(R.id.replyButton).performClick()
+        eventually { backend.comments.isNotEmpty() }
+        assertEquals(mapOf("comment" to "comment-7"), backend.comments.associate { it["targetType"] to it["parentId"] })
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.replyBox).visibility)
+    }
+}
