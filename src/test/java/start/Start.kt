@@ -88,6 +88,11 @@ class Start {
             activity = Robolectric.buildActivity(type, next).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // Give the screen's loads from the backend time to arrive.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
         val screen = activity.javaClass.name
 
         val root = activity.window.decorView

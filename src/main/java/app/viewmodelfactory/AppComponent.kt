@@ -3,6 +3,7 @@ package app.viewmodelfactory
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
+import analytics.AnalyticsTracker
 import android.accounts.AccountManager
 import android.content.ContentResolver
 import android.webkit.CookieManager
@@ -42,6 +43,7 @@ import repository.NotificationRepository
 import repository.PhotoRepository
 import repository.TermsRepository
 import storage.TimelineRepository
+import ui.ErrorPresenter
 import utils.ContactUtils
 import utils.MessageFormatter
 import ad.LogoutUseCase
@@ -169,6 +171,8 @@ class AppComponent(application: CoyoApplication) {
     val webSocketSubscriptionManager = WebSocketSubscriptionManager()
     val fileHelper = FileHelper(context.contentResolver)
     val recipientRepository by lazy { RecipientRepository(api, errorHandler) }
+    val analyticsTracker by lazy { AnalyticsTracker(mixpanelManager) }
+    val errorPresenter = ErrorPresenter()
     val timelineInteractor by lazy { TimelineInteractor(appDatabase.timelineItemDao(), moshi) }
     private val inMemoryDatabase by lazy { Room.inMemoryDatabaseBuilder(context, CoyoDatabase::class.java).build() }
     private val contactDaoWrapper = ContactDaoWrapper()

@@ -6,6 +6,7 @@ import analytics.AnalyticsTracker
 import base.BaseActivity
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.Community
+import community.CommunityActions
 import community.CommunityClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityCommunityDetailsBinding
@@ -39,6 +40,7 @@ class CommunityDetailsActivity : BaseActivity(R.layout.activity_community_detail
             communitySource.observe(this@CommunityDetailsActivity) {}
             communityLive.observe(this@CommunityDetailsActivity) { community ->
                 title = community?.displayName
+                CommunityActions.show(binding, community, this@CommunityDetailsActivity)
             }
             leaveEvent.observe(this@CommunityDetailsActivity) {
                 finish()

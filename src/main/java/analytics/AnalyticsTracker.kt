@@ -1,0 +1,11 @@
+package analytics
+
+import com.quaranix.messenger.android.io.persistence.data.Community
+import utils.MixpanelManager
+
+/** The app's analytics events about communities. */
+class AnalyticsTracker(private val mixpanelManager: MixpanelManager) {
+
+    fun trackCommunityLeft(community: Community) =
+        mixpanelManager.track("community_left", mapOf("communityId" to community.id, "public" to community.isPublic))
+}

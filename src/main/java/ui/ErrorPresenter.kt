@@ -1,0 +1,4 @@
+package ui
+
+/** Shows errors to the user. */
+class ErrorPresenter
