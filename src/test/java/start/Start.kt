@@ -50,7 +50,8 @@ class Start {
         }
         val extras = Bundle()
         property("extras").orEmpty().split(',').filter { '=' in it }.forEach {
-            extras.putString(it.substringBefore('='), it.substringAfter('='))
+            val (key, value) = it.substringBefore('=') to it.substringAfter('=')
+            if (value == "true" || value == "false") extras.putBoolean(key, value.toBoolean()) else extras.putString(key, value)
         }
 
         property("service")?.let { service ->
