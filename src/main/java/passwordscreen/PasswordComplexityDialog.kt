@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import cj.BottomSheetDialogBase
-import cj.BottomSheetFragmentBase
+import com.google.android.material.bottomsheet.BottomSheetDialog as BottomSheetDialogBase
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetFragmentBase
 import jc.BottomSheetPasswordBinding
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import kotlinx.coroutines.launch
-import r.PromptInfo
+import androidx.biometric.BiometricPrompt.PromptInfo
 
 class PasswordPromptLambda(private val receiver: PasswordFragment, private val ordinal: Int) : Function0<Any> {
 
@@ -21,7 +21,7 @@ class PasswordPromptLambda(private val receiver: PasswordFragment, private val o
                 if (!com.bumptech.glide.e_2.j0(0)) throw IllegalArgumentException("Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: 0")
                 if (TextUtils.isEmpty(negativeText)) throw IllegalArgumentException("Negative text must be set and non-empty.")
                 TextUtils.isEmpty(negativeText)
-                PromptInfo(title, negativeText)
+                PromptInfo.Builder().setTitle(title).setNegativeButtonText(negativeText).build()
             }
             else -> {
                 // Any other ordinal starts the biometric prompt coroutine and returns Unit.

@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.feature.settings.password.SecurityViewMode
 import jc.FragmentSecurityBinding
 import javax.inject.Inject
 import pc.BaseFragment
-import r.BiometricManager
+import androidx.biometric.BiometricManager
 import app.prefs.PreferencesStorage
 
 class SecurityFragment : BaseFragment(R.layout.fragment_security, 29) {

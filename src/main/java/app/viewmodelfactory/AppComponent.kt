@@ -201,7 +201,7 @@ class AppComponent(application: CoyoApplication) {
     val notificationRepository: Provider<NotificationRepository> = Provider { notifications }
     val onboardApi: Provider<CoyoApi> = Provider { api }
     val pageRepository: Provider<WidgetRepository> = Provider { widgetRepository }
-    val passcodeManager: Provider<PasscodeManager> = single(PasscodeManager())
+    val passcodeManager: Provider<PasscodeManager> = single(PasscodeManager(storage))
     val photoRepository: Provider<PhotoRepository> = single(PhotoRepository())
     val postRepository: Provider<TimelineRepository> = single(TimelineRepository())
     val preferencesStorage: Provider<PreferencesStorage> = single(storage)

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.settings.password
 
 import ad.LogoutUseCase
+import android.os.Build
 import androidx.lifecycle.ViewModel
 import app.passcode.PasscodeManager
 import app.prefs.PreferencesStorage
@@ -8,13 +9,21 @@ import errors.ErrorHandler
 import repository.TranslationsRepository
 import security.PasscodeValidator
 
-/** The state of the security screen. */
+/** The security screen: the app lock and how it may be opened. */
 @Suppress("UNUSED_PARAMETER")
 class SecurityViewModel(
     preferencesStorage: PreferencesStorage,
     passcodeValidator: PasscodeValidator,
     logoutUseCase: LogoutUseCase,
-    passcodeManager: PasscodeManager,
+    private val passcodeManager: PasscodeManager,
     errorHandler: ErrorHandler,
     translationsRepository: TranslationsRepository,
-) : ViewModel()
+) : ViewModel() {
+
+    val appLock get() = passcodeManager
+
+    val lockSettings get() = passcodeManager
+
+    /** Biometric prompts need Android 6 or later. */
+    fun canUseBiometricOnThisDevice() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+}

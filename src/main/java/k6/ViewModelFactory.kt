@@ -1,0 +1,4 @@
+package k6
+
+/** Makes view models. */
+typealias ViewModelFactory = androidx.lifecycle.ViewModelProvider.Factory

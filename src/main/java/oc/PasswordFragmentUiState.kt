@@ -1,0 +1,4 @@
+package oc
+
+/** What the passcode screen shows. */
+interface PasswordFragmentUiState
