@@ -213,9 +213,7 @@ class DashboardViewModel(
             loadingFlag.value = false
             return
         }
-        with(dashboard.header) {
-            headerMutableState.value = DashboardHeaderState(title, subtitle, userName, avatarUrl, coverUrl, welcomeText, date)
-        }
+        headerMutableState.value = dashboard.header
         applyDashboardOrder(dashboard.order)
     }
 

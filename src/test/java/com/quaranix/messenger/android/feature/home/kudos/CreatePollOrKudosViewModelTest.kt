@@ -79,15 +79,14 @@ class CreatePollOrKudosViewModelTest {
 
     @Test
     fun aSenderMakesTheScreenAvailableOnlyWhenThereAndNotRestricted() {
-        fun available(senderId: String): Boolean {
-            val vm = viewModel(KudosFeedType.SENDER_TIMELINE, senderId)
-            eventually { backend.requests.count { it.contains(senderId) } >= 2 || vm.isLoadingState.value }
-            Thread.sleep(300)
-            return vm.isLoadingState.value
-        }
-        assertEquals(true, available("9b7d3c10-0001-4a2f-b600-000000000001"))
-        assertEquals(true, available("engineering"))
-        assertEquals(false, available("design-guild"))
+        fun available(senderId: String) = viewModel(KudosFeedType.SENDER_TIMELINE, senderId).isLoadingState
+        val page = available("9b7d3c10-0001-4a2f-b600-000000000001")
+        val community = available("engineering")
+        eventually { page.value && community.value }
+        val restricted = available("design-guild")
+        eventually { backend.requests.any { it == "GET /web/communities/design-guild" } }
+        Thread.sleep(500)
+        assertEquals(false, restricted.value)
     }
 
     @Test
