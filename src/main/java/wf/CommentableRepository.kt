@@ -5,6 +5,8 @@ import androidx.lifecycle.liveData
 import com.quaranix.messenger.android.io.api.CoyoApi
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.send.CommentRequest
+import com.quaranix.messenger.android.io.model.send.SendMessageRequest
+import model.Comment
 import errors.ErrorHandler
 import java.io.IOException
 import retrofit2.HttpException
@@ -24,6 +26,18 @@ class CommentableRepository(private val api: CoyoApi, private val errorHandler: 
     } catch (e: HttpException) {
         null
     }
+
+    /** Sends the user's answer to a comment, with the attachments; the server's response as it is. */
+    suspend fun sendComment(
+        targetType: TargetTypeEnum,
+        userId: String,
+        parentId: String,
+        message: String,
+        attachments: List<SendMessageRequest.Attachment>,
+    ) = api.sendComment(CommentRequest(targetType.value, parentId, userId, message, parentId, attachments.map { it.id }))
+
+    /** The answers to a comment; empty, with the error reported, when they cannot be had. */
+    suspend fun answers(parentId: String): List<Comment> = errorHandler.listOrEmpty { api.answers(parentId) }.mapNotNull { it.toComment() }
 
     /** Posts a comment on the target, or, as a sub-comment, an answer to parentCommentId. */
     suspend fun postComment(

@@ -86,9 +86,17 @@ class Backend private constructor(private val server: HttpsServer, private val d
         server.createContext("/web/comments") { exchange ->
             handle(exchange) {
                 val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
+                // GET ?parentId=X: the answers to a comment, oldest first.
+                if (exchange.requestMethod == "GET") {
+                    val parentId = exchange.requestURI.query.orEmpty().substringAfter("parentId=", "").substringBefore('&')
+                    return@handle reply(exchange, 200, comments.filter { it["parentId"] == parentId })
+                }
                 if (exchange.requestMethod != "POST") return@handle reply(exchange, 405, mapOf("error" to "method_not_allowed"))
-                val comment = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
-                    .mapKeys { it.key as String } +
+                val sent = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
+                if ((sent["message"] as String?).isNullOrBlank() && (sent["attachmentIds"] as List<*>?).isNullOrEmpty()) {
+                    return@handle reply(exchange, 400, mapOf("error" to "empty_comment"))
+                }
+                val comment = sent.mapKeys { it.key as String } +
                     mapOf("id" to UUID.randomUUID().toString(), "authorId" to user.id, "created" to System.currentTimeMillis())
                 comments += comment
                 reply(exchange, 201, comment)

@@ -1,6 +1,6 @@
 package coyo.sendcomment;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.Observer;
 
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum;
 
@@ -24,7 +24,7 @@ import observers.ViewModelObserver;
 /**
  * Starts observing one target in SubscriptionViewModel, at most once per TargetKey.
  */
-public final class ObserveTargetCoroutine extends SuspendLambda implements Function2 {
+public final class ObserveTargetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String targetId;
     public final String parentId;
     public final TargetTypeEnum targetType;
@@ -72,11 +72,11 @@ public final class ObserveTargetCoroutine extends SuspendLambda implements Funct
                 return unit;
             }
             LinkedHashMap observers = viewModel.observers;
-            u0_2 observer = (u0_2) observers.get(key);
+            Observer observer = (Observer) observers.get(key);
             if (observer == null) {
                 observer = new ViewModelObserver(viewModel, 10);
             }
-            viewModel.repository.observe(key).g(observer);
+            viewModel.repository.observe(key).observeForever(observer);
             // Recording the key marks it as observed. A later call with an equal key returns early
             // above, so the repository gets no second registration for it.
             observers.put(key, observer);

@@ -99,6 +99,12 @@ interface CoyoApi {
     @POST("web/comments")
     suspend fun createComment(@Body comment: CommentRequest): CommentResponse
 
+    @POST("web/comments")
+    suspend fun sendComment(@Body comment: CommentRequest): Response<CommentResponse>
+
+    @GET("web/comments")
+    suspend fun answers(@Query("parentId") parentId: String): List<CommentResponse>
+
     /** A list of items by name: news, stories, events, launchpad, timeoff, contacts, my-pages. */
     @GET("web/content/{name}")
     suspend fun content(@Path("name") name: String): List<ContentItem>

@@ -1,5 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
+import model.Comment
+
 /** A comment as the server returns it. */
 data class CommentResponse(
     val id: String,
@@ -11,4 +13,9 @@ data class CommentResponse(
     val parentId: String?,
     val created: Long,
     val attachmentIds: List<String> = emptyList(),
-)
+) {
+
+    /** The comment, when its target type is one the app knows. */
+    fun toComment(): Comment? = TargetTypeEnum.entries.firstOrNull { it.value == targetType }
+        ?.let { Comment(id, targetId, it, message, parentId) }
+}

@@ -1,0 +1,9 @@
+package logging
+
+import timber.log.Timber
+
+/** The app's informational log. */
+object AppLogger {
+
+    fun log(message: String) = Timber.i(message)
+}

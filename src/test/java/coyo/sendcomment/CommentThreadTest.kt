@@ -1,0 +1,70 @@
+package coyo.sendcomment
+
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AnalyticsService
+import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import model.Comment
+import model.TargetKey
+import model.TargetOrigin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import testing.eventually
+import testing.signedIn
+
+@RunWith(RobolectricTestRunner::class)
+class CommentThreadTest {
+
+    private val backend = signedIn()
+    private val c = CoyoApplication.instance.component
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun thread() = CommentThreadViewModel(
+        c.commentableRepository, c.fileUploader, c.preferencesStorage.get(), c.analyticsTracker, c.errorHandler, Dispatchers.Main,
+    ).apply { parentComment.value = Comment("parent-1", "w1000000-0001-4000-8000-000000000001", TargetTypeEnum.WIKI_ARTICLE, "Nice", null) }
+
+    @Test
+    fun anAnswerIsSentWithItsUploadedFilesAndAppearsUnderItsParent() {
+        val vm = thread()
+        val photo = File.createTempFile("photo", ".png").apply { writeText("PNG") }
+        vm.attachmentItems.value = arrayListOf(CommentThreadViewModel.AttachmentItem(Uri.fromFile(photo), photo.name, "image/png"))
+        var sent = 0
+        vm.sendSubComment("Thanks!", { sent++ }, { error("refused") })
+        eventually { sent == 1 }
+        assertEquals(listOf("Thanks!"), vm.answers.value!!.map { it.message })
+        val fileId = backend.files.keys.single()
+        assertEquals(listOf(fileId), backend.comments.single()["attachmentIds"])
+        assertEquals(fileId, vm.attachmentItems.value!!.single().attachmentId)
+        assertEquals("parent-1", AnalyticsService.events.last { it.name == "sub_comment_sent" }.properties["targetId"])
+    }
+
+    @Test
+    fun aRefusedAnswerCallsOnError() {
+        var refused = false
+        thread().sendSubComment(" ", { error("sent") }, { refused = true })
+        eventually { refused }
+        assertEquals(emptyList<Any>(), backend.comments.toList())
+    }
+
+    @Test
+    fun eachTargetIsObservedOncePerKey() {
+        val vm = SubscriptionViewModel(c.webSocketSubscriptionManager)
+        repeat(2) { vm.observe("post-1", null, TargetTypeEnum.COMMENT, TargetOrigin.DETAILS) }
+        vm.observe("post-1", null, TargetTypeEnum.COMMENT, TargetOrigin.TIMELINE)
+        vm.observe(" ", null, TargetTypeEnum.COMMENT, TargetOrigin.TIMELINE)
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, vm.observers.size)
+        val topic = c.webSocketSubscriptionManager.observe(TargetKey(null, "comment", "post-1", TargetOrigin.DETAILS))
+        (topic as MutableLiveData<Any>).value = "liked"
+        assertEquals("liked", vm.updates.value)
+    }
+}
