@@ -1,4 +1,4 @@
 package ag
 
-/** A user, page or community that posts or receives. */
-data class Sender(val id: String, val displayName: String?)
+/** A user, page or community that posts or receives; type says which ("user", "page", "community"). */
+data class Sender(val id: String, val displayName: String?, val type: String? = null)

@@ -1,5 +1,6 @@
 package base
 
+import android.content.Context
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
@@ -29,7 +30,11 @@ open class BaseActivity(@LayoutRes layoutRes: Int = 0) : AppCompatActivity(layou
         mixpanelManager = component.mixpanelManager
         Injector.inject(this, component)
         super.onCreate(savedInstanceState)
+        setupFragmentCallbacks()
     }
+
+    /** Joins the fragments of the layout, which exist once the content view is set. */
+    open fun setupFragmentCallbacks() = Unit
 
     /** Whether the screen is meant for a signed-in user. */
     open fun requiresAuthentication() = true
@@ -37,6 +42,11 @@ open class BaseActivity(@LayoutRes layoutRes: Int = 0) : AppCompatActivity(layou
     fun appSettings() = AppSettings(CoyoApplication.instance.component.preferencesStorage.get())
 
     fun navigator() = Navigator(this)
+
+    fun featureFlags() = CoyoApplication.instance.component.featureManager
+
+    /** What opens links. */
+    fun urlLauncher(): Context = this
 
     override fun onDestroy() {
         cancel()

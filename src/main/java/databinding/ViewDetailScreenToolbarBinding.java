@@ -15,12 +15,15 @@ public final class ViewDetailScreenToolbarBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final ImageButton backButton;
     public final ImageButton searchButton;
+    /** Only on the timeline details screen. */
+    public final ImageButton timelineOptionsButton;
 
     private ViewDetailScreenToolbarBinding(View rootView) {
         this.rootView = rootView;
         toolbar = rootView.findViewById(R.id.toolbar);
         backButton = rootView.findViewById(R.id.backButton);
         searchButton = rootView.findViewById(R.id.searchButton);
+        timelineOptionsButton = rootView.findViewById(R.id.timelineOptionsButton);
     }
 
     @NonNull

@@ -1,6 +1,7 @@
 package domain
 
 import com.quaranix.messenger.android.io.api.CoyoApi
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.send.CommentRequest
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -19,6 +20,7 @@ class CommentsInteractor(private val api: CoyoApi, private val commentDao: Comme
     /**
      * Comments on the item; when the item is itself a comment, answers it. Attachments are the
      * stored attachments to send along. position is where the item stands in the caller's list.
+     * The comment the server made, or null when it could not be posted.
      */
     suspend fun postComment(
         targetType: TargetTypeEnum,
@@ -28,7 +30,7 @@ class CommentsInteractor(private val api: CoyoApi, private val commentDao: Comme
         input: String?,
         @Suppress("UNUSED_PARAMETER") position: Int,
         attachments: List<Any>?,
-    ) = withContext(Dispatchers.IO) {
+    ): CommentResponse? = withContext(Dispatchers.IO) {
         val sent = attachments.orEmpty().filterIsInstance<Attachment>()
         try {
             val made = api.createComment(
@@ -46,10 +48,13 @@ class CommentsInteractor(private val api: CoyoApi, private val commentDao: Comme
             })
             commentDao.insertAttachments(sent)
             commentDao.link(sent.map { attachment -> CommentAttachment().apply { commentId = made.id; attachmentId = attachment.id } })
+            made
         } catch (e: IOException) {
             errorHandler.handle(e)
+            null
         } catch (e: HttpException) {
             errorHandler.handle(e)
+            null
         }
     }
 }

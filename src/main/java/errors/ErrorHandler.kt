@@ -11,6 +11,9 @@ open class ErrorHandler {
         Timber.e(error)
     }
 
+    /** Reports an error the user is not told of. */
+    fun report(error: Throwable) = handle(error)
+
     /** The list the server returns; empty, with the error reported, when it cannot be had. */
     suspend fun <T> listOrEmpty(fetch: suspend () -> List<T>): List<T> = try {
         fetch()

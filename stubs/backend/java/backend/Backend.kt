@@ -34,6 +34,12 @@ class Backend private constructor(private val server: HttpsServer, private val d
         val id: String, val appId: String, val senderId: String, val parentId: String?, val title: String,
         val text: String, val authorName: String, val modified: Long,
     )
+    /** A timeline post; who follows, bookmarked and shared it are user ids. */
+    class TimelineItem(
+        val id: String, val type: String, val sender: Map<String, Any?>, val content: String? = null, val title: String? = null,
+        val permissions: Map<String, Any?>, val data: Map<String, Any?>? = null,
+        val subscribers: MutableSet<String>, val bookmarkedBy: MutableSet<String>, val shares: MutableList<String>,
+    )
     class Data(
         val users: List<User>,
         val communities: List<Community> = emptyList(),
@@ -51,6 +57,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
         val content: Map<String, List<Map<String, Any?>>> = emptyMap(),
         /** The dashboard's section order and header. */
         val dashboard: Map<String, Any?> = emptyMap(),
+        val timelineItems: List<TimelineItem> = emptyList(),
+        /** The comments there were before the server started. */
+        val comments: List<Map<String, Any?>> = emptyList(),
     )
     class Credentials(val username: String?, val password: String?)
 
@@ -64,6 +73,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
 
     /** The comments posted, as sent, with the author's user id. */
     val comments = CopyOnWriteArrayList<Map<String, Any?>>()
+
+    /** The likes of all targets: the data file's, then those made here. */
+    private val likes = CopyOnWriteArrayList(data.likes)
 
     /** The files uploaded, by id, as their request bodies came. */
     val files = ConcurrentHashMap<String, ByteArray>()
@@ -86,10 +98,20 @@ class Backend private constructor(private val server: HttpsServer, private val d
         server.createContext("/web/comments") { exchange ->
             handle(exchange) {
                 val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
-                // GET ?parentId=X: the answers to a comment, oldest first.
+                // GET ?parentId=X: the answers to a comment; ?targetId=X: the comments on a target; /{id}: one.
                 if (exchange.requestMethod == "GET") {
-                    val parentId = exchange.requestURI.query.orEmpty().substringAfter("parentId=", "").substringBefore('&')
-                    return@handle reply(exchange, 200, comments.filter { it["parentId"] == parentId })
+                    val all = data.comments + comments
+                    val id = exchange.requestURI.path.removePrefix("/web/comments").trim('/')
+                    if (id.isNotEmpty()) {
+                        return@handle all.firstOrNull { it["id"] == id }?.let { reply(exchange, 200, it) }
+                            ?: reply(exchange, 404, mapOf("error" to "not_found"))
+                    }
+                    val query = exchange.requestURI.query.orEmpty()
+                    val parentId = query.substringAfter("parentId=", "").substringBefore('&')
+                    val targetId = query.substringAfter("targetId=", "").substringBefore('&')
+                    return@handle reply(exchange, 200, all.filter {
+                        if (targetId.isEmpty()) it["parentId"] == parentId else it["targetId"] == targetId && it["parentId"] == null
+                    })
                 }
                 if (exchange.requestMethod != "POST") return@handle reply(exchange, 405, mapOf("error" to "method_not_allowed"))
                 val sent = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!
@@ -97,7 +119,10 @@ class Backend private constructor(private val server: HttpsServer, private val d
                     return@handle reply(exchange, 400, mapOf("error" to "empty_comment"))
                 }
                 val comment = sent.mapKeys { it.key as String } +
-                    mapOf("id" to UUID.randomUUID().toString(), "authorId" to user.id, "created" to System.currentTimeMillis())
+                    mapOf(
+                    "id" to UUID.randomUUID().toString(), "authorId" to user.id, "authorName" to user.displayName,
+                    "created" to System.currentTimeMillis(),
+                )
                 comments += comment
                 reply(exchange, 201, comment)
             }
@@ -112,11 +137,15 @@ class Backend private constructor(private val server: HttpsServer, private val d
         }
         server.createContext("/web/likes") { exchange ->
             list(exchange) { query ->
-                data.likes.filter { it["targetId"] == query["targetId"]?.firstOrNull() && it["targetType"] == query["targetType"]?.firstOrNull() }
+                likes.filter { it["targetId"] == query["targetId"]?.firstOrNull() && it["targetType"] == query["targetType"]?.firstOrNull() }
             }
         }
         server.createContext("/web/content") { exchange ->
             list(exchange) { data.content[exchange.requestURI.path.substringAfterLast('/')] }
+        }
+        server.createContext("/web/timeline-items") { exchange -> handle(exchange) { timelineItems(exchange) } }
+        server.createContext("/web/events") { exchange ->
+            list(exchange) { data.content["events"]?.firstOrNull { it["id"] == exchange.requestURI.path.substringAfterLast('/') } }
         }
         server.createContext("/web/dashboard") { exchange -> list(exchange) { data.dashboard } }
         server.createContext("/web/homepages") { exchange ->
@@ -237,6 +266,39 @@ class Backend private constructor(private val server: HttpsServer, private val d
                     ?: reply(exchange, 404, mapOf("error" to "not_found"))
             else -> reply(exchange, 404, mapOf("error" to "not_found"))
         }
+    }
+
+    /**
+     * GET /web/timeline-items/{id}; PUT and DELETE .../{id}/like, .../bookmark and .../subscription;
+     * POST .../{id}/shares. Each answers with the item as the user sees it.
+     */
+    private fun timelineItems(exchange: HttpExchange) {
+        val user = user(exchange) ?: return reply(exchange, 401, mapOf("error" to "unauthorized"))
+        val path = exchange.requestURI.path.removePrefix("/web/timeline-items/").split('/')
+        val item = data.timelineItems.firstOrNull { it.id == path[0] } ?: return reply(exchange, 404, mapOf("error" to "not_found"))
+        val liked = likes.firstOrNull { it["targetId"] == item.id && it["userId"] == user.id }
+        when ("${exchange.requestMethod} ${path.getOrNull(1).orEmpty()}") {
+            "GET " -> Unit
+            "PUT like" -> if (liked == null) likes += mapOf(
+                "id" to UUID.randomUUID().toString(), "targetId" to item.id, "targetType" to "timeline-item",
+                "userId" to user.id, "userName" to user.displayName, "created" to System.currentTimeMillis(),
+            )
+            "DELETE like" -> liked?.let { likes.remove(it) }
+            "PUT bookmark" -> item.bookmarkedBy += user.id
+            "DELETE bookmark" -> item.bookmarkedBy -= user.id
+            "PUT subscription" -> item.subscribers += user.id
+            "DELETE subscription" -> item.subscribers -= user.id
+            "POST shares" -> item.shares += user.id
+            else -> return reply(exchange, 405, mapOf("error" to "method_not_allowed"))
+        }
+        val itemLikes = likes.filter { it["targetId"] == item.id }
+        reply(exchange, 200, mapOf(
+            "id" to item.id, "type" to item.type, "sender" to item.sender, "content" to item.content, "title" to item.title,
+            "permissions" to item.permissions, "data" to item.data, "subscribed" to (user.id in item.subscribers),
+            "bookmarked" to (user.id in item.bookmarkedBy),
+            "likes" to mapOf("count" to itemLikes.size, "liked" to itemLikes.any { it["userId"] == user.id }),
+            "commentCount" to (data.comments + comments).count { it["targetId"] == item.id && it["parentId"] == null },
+        ))
     }
 
     private fun view(community: Community, user: User) = mapOf(

@@ -338,6 +338,10 @@ class PreferencesStorage(
     return settings.a("key_restriction_app_lock", false).k()
   }
 
+  fun isReadTrackingEnabled(): Boolean {
+    return settings.a("key_read_tracking_enabled", false).k()
+  }
+
   fun getAppPasswordComplexity(): String {
     return settings.d(
       "key_restriction_app_password_complexity",

@@ -151,6 +151,7 @@ class AppComponent(application: CoyoApplication) {
     val analyticsEventRepository by lazy { AnalyticsEventRepository(api, errorHandler) }
     val wikiAppRepository by lazy { WikiAppRepository(api, appDatabase.wikiArticleDao(), errorHandler) }
     val commentableRepository by lazy { CommentableRepository(api, errorHandler) }
+    val timelineRepository by lazy { TimelineRepository(api) }
     val appsRepository by lazy { AppsRepository(api, errorHandler) }
     val pagesRepository by lazy { PageRepository(api, errorHandler) }
     val newsRepository by lazy { NewsRepository(api, errorHandler) }
@@ -203,7 +204,7 @@ class AppComponent(application: CoyoApplication) {
     val pageRepository: Provider<WidgetRepository> = Provider { widgetRepository }
     val passcodeManager: Provider<PasscodeManager> = single(PasscodeManager(storage))
     val photoRepository: Provider<PhotoRepository> = single(PhotoRepository())
-    val postRepository: Provider<TimelineRepository> = single(TimelineRepository())
+    val postRepository: Provider<TimelineRepository> = Provider { timelineRepository }
     val preferencesStorage: Provider<PreferencesStorage> = single(storage)
     val pushRegistrar: Provider<PushRegistrar> = single(PushRegistrar())
     val reactionListLoader: Provider<LikesRepository> = Provider { likesRepository }

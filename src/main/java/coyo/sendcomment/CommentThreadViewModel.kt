@@ -47,6 +47,15 @@ class CommentThreadViewModel(
     fun toAttachmentRequests(items: List<AttachmentItem>) =
         items.mapNotNull { item -> item.attachmentId?.let { SendMessageRequest.Attachment(it, item.fileName) } }
 
+    /** Loads the comment with the id, then its answers. */
+    fun loadThread(commentId: String?) {
+        viewModelScope.launch {
+            val parent = commentId?.let { commentRepository.comment(it) }
+            parentComment.value = parent
+            parent?.let { refreshComment(it) }
+        }
+    }
+
     /** Loads the answers to the comment again. */
     suspend fun refreshComment(comment: Comment) = answers.postValue(commentRepository.answers(comment.id))
 

@@ -91,7 +91,7 @@ class CommunityDetailsViewModel(
     fun trackOpened(closedAtMillis: Long) {
         // The analytics setting is checked on each call, so turning it off stops later visits from
         // being sent.
-        if (featureManager.storage.isCoyoAnalyticsLicenseAvailable()) {
+        if (featureManager.store.isCoyoAnalyticsLicenseAvailable()) {
             launch { analyticsEventRepository.trackCommunityVisit(communityIdOrSlug, openedAtMillis, closedAtMillis) }
         }
     }

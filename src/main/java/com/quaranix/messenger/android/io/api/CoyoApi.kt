@@ -17,6 +17,7 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import ag.Sender
+import ag.TimelineItem
 import com.quaranix.messenger.android.io.model.receive.FileResponse
 import okhttp3.MultipartBody
 import retrofit2.Call
@@ -124,4 +125,27 @@ interface CoyoApi {
 
     @GET("web/commentables/{id}")
     suspend fun commentable(@Path("id") id: String): CommentableResponse
+
+    @GET("web/timeline-items/{id}")
+    suspend fun timelineItem(@Path("id") id: String): TimelineItem
+
+    /** Turns the user's like, bookmark or subscription of the item on. */
+    @PUT("web/timeline-items/{id}/{flag}")
+    suspend fun setTimelineItemFlag(@Path("id") id: String, @Path("flag") flag: String): TimelineItem
+
+    @DELETE("web/timeline-items/{id}/{flag}")
+    suspend fun clearTimelineItemFlag(@Path("id") id: String, @Path("flag") flag: String): TimelineItem
+
+    @POST("web/timeline-items/{id}/shares")
+    suspend fun shareTimelineItem(@Path("id") id: String): TimelineItem
+
+    /** The comments on a target, without their answers. */
+    @GET("web/comments")
+    suspend fun comments(@Query("targetId") targetId: String): List<CommentResponse>
+
+    @GET("web/comments/{id}")
+    suspend fun comment(@Path("id") id: String): CommentResponse
+
+    @GET("web/events/{id}")
+    suspend fun event(@Path("id") id: String): ContentItem
 }

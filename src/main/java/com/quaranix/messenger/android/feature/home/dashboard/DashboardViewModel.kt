@@ -120,8 +120,8 @@ class DashboardViewModel(
 
         // Launchpad needs both the global permission and the active setting. removeIf drops every
         // copy of a key, duplicates included.
-        if (featureManager.storage.getGlobalPermissions().contains("ACCESS_LAUNCHPAD") &&
-            featureManager.storage.settings.get("launchpad_active", false)
+        if (featureManager.store.getGlobalPermissions().contains("ACCESS_LAUNCHPAD") &&
+            featureManager.store.settings.get("launchpad_active", false)
         ) {
             viewModelScope.launch(Dispatchers.IO) {
                 loadLaunchpad()
@@ -133,7 +133,7 @@ class DashboardViewModel(
         // "time-off" is removed here and again in the isTimeOffEnabled check below. It stays only
         // when HR is integrated and time-off is enabled, though loadHr and loadTimeOff each run on
         // their own flag.
-        val hasHr = featureManager.storage.settings.get("key_has_hr_integrated", false)
+        val hasHr = featureManager.store.settings.get("key_has_hr_integrated", false)
         if (hasHr) {
             viewModelScope.launch(Dispatchers.IO) {
                 loadHr()
@@ -179,7 +179,7 @@ class DashboardViewModel(
             order.removeIf { it == "contacts" }
         }
 
-        if (featureManager.storage.getGlobalPermissions().contains("ACCESS_EVENTS")) {
+        if (featureManager.store.getGlobalPermissions().contains("ACCESS_EVENTS")) {
             viewModelScope.launch(Dispatchers.IO) {
                 loadEvents()
             }

@@ -13,6 +13,7 @@ data class CommentResponse(
     val parentId: String?,
     val created: Long,
     val attachmentIds: List<String> = emptyList(),
+    val authorName: String? = null,
 ) {
 
     /** The comment, when its target type is one the app knows. */

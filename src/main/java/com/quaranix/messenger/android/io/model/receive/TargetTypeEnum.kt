@@ -4,4 +4,5 @@ package com.quaranix.messenger.android.io.model.receive
 enum class TargetTypeEnum(val value: String) {
     COMMENT("comment"),
     WIKI_ARTICLE("wiki-article"),
+    TIMELINE_ITEM("timeline-item"),
 }

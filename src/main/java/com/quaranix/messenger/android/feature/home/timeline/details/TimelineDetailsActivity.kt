@@ -27,7 +27,7 @@ import ee.CommentsResultHandler
 import java.util.Calendar
 
 import jc.ActivityTimelineDetailsBinding
-import jc.ViewDetailScreenToolbarBinding
+import databinding.ViewDetailScreenToolbarBinding
 
 import je.BiometricPromptCoroutine
 import je.PasswordComplexity
