@@ -21,4 +21,9 @@ class FeatureManager(val store: PreferencesStorage) {
     fun isBookmarkingEnabled() = store.settings.get("feature_bookmarking_enabled", true)
 
     fun isCommentsEnabled() = store.settings.get("feature_comments_enabled", true)
+
+    /** Channels can be selected in their list: to act on several at once, or to manage them. */
+    fun canSelectChannels() = store.settings.get("feature_select_channels", false)
+
+    fun canManageChannels() = store.settings.get("feature_manage_channels", false)
 }

@@ -40,6 +40,11 @@ class Backend private constructor(private val server: HttpsServer, private val d
         val permissions: Map<String, Any?>, val data: Map<String, Any?>? = null,
         val subscribers: MutableSet<String>, val bookmarkedBy: MutableSet<String>, val shares: MutableList<String>,
     )
+    /** A chat channel; lastMessage's createdMinutesAgo dates it relative to now, created absolutely. */
+    class Channel(
+        val id: String, val type: String, val name: String? = null, val members: List<String>, val highlighted: Boolean? = null,
+        val status: Int = 0, val lastMessage: Map<String, Any?>? = null, val unread: Map<String, Int> = emptyMap(),
+    )
     class Data(
         val users: List<User>,
         val communities: List<Community> = emptyList(),
@@ -60,6 +65,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
         val timelineItems: List<TimelineItem> = emptyList(),
         /** The comments there were before the server started. */
         val comments: List<Map<String, Any?>> = emptyList(),
+        /** The ids of the users who are online. */
+        val online: List<String> = emptyList(),
+        val channels: List<Channel> = emptyList(),
     )
     class Credentials(val username: String?, val password: String?)
 
@@ -146,6 +154,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
         server.createContext("/web/timeline-items") { exchange -> handle(exchange) { timelineItems(exchange) } }
         server.createContext("/web/events") { exchange ->
             list(exchange) { data.content["events"]?.firstOrNull { it["id"] == exchange.requestURI.path.substringAfterLast('/') } }
+        }
+        server.createContext("/web/channels") { exchange ->
+            list(exchange) { channels(user(exchange)!!) }
         }
         server.createContext("/web/dashboard") { exchange -> list(exchange) { data.dashboard } }
         server.createContext("/web/homepages") { exchange ->
@@ -299,6 +310,25 @@ class Backend private constructor(private val server: HttpsServer, private val d
             "likes" to mapOf("count" to itemLikes.size, "liked" to itemLikes.any { it["userId"] == user.id }),
             "commentCount" to (data.comments + comments).count { it["targetId"] == item.id && it["parentId"] == null },
         ))
+    }
+
+    /** The user's channels as the user sees them: a direct channel's partner, a group's members, the unread count. */
+    private fun channels(user: User) = data.channels.filter { user.id in it.members }.map { channel ->
+        val members = channel.members.mapNotNull { id -> data.users.firstOrNull { it.id == id } }
+        val partner = members.firstOrNull { it.id != user.id }.takeIf { channel.type == "direct" }
+        val message = channel.lastMessage?.let { message ->
+            val minutesAgo = (message["createdMinutesAgo"] as Number?)?.toLong()
+            mapOf(
+                "text" to message["text"], "authorId" to message["authorId"], "markdown" to (message["markdown"] == true),
+                "created" to (minutesAgo?.let { System.currentTimeMillis() - it * 60_000 } ?: (message["created"] as Number).toLong()),
+            )
+        }
+        mapOf(
+            "id" to channel.id, "type" to channel.type, "name" to channel.name, "highlighted" to channel.highlighted,
+            "status" to channel.status, "lastMessage" to message, "unreadCount" to (channel.unread[user.id] ?: 0),
+            "members" to members.map { mapOf("id" to it.id, "displayName" to it.displayName) },
+            "partner" to partner?.let { mapOf("id" to it.id, "displayName" to it.displayName, "online" to (it.id in data.online)) },
+        )
     }
 
     private fun view(community: Community, user: User) = mapOf(

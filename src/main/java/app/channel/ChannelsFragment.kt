@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.GestureDetector
 import android.view.View
 
+import androidx.recyclerview.widget.RecyclerView
+
 import builders.BuilderCallback
 
 import callbacks.IndexedCallback
@@ -37,13 +39,15 @@ import selection.ViewDelegate
 
 import viewcallbacks.ViewCallback
 
+import javax.inject.Inject
+
 class ChannelsFragment : BaseChannelsFragment() {
 
-    lateinit var dateDayRendererWithTime: DayRenderer
+    @Inject lateinit var dateDayRendererWithTime: DayRenderer
 
-    lateinit var channelPreviewMessageRenderer: MessageRenderer
+    @Inject lateinit var channelPreviewMessageRenderer: MessageRenderer
 
-    lateinit var markwon: MarkdownRenderer
+    @Inject lateinit var markwon: MarkdownRenderer
 
     /**
      * The adapter reads the lateinit renderers when it is created, so they must be set before the
@@ -83,7 +87,7 @@ class ChannelsFragment : BaseChannelsFragment() {
             val trackedAdapter = builder.adapter
             AdapterChangeObserver(viewCallback, tracker, keyProvider, trackedAdapter)
             // The tracker follows adapter changes so its selection stays in step with the list.
-            trackedAdapter.registerObserver(tracker.adapterObserver)
+            trackedAdapter.registerAdapterDataObserver(tracker.adapterObserver)
 
             val scrollHelper = ScrollHelper(ViewDelegate(trackedView, 1))
             val gestureListener = GestureListener()
@@ -98,7 +102,8 @@ class ChannelsFragment : BaseChannelsFragment() {
             val interceptBlocker = InterceptBlocker()
             val blockerRouter = TouchListenerRouter(interceptBlocker)
             blockingRouter.register(1, blockerRouter)
-            val touchListeners = trackedView.C0
+            @Suppress("UNCHECKED_CAST")
+            val touchListeners = RecyclerView::class.java.getDeclaredField("mOnItemTouchListeners").apply { isAccessible = true }.get(trackedView) as MutableList<RecyclerView.OnItemTouchListener>
             touchListeners.add(touchRouter)
             touchListeners.add(gestureRouter)
             touchListeners.add(blockingRouter)

@@ -64,6 +64,9 @@ import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import database.CommunityDao
 import com.squareup.moshi.Moshi
+import dates.DayRenderer
+import markdown.MarkdownRenderer
+import messages.MessageRenderer
 import contacts.ContactRepository
 import content.NewsRepository
 import content.PageRepository
@@ -152,6 +155,10 @@ class AppComponent(application: CoyoApplication) {
     val wikiAppRepository by lazy { WikiAppRepository(api, appDatabase.wikiArticleDao(), errorHandler) }
     val commentableRepository by lazy { CommentableRepository(api, errorHandler) }
     val timelineRepository by lazy { TimelineRepository(api) }
+    val channelRepository by lazy { ChannelRepository(api, appDatabase.channelDao(), moshi, errorHandler) }
+    val dayRenderer = DayRenderer()
+    val messageRenderer = MessageRenderer()
+    val markdownRenderer by lazy { MarkdownRenderer(context) }
     val appsRepository by lazy { AppsRepository(api, errorHandler) }
     val pagesRepository by lazy { PageRepository(api, errorHandler) }
     val newsRepository by lazy { NewsRepository(api, errorHandler) }
@@ -232,14 +239,13 @@ class AppComponent(application: CoyoApplication) {
 
     /** The accessors ViewModelFactory reads as AppComponent.x(component) and AppComponent.xProvider(component). */
     companion object {
-        private val channels = ChannelRepository()
         private val drafts = DraftRepository()
         private val globalSearch = GlobalSearchRepository()
         private val messageFormatting = MessageFormatter()
 
         @JvmStatic fun applicationContextModule(c: AppComponent) = ApplicationContextModule(c.context)
         @JvmStatic fun appLockManager(c: AppComponent) = c.logoutUseCase
-        @JvmStatic fun channelRepository(@Suppress("UNUSED_PARAMETER") c: AppComponent) = channels
+        @JvmStatic fun channelRepository(c: AppComponent) = c.channelRepository
         @JvmStatic fun draftRepository(@Suppress("UNUSED_PARAMETER") c: AppComponent) = drafts
         @JvmStatic fun errorHandler(c: AppComponent) = c.featureManager
         @JvmStatic fun eventRepository(c: AppComponent) = c.events
@@ -260,7 +266,7 @@ class AppComponent(application: CoyoApplication) {
         @JvmStatic fun baseUrlProvider(c: AppComponent): Provider<String> =
             Provider { c.context.getString(R.string.base_url, c.storage.getDomain(), "/") }
         @JvmStatic fun channelCreatorProvider(c: AppComponent): Provider<ChannelCreator> = c.single(ChannelCreator())
-        @JvmStatic fun channelDaoProvider(c: AppComponent): Provider<ChannelDao> = c.single(ChannelDao())
+        @JvmStatic fun channelDaoProvider(c: AppComponent): Provider<ChannelDao> = Provider { c.appDatabase.channelDao() }
         @JvmStatic fun commentDaoProvider(c: AppComponent): Provider<FileDetailsDao> = c.single(FileDetailsDao())
         @JvmStatic fun commentReactionLoaderProvider(c: AppComponent) = c.reactionListLoader
         @JvmStatic fun commentRepositoryProvider(c: AppComponent): Provider<CommentDaoWrapper> = Provider { c.commentDaoWrapper }

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.io.api
 
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.CommentableResponse
 import com.quaranix.messenger.android.io.model.receive.ContentItem
@@ -148,4 +149,8 @@ interface CoyoApi {
 
     @GET("web/events/{id}")
     suspend fun event(@Path("id") id: String): ContentItem
+
+    /** The user's chat channels. */
+    @GET("web/channels")
+    suspend fun channels(): List<ChannelResponse>
 }

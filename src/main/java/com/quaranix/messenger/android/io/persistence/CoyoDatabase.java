@@ -27,6 +27,7 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle;
 
 import app.prefs.Migration17To18;
 import app.prefs.PreferencesStorage;
+import database.ChannelDao;
 import database.CommentDao;
 import database.CommunityDao;
 import database.LikesDao;
@@ -40,7 +41,7 @@ import database.WikiArticleDao;
                 ChannelContact.class, ChannelDraft.class, Comment.class, CommentAttachment.class, Community.class,
                 Contact.class, FileUpload.class, LikesEntity.class, Message.class,
                 MessageAttachment.class, SendChannelRead.class, TimelineItemEntity.class, UnreadMessageCount.class, WikiArticle.class},
-        version = 22,
+        version = 23,
         exportSchema = false)
 public abstract class CoyoDatabase extends RoomDatabase {
 
@@ -50,7 +51,7 @@ public abstract class CoyoDatabase extends RoomDatabase {
         return Room.databaseBuilder(context, CoyoDatabase.class, NAME)
                 .addMigrations(new Migration17To18(preferencesStorage), Migration18To19.INSTANCE,
                         Migration19To20.INSTANCE, Migration20To21.INSTANCE,
-                        Migration21To22.INSTANCE)
+                        Migration21To22.INSTANCE, Migration22To23.INSTANCE)
                 // the comment screens read counts and lists inside LiveData.map, on the main thread
                 .allowMainThreadQueries()
                 .build();
@@ -65,4 +66,6 @@ public abstract class CoyoDatabase extends RoomDatabase {
     public abstract LikesDao likesDao();
 
     public abstract TimelineItemDao timelineItemDao();
+
+    public abstract ChannelDao channelDao();
 }

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.home.channellist
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.prefs.PreferencesStorage
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import core.FeatureManager
@@ -9,23 +10,31 @@ import errors.ErrorHandler
 import io.reactivex.Scheduler
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.launch
 import repository.ChannelRepository
 import repository.TranslationsRepository
 import zf.ContactDaoWrapper
 
-/** The state of the channel list screen. */
+/** The state of the channel list screen: the stored channels, refreshed from the server when it opens. */
 @Suppress("UNUSED_PARAMETER")
 class ChannelListViewModel(
     scheduler1: Scheduler,
-    channelRepository: ChannelRepository,
+    private val channelRepository: ChannelRepository,
     contactDaoWrapper: ContactDaoWrapper,
     preferencesStorage: PreferencesStorage,
     errorHandler: ErrorHandler,
     channelDao: ChannelDao,
     coyoDatabase: CoyoDatabase,
-    featureManager: FeatureManager,
+    val featureManager: FeatureManager,
     scheduler2: Scheduler,
     executor: Executor,
     coroutineContext: CoroutineContext,
     translationsRepository: TranslationsRepository,
-) : ViewModel()
+) : ViewModel() {
+
+    val channels = channelRepository.channels()
+
+    init {
+        viewModelScope.launch { channelRepository.refresh() }
+    }
+}

@@ -1,0 +1,6 @@
+package checks
+
+object Assertions {
+    @JvmStatic
+    fun checkState(state: Boolean) = check(state)
+}

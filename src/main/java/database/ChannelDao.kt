@@ -1,4 +1,0 @@
-package database
-
-/** The stored chat channels. */
-class ChannelDao
