@@ -2,6 +2,7 @@ package base
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -47,6 +48,12 @@ open class BaseActivity(@LayoutRes layoutRes: Int = 0) : AppCompatActivity(layou
 
     /** What opens links. */
     fun urlLauncher(): Context = this
+
+    fun linkContext(): Context = this
+
+    fun senderNavigator() = navigator()
+
+    fun showNoPermission(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
     override fun onDestroy() {
         cancel()

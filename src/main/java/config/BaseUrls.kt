@@ -8,4 +8,8 @@ object BaseUrls {
     @JvmStatic
     fun readPreference(preferences: SharedPreferences, key: String, default: String, label: String): Any =
         checkNotNull(preferences.getString(key, default)) { label }
+
+    /** The text followed by the number (string concatenation, as compiled callers ask for it). */
+    @JvmStatic
+    fun concat(text: String, number: Int) = text + number
 }

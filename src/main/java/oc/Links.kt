@@ -9,6 +9,9 @@ import coyo.sendcomment.CommentThreadActivity
 /** Opens the url in the app that views it; throws when none does. */
 fun launchUrl(context: Context, url: String) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
+/** Opens the url in the app that views it; throws when none does. */
+fun Context.openUrl(url: String) = launchUrl(this, url)
+
 /** Opens a comment's thread: scrolled to its last answer, with the answer input focused, as asked. */
 fun showCommentThread(navigator: Navigator, mainCommentId: String?, scrollToEnd: Boolean, focusInput: Boolean) =
     navigator.navigate(

@@ -13,6 +13,9 @@ class TimelineRepository(private val api: CoyoApi) {
 
     suspend fun share(id: String) = api.shareTimelineItem(id)
 
+    /** Posts a new item (a poll or kudos); the item as the server made it. */
+    suspend fun create(fields: Map<String, Any?>) = api.createTimelineItem(fields)
+
     suspend fun comments(id: String) = api.comments(id)
 
     suspend fun community(id: String) = api.community(id)

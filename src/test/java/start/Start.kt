@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
  * The launcher, MainActivity, is the default screen; a screen that opens another hands over to it.
  *   mvn -q test -Dtest=Start [-Dscreen=<activity class> | -Dfragment=<class> | -Dservice=<class>]
  *       [-Dextras=key=value,key2=value2] [-Duser=name:password]
+ *   (true and false are booleans, an enum constant is named with its class: je.KudosTimelineCreateType.POLL)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +52,13 @@ class Start {
         val extras = Bundle()
         property("extras").orEmpty().split(',').filter { '=' in it }.forEach {
             val (key, value) = it.substringBefore('=') to it.substringAfter('=')
-            if (value == "true" || value == "false") extras.putBoolean(key, value.toBoolean()) else extras.putString(key, value)
+            val enumType = runCatching { Class.forName(value.substringBeforeLast('.')) }.getOrNull()?.takeIf { it.isEnum }
+            when {
+                value == "true" || value == "false" -> extras.putBoolean(key, value.toBoolean())
+                // an enum constant, named by its class: je.KudosTimelineCreateType.POLL
+                enumType != null -> extras.putSerializable(key, enumType.enumConstants.single { (it as Enum<*>).name == value.substringAfterLast('.') } as java.io.Serializable)
+                else -> extras.putString(key, value)
+            }
         }
 
         property("service")?.let { service ->

@@ -85,6 +85,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
     /** The likes of all targets: the data file's, then those made here. */
     private val likes = CopyOnWriteArrayList(data.likes)
 
+    /** The polls and kudos posted, as the server made them. */
+    val posts = CopyOnWriteArrayList<Map<String, Any?>>()
+
     /** The files uploaded, by id, as their request bodies came. */
     val files = ConcurrentHashMap<String, ByteArray>()
 
@@ -285,7 +288,8 @@ class Backend private constructor(private val server: HttpsServer, private val d
      */
     private fun timelineItems(exchange: HttpExchange) {
         val user = user(exchange) ?: return reply(exchange, 401, mapOf("error" to "unauthorized"))
-        val path = exchange.requestURI.path.removePrefix("/web/timeline-items/").split('/')
+        val path = exchange.requestURI.path.removePrefix("/web/timeline-items").trim('/').split('/')
+        if (exchange.requestMethod == "POST" && path == listOf("")) return post(exchange, user)
         val item = data.timelineItems.firstOrNull { it.id == path[0] } ?: return reply(exchange, 404, mapOf("error" to "not_found"))
         val liked = likes.firstOrNull { it["targetId"] == item.id && it["userId"] == user.id }
         when ("${exchange.requestMethod} ${path.getOrNull(1).orEmpty()}") {
@@ -329,6 +333,28 @@ class Backend private constructor(private val server: HttpsServer, private val d
             "members" to members.map { mapOf("id" to it.id, "displayName" to it.displayName) },
             "partner" to partner?.let { mapOf("id" to it.id, "displayName" to it.displayName, "online" to (it.id in data.online)) },
         )
+    }
+
+    /** POST /web/timeline-items: a poll (title, description, options) or kudos (message, kudosType, recipientIds). */
+    private fun post(exchange: HttpExchange, user: User) {
+        val sent = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!.mapKeys { it.key as String }
+        val poll = sent["type"] == "POLL"
+        if (if (poll) (sent["title"] as String?).isNullOrBlank() || (sent["options"] as List<*>?).orEmpty().size < 2
+            else (sent["message"] as String?).isNullOrBlank() || (sent["recipientIds"] as List<*>?).isNullOrEmpty()
+        ) {
+            return reply(exchange, 400, mapOf("error" to "incomplete_post"))
+        }
+        val now = System.currentTimeMillis()
+        val post = mapOf(
+            "id" to UUID.randomUUID().toString(), "author" to mapOf("id" to user.id, "displayName" to user.displayName),
+            "recipients" to (sent["recipientIds"] as List<*>?).orEmpty().mapNotNull { id -> data.users.firstOrNull { it.id == id } }
+                .map { mapOf("id" to it.id, "displayName" to it.displayName) },
+            "typeName" to if (poll) "poll" else "kudos", "itemType" to mapOf("id" to if (poll) "post" else "praise"),
+            "created" to now, "modified" to now, "data" to sent - "type", "parentId" to null, "unread" to false,
+            "edited" to false, "sticky" to false, "webLink" to null, "restricted" to false,
+        )
+        posts += post
+        reply(exchange, 201, post)
     }
 
     private fun view(community: Community, user: User) = mapOf(

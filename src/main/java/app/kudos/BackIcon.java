@@ -1,5 +1,7 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+
 import a2.d3_2;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
@@ -21,14 +23,14 @@ public final class BackIcon implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        c2.n_2 composer = (c2.n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // When the low two bits of the changed flags are 2 and the composer reports skipping,
         // nothing is redrawn.
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            c2.r_2 composerImpl = (c2.r_2) composer;
-            boolean skipping = composerImpl.A();
+            Composer composerImpl = (Composer) composer;
+            boolean skipping = composerImpl.getSkipping();
             if (skipping) {
-                composerImpl.P();
+                composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }

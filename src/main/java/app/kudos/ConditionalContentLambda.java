@@ -1,5 +1,8 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import androidx.lifecycle.k1_2;
 
 import app.theme.ThemeKt;
@@ -8,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * content must match kind: an o2.r_2 for kind 0 and a Function2 for any other kind, otherwise the
+ * content must match kind: an Modifier for kind 0 and a Function2 for any other kind, otherwise the
  * cast throws.
  */
 public final class ConditionalContentLambda implements Function2 {
@@ -23,8 +26,8 @@ public final class ConditionalContentLambda implements Function2 {
     Unit unit = Unit.INSTANCE;
     switch (kind) {
       case 0: {
-        o2.r_2 modifier = (o2.r_2) content;
-        c2.n_2 composer = (c2.n_2) arg1;
+        Modifier modifier = (Modifier) content;
+        Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // changed goes out with its lowest bit set. changedDefault is passed as captured.
         k1_2.e(flag, modifier, composer, c2.s_2.n(changed | 1), changedDefault);
@@ -32,7 +35,7 @@ public final class ConditionalContentLambda implements Function2 {
       }
       default: {
         Function2 body = (Function2) content;
-        c2.n_2 composer = (c2.n_2) arg1;
+        Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // Same bit handling as above. flag is handed to AppTheme as its first argument.
         ThemeKt.AppTheme(flag, body, composer, c2.s_2.n(changed | 1), changedDefault);

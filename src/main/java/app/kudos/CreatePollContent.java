@@ -1,5 +1,7 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import androidx.lifecycle.k1_2;
@@ -46,7 +48,7 @@ public final class CreatePollContent implements Function2 {
         boolean isEdit = this.isEdit;
         CreatePollOrKudosViewModel viewModel = this.viewModel;
         ScreenNavigator navigator = this.navigator;
-        c2.n_2 composer = (c2.n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // The stored changed flags are passed on with the lowest bit set, whatever flags the
         // caller supplied.
         k1_2.h(texts, context, text, isPoll, isEdit, viewModel, navigator, composer, c2.s_2.n(this.changed | 1));

@@ -1,5 +1,13 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+import androidx.navigation.NavHostController;
+import androidx.navigation.Navigator;
+import androidx.navigation.compose.NavHostControllerKt;
+import androidx.navigation.compose.NavHostKt;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.State;
+
 import a2.j1_2;
 
 import androidx.lifecycle.k1_2;
@@ -8,7 +16,6 @@ import app.actions.ShareActionLambda;
 import app.share.ShareViewModel;
 import app.theme.ThemeKt;
 
-import c2.m1_2;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosActivity;
@@ -30,18 +37,18 @@ public final class CreatePollOrKudosLambda implements Function2 {
     // Every branch does the same thing. arg2 must be a Number or the cast throws.
     switch (kind) {
       case 0:
-        renderContent((c2.n_2) arg1, ((Number) arg2).intValue());
+        renderContent((Composer) arg1, ((Number) arg2).intValue());
         return unit;
       case 1:
-        renderContent((c2.n_2) arg1, ((Number) arg2).intValue());
+        renderContent((Composer) arg1, ((Number) arg2).intValue());
         return unit;
       default:
-        renderContent((c2.n_2) arg1, ((Number) arg2).intValue());
+        renderContent((Composer) arg1, ((Number) arg2).intValue());
         return unit;
     }
   }
 
-  public final void renderContent(c2.n_2 composer, int changed) {
+  public final void renderContent(Composer composer, int changed) {
     int kind = this.kind;
     CreatePollOrKudosActivity activity = this.activity;
     switch (kind) {
@@ -49,36 +56,36 @@ public final class CreatePollOrKudosLambda implements Function2 {
         // When the low two bits of changed equal 2 and A() is true, the call returns without
         // drawing anything.
         if ((changed & 3) == 2) {
-          c2.r_2 composerImpl = (c2.r_2) composer;
-          if (composerImpl.A()) {
-            composerImpl.P();
+          Composer composerImpl = (Composer) composer;
+          if (composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             return;
           }
         }
-        u8.c0_2 snackbarState = k1_2.U(new u8.j0_2[0], composer);
-        m1_2 state = h0.g_2.u(((ShareViewModel) activity.lazyBinding.getValue()).shareState, composer, 0);
-        c2.r_2 composerImpl = (c2.r_2) composer;
-        composerImpl.V(-1227802525);
+        NavHostController snackbarState = NavHostControllerKt.rememberNavController(new Navigator[0], composer, 0);
+        State state = h0.g_2.u(((ShareViewModel) activity.lazyBinding.getValue()).shareState, composer, 0);
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startReplaceGroup(-1227802525);
         // The non-short-circuit | makes all three calls run every time, not just until the first
         // one returns true.
-        boolean value = composerImpl.i(activity) | composerImpl.g(state) | composerImpl.i(snackbarState);
-        Object remembered = composerImpl.K();
+        boolean value = composerImpl.changedInstance(activity) | composerImpl.changed(state) | composerImpl.changedInstance(snackbarState);
+        Object remembered = composerImpl.rememberedValue();
         // The share callback is rebuilt only when one of those inputs changed or the stored value
         // is c2.m_2.e. Otherwise the earlier instance is reused.
         if (value || remembered == c2.m_2.e) {
           remembered = new ShareActionLambda(4, activity, snackbarState, state);
-          composerImpl.f0(remembered);
+          composerImpl.updateRememberedValue(remembered);
         }
-        tq.k_2 onShare = (tq.k_2) remembered;
-        composerImpl.r(false);
-        k1_2.o(snackbarState, "share_message", null, null, null, null, null, null, null, null, onShare, composer, 0, 0, 1020);
+        Function1 onShare = (Function1) remembered;
+        composerImpl.endReplaceGroup();
+        NavHostKt.NavHost(snackbarState, "share_message", null, null, null, null, null, null, null, null, onShare, composer, 0, 0, 1020);
         return;
       }
       case 1:
         if ((changed & 3) == 2) {
-          c2.r_2 composerImpl = (c2.r_2) composer;
-          if (composerImpl.A()) {
-            composerImpl.P();
+          Composer composerImpl = (Composer) composer;
+          if (composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             return;
           }
         }
@@ -86,9 +93,9 @@ public final class CreatePollOrKudosLambda implements Function2 {
         return;
       default:
         if ((changed & 3) == 2) {
-          c2.r_2 composerImpl = (c2.r_2) composer;
-          if (composerImpl.A()) {
-            composerImpl.P();
+          Composer composerImpl = (Composer) composer;
+          if (composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             return;
           }
         }

@@ -1,10 +1,12 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import androidx.lifecycle.k1_2;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
 import repository.TranslationsRepository;
 import app.links.BaseUrlResolver;
@@ -23,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of one k1_2.g call, so the same call can be made again with a new composer.
  */
 public final class CreatePollOrKudosScreenLambda implements Function2 {
-  public final KudosNavigator navigator;
+  public final PollTexts navigator;
   public final CreatePollOrKudosViewModel viewModel;
   public final UserPreferences preferences;
   public final BaseUrlResolver repository;
@@ -42,7 +44,7 @@ public final class CreatePollOrKudosScreenLambda implements Function2 {
 
   @Override
   public final Object invoke(Object arg1, Object arg2) {
-    c2.n_2 composer = (c2.n_2) arg1;
+    Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // Arguments go back in the order they were captured. changed is passed with its lowest bit
     // set, e.g. 4 becomes 5, and changedDefault goes through c2.s_2.n without that bit. arg2 must
@@ -51,7 +53,7 @@ public final class CreatePollOrKudosScreenLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  public CreatePollOrKudosScreenLambda(KudosNavigator navigator, CreatePollOrKudosViewModel viewModel, UserPreferences preferences, BaseUrlResolver repository, ResourceProvider resources, AnalyticsTracker analytics, String title, String subtitle, List items, Function0 onDismiss, SessionScope scope, TranslationsRepository uiState, Context context, Boolean enabled, int changed, int changedDefault) {
+  public CreatePollOrKudosScreenLambda(PollTexts navigator, CreatePollOrKudosViewModel viewModel, UserPreferences preferences, BaseUrlResolver repository, ResourceProvider resources, AnalyticsTracker analytics, String title, String subtitle, List items, Function0 onDismiss, SessionScope scope, TranslationsRepository uiState, Context context, Boolean enabled, int changed, int changedDefault) {
     this.navigator = navigator;
     this.viewModel = viewModel;
     this.preferences = preferences;

@@ -1,12 +1,13 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import androidx.lifecycle.k1_2;
 
-import c2.m1_2;
-import c2.q3_2;
-import c2.t1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 
@@ -28,14 +29,14 @@ public final class CreatePollScreen implements Function2 {
     public final Function4 onSubmitPoll;
     public final Function3 onSubmitKudos;
     public final boolean isEdit;
-    public final q3_2 textsState;
-    public final q3_2 optionsState;
-    public final q3_2 titleState;
-    public final q3_2 descriptionState;
+    public final State textsState;
+    public final State optionsState;
+    public final State titleState;
+    public final State descriptionState;
 
     public CreatePollScreen(Context context, boolean isPoll, CreatePollOrKudosViewModel viewModel,
-            Function4 onSubmitPoll, Function3 onSubmitKudos, boolean isEdit, m1_2 textsState, m1_2 optionsState,
-            t1_2 titleState, q3_2 descriptionState) {
+            Function4 onSubmitPoll, Function3 onSubmitKudos, boolean isEdit, State textsState, State optionsState,
+            MutableState titleState, State descriptionState) {
         this.context = context;
         this.isPoll = isPoll;
         this.viewModel = viewModel;
@@ -50,12 +51,12 @@ public final class CreatePollScreen implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        c2.n_2 composer = (c2.n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            c2.r_2 composerImpl = (c2.r_2) composer;
-            boolean skipping = composerImpl.A();
+            Composer composerImpl = (Composer) composer;
+            boolean skipping = composerImpl.getSkipping();
             if (skipping) {
-                composerImpl.P();
+                composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,7 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+
 import androidx.lifecycle.k1_2;
 
 import kotlin.Unit;
@@ -9,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  * Repeats one k1_2.n call with the captured navigator and flag.
  */
 public final class ErrorContentLambda implements Function2 {
-  public final KudosNavigator navigator;
+  public final PollTexts navigator;
   public final boolean enabled;
   public final int changed;
 
   @Override
   public final Object invoke(Object arg1, Object arg2) {
-    c2.n_2 composer = (c2.n_2) arg1;
+    Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // The lowest bit is forced on before c2.s_2.n, e.g. 2 becomes 3.
     int updatedChanged = c2.s_2.n(changed | 1);
@@ -23,7 +25,7 @@ public final class ErrorContentLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  public ErrorContentLambda(KudosNavigator navigator, boolean enabled, int changed) {
+  public ErrorContentLambda(PollTexts navigator, boolean enabled, int changed) {
     this.navigator = navigator;
     this.enabled = enabled;
     this.changed = changed;

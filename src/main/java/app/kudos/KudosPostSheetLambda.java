@@ -1,8 +1,12 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function3;
+
 import androidx.lifecycle.k1_2;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
 import repository.TranslationsRepository;
 import app.images.ImageProvider;
@@ -31,15 +35,15 @@ public final class KudosPostSheetLambda implements Function2 {
   public final ImageProvider imageLoader;
   public final boolean enabled;
   public final BottomSheetController sheetState;
-  public final tq.p_2 onSubmit;
-  public final tq.o_2 onCancel;
+  public final Function4 onSubmit;
+  public final Function3 onCancel;
   public final Function0 onDismiss;
   public final int changed;
   public final int changedDefault;
 
   @Override
   public final Object invoke(Object arg1, Object arg2) {
-    c2.n_2 composer = (c2.n_2) arg1;
+    Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // The argument order must match k1_2.j. changed is passed with its lowest bit set, e.g. 6
     // becomes 7, and changedDefault goes through c2.s_2.n without it. arg2 must be an Integer or
@@ -48,7 +52,7 @@ public final class KudosPostSheetLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  public KudosPostSheetLambda(CreatePollOrKudosViewModel viewModel, UserPreferences preferences, BaseUrlResolver repository, ResourceProvider resources, AnalyticsTracker analytics, SessionScope scope, TranslationsRepository uiState, ImageProvider imageLoader, boolean enabled, BottomSheetController sheetState, tq.p_2 onSubmit, tq.o_2 onCancel, Function0 onDismiss, int changed, int changedDefault) {
+  public KudosPostSheetLambda(CreatePollOrKudosViewModel viewModel, UserPreferences preferences, BaseUrlResolver repository, ResourceProvider resources, AnalyticsTracker analytics, SessionScope scope, TranslationsRepository uiState, ImageProvider imageLoader, boolean enabled, BottomSheetController sheetState, Function4 onSubmit, Function3 onCancel, Function0 onDismiss, int changed, int changedDefault) {
     this.viewModel = viewModel;
     this.preferences = preferences;
     this.repository = repository;

@@ -19,10 +19,10 @@ class LineCountChecker(
         // Both kinds report whether the text needs more than three lines.
         when (kind) {
             0 -> textView.getLayout()?.let { layout ->
-                resultRef.element.setValue(layout.getLineCount() > 3)
+                resultRef.element.value = layout.getLineCount() > 3
             }
             else -> textView.getLayout()?.let { layout ->
-                resultRef.element.setValue(layout.getLineCount() > 3)
+                resultRef.element.value = layout.getLineCount() > 3
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+
 import a2.d3_2;
 import a2.v7_2;
 
@@ -27,15 +31,15 @@ public final class OptionLabel implements Function2 {
         this.value = value;
     }
 
-    public final void render(c2.n_2 scope, int changed) {
+    public final void render(Composer scope, int changed) {
         int kind = this.kind;
         int value = this.value;
         switch (kind) {
             case 0: {
                 if ((changed & 3) == 2) {
-                    c2.r_2 composer = (c2.r_2) scope;
-                    if (composer.A()) {
-                        composer.P();
+                    Composer composer = (Composer) scope;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return;
                     }
                 }
@@ -43,9 +47,9 @@ public final class OptionLabel implements Function2 {
                 value++;
                 // For example, an index of 0 is shown as "Option 1".
                 String str = BaseUrls.concat("Option ", value);
-                v3.k0_2 baseStyle = AppTextStyles.INSTANCE.caption;
+                TextStyle baseStyle = AppTextStyles.INSTANCE.caption;
                 long fontSize = com.bumptech.glide.c_2.n(15);
-                a4.d0_2 boldWeight = a4.d0_2.L;
+                FontWeight boldWeight = a4.d0_2.L;
                 // Caption style with bold weight, a font size of 15 and the disabled text color.
                 v7_2.b(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         v3.k0_2.a(0, 16777208, com.bumptech.glide.d_2.l(R.color.disabled_text_color, scope), fontSize,
@@ -55,9 +59,9 @@ public final class OptionLabel implements Function2 {
             }
             default:
                 if ((changed & 3) == 2) {
-                    c2.r_2 composer = (c2.r_2) scope;
-                    if (composer.A()) {
-                        composer.P();
+                    Composer composer = (Composer) scope;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return;
                     }
                 }
@@ -73,10 +77,10 @@ public final class OptionLabel implements Function2 {
         // Both branches call render; the actual choice by kind happens inside render.
         switch (kind) {
             case 0:
-                render((c2.n_2) scope, ((Number) changed).intValue());
+                render((Composer) scope, ((Number) changed).intValue());
                 return unit;
             default:
-                render((c2.n_2) scope, ((Number) changed).intValue());
+                render((Composer) scope, ((Number) changed).intValue());
                 return unit;
         }
     }

@@ -1,6 +1,8 @@
 package app.kudos;
 
-import app.analytics.AnalyticsTracker;
+import androidx.compose.runtime.Composer;
+
+import analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
 import repository.TranslationsRepository;
 import app.links.BaseUrlResolver;
@@ -34,7 +36,7 @@ public final class PollContentLambda implements Function2 {
 
   @Override
   public final Object invoke(Object arg1, Object arg2) {
-    c2.n_2 composer = (c2.n_2) arg1;
+    Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // flags is passed as captured. Only changed gets its lowest bit set, e.g. 8 becomes 9, and
     // both changed values go through c2.s_2.n. arg2 must be an Integer or the cast throws.

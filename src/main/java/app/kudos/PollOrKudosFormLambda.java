@@ -1,5 +1,9 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function3;
+
 import android.content.Context;
 
 import androidx.lifecycle.k1_2;
@@ -15,15 +19,15 @@ import kotlin.jvm.functions.Function2;
  * Captures the arguments of one k1_2.s call, so it can be made again with another composer.
  */
 public final class PollOrKudosFormLambda implements Function2 {
-  public final KudosNavigator navigator;
+  public final PollTexts navigator;
   public final Context context;
   public final boolean enabled;
   public final List items;
   public final String title;
   public final String subtitle;
   public final CreatePollOrKudosViewModel viewModel;
-  public final tq.p_2 onSubmit;
-  public final tq.o_2 onCancel;
+  public final Function4 onSubmit;
+  public final Function3 onCancel;
   public final boolean expanded;
   public final List options;
   public final int changed;
@@ -31,7 +35,7 @@ public final class PollOrKudosFormLambda implements Function2 {
 
   @Override
   public final Object invoke(Object arg1, Object arg2) {
-    c2.n_2 composer = (c2.n_2) arg1;
+    Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // The order must match k1_2.s. changed gets its lowest bit set before c2.s_2.n, e.g. 0 becomes
     // 1. changedDefault passes through c2.s_2.n without the extra bit.
@@ -39,7 +43,7 @@ public final class PollOrKudosFormLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  public PollOrKudosFormLambda(KudosNavigator navigator, Context context, boolean enabled, List items, String title, String subtitle, CreatePollOrKudosViewModel viewModel, tq.p_2 onSubmit, tq.o_2 onCancel, boolean expanded, List options, int changed, int changedDefault) {
+  public PollOrKudosFormLambda(PollTexts navigator, Context context, boolean enabled, List items, String title, String subtitle, CreatePollOrKudosViewModel viewModel, Function4 onSubmit, Function3 onCancel, boolean expanded, List options, int changed, int changedDefault) {
     this.navigator = navigator;
     this.context = context;
     this.enabled = enabled;

@@ -16,11 +16,12 @@ import colleague.SelectableColleague
 
 import com.quaranix.bodenetoptiker.engage.android.R
 
-import kotlin.jvm.internal.q0_2
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 
 import links.LinkClickHandler
 
-import o2.r_2
+import androidx.compose.ui.Modifier as r_2
 
 import spans.SpanBinder
 
@@ -43,7 +44,7 @@ class RichTextFactory private constructor(
         items: List<*>,
         linkHandler: LinkClickHandler,
         condensed: Boolean,
-        line: q0_2
+        line: Ref.ObjectRef<MutableState<Boolean?>>
     ) : this(0, text, items, linkHandler, condensed, line)
 
     constructor(
@@ -59,7 +60,7 @@ class RichTextFactory private constructor(
             0 -> {
                 val text = this.content as Spanned
                 val linkHandler = this.action as LinkClickHandler
-                val line = this.state as q0_2
+                val line = this.state as Ref.ObjectRef<MutableState<Boolean?>>
                 val context = obj as Context
                 val view = TextView(context)
                 view.setTextAppearance(R.style.TextStyle_Engage_Regular)

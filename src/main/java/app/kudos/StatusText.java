@@ -1,5 +1,7 @@
 package app.kudos;
 
+import androidx.compose.runtime.Composer;
+
 import a2.v7_2;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
@@ -30,16 +32,16 @@ public final class StatusText implements Function2 {
         this.texts = texts;
     }
 
-    public final void renderLabel(c2.n_2 scope, int changed) {
+    public final void renderLabel(Composer scope, int changed) {
         int kind = this.kind;
         boolean active = this.active;
         PollTexts texts = this.texts;
         switch (kind) {
             case 0:
                 if ((changed & 3) == 2) {
-                    c2.r_2 composer = (c2.r_2) scope;
-                    if (composer.A()) {
-                        composer.P();
+                    Composer composer = (Composer) scope;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return;
                     }
                 }
@@ -52,28 +54,28 @@ public final class StatusText implements Function2 {
                 return;
             default: {
                 if ((changed & 3) == 2) {
-                    c2.r_2 composer = (c2.r_2) scope;
-                    if (composer.A()) {
-                        composer.P();
+                    Composer composer = (Composer) scope;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return;
                     }
                 }
                 String label = texts.submitLabel;
-                c2.r_2 composerImpl;
+                Composer composerImpl;
                 int colorRes;
                 // An active label uses the action color; otherwise it uses the disabled text
                 // color.
                 if (active) {
-                    composerImpl = (c2.r_2) scope;
-                    composerImpl.V(1807494123);
+                    composerImpl = (Composer) scope;
+                    composerImpl.startReplaceGroup(1807494123);
                     colorRes = R.color.action_color;
                 } else {
-                    composerImpl = (c2.r_2) scope;
-                    composerImpl.V(1807495453);
+                    composerImpl = (Composer) scope;
+                    composerImpl.startReplaceGroup(1807495453);
                     colorRes = R.color.disabled_text_color;
                 }
                 long color = com.bumptech.glide.d_2.l(colorRes, composerImpl);
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
                 v7_2.b(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         AppTextStyles.messageTime, scope, 0, 1572864, 65530);
                 return;
@@ -87,10 +89,10 @@ public final class StatusText implements Function2 {
         // Both branches call renderLabel; the actual choice by kind happens inside renderLabel.
         switch (kind) {
             case 0:
-                renderLabel((c2.n_2) scope, ((Number) changed).intValue());
+                renderLabel((Composer) scope, ((Number) changed).intValue());
                 return unit;
             default:
-                renderLabel((c2.n_2) scope, ((Number) changed).intValue());
+                renderLabel((Composer) scope, ((Number) changed).intValue());
                 return unit;
         }
     }

@@ -5,12 +5,13 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.widget.TextView
 
-import kotlin.jvm.internal.q0_2
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 
 class TextViewBinder(
     text: SpannableStringBuilder,
     private val isEnabled: Boolean,
-    private val line: q0_2
+    private val line: Ref.ObjectRef<MutableState<Boolean?>>
 ) : (Any) -> Any {
 
     private val text: Spanned = text

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.search
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import errors.ErrorHandler
 import kotlin.coroutines.CoroutineContext
@@ -15,4 +16,8 @@ class SearchViewModel(
     errorHandler: ErrorHandler,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
-) : ViewModel()
+) : ViewModel() {
+
+    /** What the user searches for; blank text searches for nothing. */
+    val searchTerm = MutableLiveData("")
+}

@@ -153,4 +153,7 @@ interface CoyoApi {
     /** The user's chat channels. */
     @GET("web/channels")
     suspend fun channels(): List<ChannelResponse>
+
+    @POST("web/timeline-items")
+    suspend fun createTimelineItem(@Body fields: Map<String, @JvmSuppressWildcards Any?>): domain.TimelineItem
 }

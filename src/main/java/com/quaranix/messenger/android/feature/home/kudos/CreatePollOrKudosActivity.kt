@@ -49,7 +49,7 @@ class CreatePollOrKudosActivity : BaseActivity(0, 18), KudosActionListener, Biom
      * Unsynchronized lazy, so it must be first read from one thread only; lazyContent below keeps
      * the default synchronized mode.
      */
-    private val lazyBinding = lazy(LazyThreadSafetyMode.NONE) { BindingFactory(this@CreatePollOrKudosActivity) }
+    @JvmField val lazyBinding = lazy(LazyThreadSafetyMode.NONE) { BindingFactory(this@CreatePollOrKudosActivity) }
 
     private val lazyContent = lazy { CreatePollOrKudosContent(this@CreatePollOrKudosActivity) }
 

@@ -1,0 +1,20 @@
+package a2
+
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+
+/** Material's Icon, as compiled callers reach it; an unspecified tint takes the content colour. */
+object d3_2 {
+    @JvmStatic
+    @JvmName("a")
+    @Composable
+    fun a(painter: Painter, contentDescription: String?, modifier: Modifier? = Modifier, tint: Color = Color.Unspecified) = Icon(
+        painter, contentDescription, modifier ?: Modifier,
+        if (tint == Color.Unspecified) LocalContentColor.current.copy(alpha = LocalContentAlpha.current) else tint,
+    )
+}

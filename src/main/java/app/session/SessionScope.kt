@@ -1,0 +1,4 @@
+package app.session
+
+/** The signed-in session a create screen belongs to. */
+class SessionScope

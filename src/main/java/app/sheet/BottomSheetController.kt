@@ -1,0 +1,4 @@
+package app.sheet
+
+/** Controls the kudos post sheet. */
+class BottomSheetController

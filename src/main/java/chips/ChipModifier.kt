@@ -1,0 +1,4 @@
+package chips
+
+/** How a poll option's chip looks. */
+class ChipModifier

@@ -1,0 +1,4 @@
+package jo
+
+/** Opens links for a screen that is handed one. */
+class LinkHandler

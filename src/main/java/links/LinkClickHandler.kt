@@ -1,0 +1,4 @@
+package links
+
+/** Handles taps on the links of a text. */
+class LinkClickHandler

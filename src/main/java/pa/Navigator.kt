@@ -1,0 +1,4 @@
+package pa
+
+/** Moves between the app's screens for a screen that is handed one. */
+class Navigator

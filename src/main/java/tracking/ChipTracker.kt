@@ -1,0 +1,4 @@
+package tracking
+
+/** Follows the chips a row shows. */
+class ChipTracker

@@ -1,0 +1,13 @@
+package watchers
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/** A text watcher that hears nothing until a subclass overrides what it needs. */
+open class SimpleTextWatcher : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+    override fun afterTextChanged(s: Editable?) = Unit
+}
