@@ -66,6 +66,7 @@ import colleague.ColleagueCallbacks
 import colleague.SelectableColleague
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel
+import com.quaranix.messenger.android.io.model.LocalAttachment
 import com.quaranix.messenger.android.io.model.receive.SenderResponse
 import java.util.Collections
 import navigation.ScreenNavigator
@@ -239,7 +240,7 @@ object k1_2 {
                     IconButton({ picker.launch("image/*") }) { composable(AttachGalleryIcon.INSTANCE)() }
                     IconButton({ picker.launch("*/*") }) { composable(AttachFileIcon.INSTANCE)() }
                 }
-                (attachments as List<*>?).orEmpty().forEach { Text(it.toString(), Modifier.padding(horizontal = 16.dp)) }
+                (attachments as List<*>?).orEmpty().forEach { Text((it as LocalAttachment).fileName.orEmpty(), Modifier.padding(horizontal = 16.dp)) }
                 Box(Modifier.height(16.dp))
             }
         }
