@@ -64,6 +64,7 @@ import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import database.CommunityDao
 import com.squareup.moshi.Moshi
+import app.links.BaseUrlResolver
 import dates.DayRenderer
 import markdown.MarkdownRenderer
 import messages.MessageRenderer
@@ -159,6 +160,10 @@ class AppComponent(application: CoyoApplication) {
     val dayRenderer = DayRenderer()
     val messageRenderer = MessageRenderer()
     val markdownRenderer by lazy { MarkdownRenderer(context) }
+    val linkHandler = jo.LinkHandler()
+    val screenRouter = pa.Navigator()
+    val permissionChecker = PermissionChecker()
+    val baseUrlResolver by lazy { BaseUrlResolver(context, storage) }
     val appsRepository by lazy { AppsRepository(api, errorHandler) }
     val pagesRepository by lazy { PageRepository(api, errorHandler) }
     val newsRepository by lazy { NewsRepository(api, errorHandler) }
