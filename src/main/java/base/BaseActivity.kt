@@ -53,6 +53,9 @@ open class BaseActivity(@LayoutRes layoutRes: Int = 0) : AppCompatActivity(layou
 
     fun senderNavigator() = navigator()
 
+    /** Opens the documents the screen is given. */
+    fun getDocumentHandler() = DocumentHandler(this)
+
     fun showNoPermission(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
     override fun onDestroy() {

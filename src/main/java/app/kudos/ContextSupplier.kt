@@ -2,6 +2,8 @@ package app.kudos
 
 import android.content.Context
 
+import androidx.activity.ComponentActivity
+
 import androidx.core.content.FileProvider
 
 import base.BaseActivity
@@ -26,7 +28,7 @@ class ContextSupplier(private val context: Context, private val variant: Int) : 
                 )
             }
             1 -> {
-                (context as? i.l_2)?.b()?.c()
+                (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                 return Unit
             }
             2 -> {

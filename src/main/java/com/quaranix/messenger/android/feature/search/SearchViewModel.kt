@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.feature.search
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import fe.QueryHandler
 import errors.ErrorHandler
 import kotlin.coroutines.CoroutineContext
 import repository.SearchRepository
@@ -16,8 +17,12 @@ class SearchViewModel(
     errorHandler: ErrorHandler,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
-) : ViewModel() {
+) : ViewModel(), QueryHandler {
 
     /** What the user searches for; blank text searches for nothing. */
     val searchTerm = MutableLiveData("")
+
+    override fun submitQuery(query: String) {
+        searchTerm.value = query
+    }
 }

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import base.Navigator
 import bg.viewBinding
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentCommentsBinding
@@ -24,6 +25,8 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
     private val commentsViewModel: CommentsViewModel by viewModels()
 
     fun commentsViewModel() = commentsViewModel
+
+    val navigator get() = Navigator(requireActivity())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.sendCommentButton.setOnClickListener {

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.feature.settings.password
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import app.kudos.TextWatcherAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.quaranix.bodenetoptiker.engage.android.R
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +31,8 @@ class PasswordFragment : BaseFragment(R.layout.fragment_password), CoroutineScop
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.passcodeDone).setOnClickListener { onCodeEntered() }
+        // a complete passcode is taken as soon as it is typed
+        view.findViewById<EditText>(R.id.passcode).addTextChangedListener(TextWatcherAdapter(this, 2))
     }
 
     /** Stores the typed passcode, which turns the app lock on, and goes back. */
