@@ -53,7 +53,7 @@ public final class CreatePollOrKudosLambda implements Function2 {
     CreatePollOrKudosActivity activity = this.activity;
     switch (kind) {
       case 0: {
-        // When the low two bits of changed equal 2 and A() is true, the call returns without
+        // When the low two bits of changed equal 2 and the composer is skipping, the call returns without
         // drawing anything.
         if ((changed & 3) == 2) {
           Composer composerImpl = (Composer) composer;
@@ -71,7 +71,7 @@ public final class CreatePollOrKudosLambda implements Function2 {
         boolean value = composerImpl.changedInstance(activity) | composerImpl.changed(state) | composerImpl.changedInstance(snackbarState);
         Object remembered = composerImpl.rememberedValue();
         // The share callback is rebuilt only when one of those inputs changed or the stored value
-        // is c2.m_2.e. Otherwise the earlier instance is reused.
+        // is the empty sentinel (c2.m_2.e). Otherwise the earlier instance is reused.
         if (value || remembered == c2.m_2.e) {
           remembered = new ShareActionLambda(4, activity, snackbarState, state);
           composerImpl.updateRememberedValue(remembered);
