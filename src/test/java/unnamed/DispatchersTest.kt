@@ -107,3 +107,40 @@ class DispatchersTest {
         backend.stop()
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class DefaultValuesTest {
+
+    private fun value(kind: Int) = app.kudos.DefaultValueProvider(kind)()
+
+    @Test
+    fun eachKindGivesItsDefault() {
+        listOf(0, 1, 5, 7, 11, 16, 26).forEach { assertEquals(Unit, value(it)) }
+        listOf(2, 4, 6).forEach { assertTrue(value(it) is app.decoration.GridSpacingDecoration) }
+        assertTrue(value(3) is app.decoration.LinearSpacingDecoration)
+        assertTrue(value(8) is app.sections.SectionAdapter && value(9) is app.search.SearchAdapter)
+        assertEquals(emptyList<Any>(), (value(10) as app.search.SearchResultFragment).results)
+        val editor = value(12) as app.editor.EditorState
+        assertEquals("" to app.model.PostTarget.EMPTY, editor.author.id to editor.target)
+        assertEquals(com.quaranix.messenger.android.io.model.receive.AppResponse(), value(13))
+        assertEquals("", (value(14) as com.quaranix.messenger.android.io.model.receive.StoryTargetItemResponse).id)
+        assertEquals(
+            com.quaranix.messenger.android.io.model.receive.TimelineItemType.OTHER,
+            (value(15) as com.quaranix.messenger.android.io.model.receive.TimelineItemResponse).itemType,
+        )
+        assertEquals("", (value(17) as app.model.TopicChannel).topic.id)
+        assertEquals("" to null, (value(18) as app.model.Topic).let { it.name to it.parentId })
+        assertEquals(0L, (value(19) as app.model.Author).lastModified)
+        val community = value(20) as com.quaranix.messenger.android.io.persistence.data.Community
+        assertEquals(listOf(true, false), listOf(community.isPublic, community.restricted))
+        assertEquals(false, (value(21) as app.model.Channel).muted)
+        assertEquals(app.model.Label("", ""), value(22))
+        assertEquals(app.model.ReadMarker(Long.MIN_VALUE, Long.MIN_VALUE, ""), value(23))
+        assertEquals(true, (value(24) as app.model.BlogPost).published)
+        assertEquals(false, (value(25) as com.quaranix.messenger.android.io.persistence.data.Page).restricted)
+        assertEquals(
+            listOf(kotlinx.coroutines.Dispatchers.Main, kotlinx.coroutines.Dispatchers.Default, kotlinx.coroutines.Dispatchers.IO),
+            listOf(value(27), value(28), value(-1)),
+        )
+    }
+}

@@ -25,7 +25,16 @@ data class TimelineItemResponse(
     val socialReactions: List<SocialReaction>?,
     val likeCount: LikeCountResponse,
     val shares: List<SenderResponse>?,
-)
+) {
+    companion object {
+        /** A post before one is known: empty, of type OTHER. */
+        @JvmStatic
+        fun provide() = TimelineItemResponse(
+            "", SenderResponse("", null), null, null, TimelineItemType.OTHER, 0L, 0L, null, null, false, false, false, null,
+            false, null, null, null, null, null, null, null, LikeCountResponse.EMPTY, null,
+        )
+    }
+}
 
 data class SenderResponse(val id: String, val displayName: String?)
 

@@ -3,7 +3,15 @@ package com.quaranix.messenger.android.io.persistence.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 
+import com.quaranix.messenger.android.io.model.receive.AppNavigation;
+import com.quaranix.messenger.android.io.model.receive.AppResponse;
+import com.quaranix.messenger.android.io.model.receive.Category;
+import com.quaranix.messenger.android.io.model.receive.ImageUrls;
+
+
+import java.util.List;
 import java.util.Objects;
 
 /** A community as the server shows it to the user, stored once per list (local type) it is in. */
@@ -24,6 +32,30 @@ public class Community {
     public MembershipStatus membershipStatus = MembershipStatus.NONE;
     @NonNull
     public CommunityLocalType localType = CommunityLocalType.ALL;
+
+    public Community() {
+    }
+
+    /**
+     * As compiled callers build a community, with the values the list does not keep: each set bit
+     * of defaults leaves that value at its default (restricted is bit 21).
+     */
+    @Ignore
+    @SuppressWarnings("unused")
+    public Community(@NonNull String id, @NonNull String slug, String displayName, Long created, String description,
+            String color, String imageUrl, Long modified, Long memberCount, String language, String visibility,
+            String type, String senderType, Boolean isPublic, List<Category> categories, ImageUrls imageUrls,
+            String aboutText, @NonNull MembershipStatus membershipStatus, boolean subscribed,
+            List<AppNavigation> navigation, List<AppResponse> apps, boolean restricted, int unreadCount,
+            Object owner, Object admins, int defaults, Object unused) {
+        this.id = id;
+        this.slug = slug;
+        this.displayName = displayName;
+        this.description = description;
+        this.isPublic = Boolean.TRUE.equals(isPublic);
+        this.membershipStatus = membershipStatus;
+        this.restricted = (defaults & (1 << 21)) == 0 && restricted;
+    }
 
     /** This community as stored in the list of the given type. */
     public Community inList(@NonNull CommunityLocalType type) {

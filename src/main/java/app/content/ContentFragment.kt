@@ -1,0 +1,12 @@
+package app.content
+
+import androidx.fragment.app.Fragment
+import kotlin.reflect.KProperty
+
+class ContentFragment : Fragment() {
+    companion object {
+        /** The delegated properties of the screen (it has none). */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = emptyArray()
+    }
+}

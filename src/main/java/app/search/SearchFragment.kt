@@ -1,0 +1,12 @@
+package app.search
+
+import androidx.fragment.app.Fragment
+import kotlin.reflect.KProperty
+
+class SearchFragment : Fragment() {
+    companion object {
+        /** The delegated properties of the screen (it has none). */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = emptyArray()
+    }
+}
