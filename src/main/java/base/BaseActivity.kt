@@ -49,7 +49,7 @@ open class BaseActivity(@LayoutRes layoutRes: Int = 0) : AppCompatActivity(layou
     /** What opens links. */
     fun urlLauncher(): Context = this
 
-    fun linkContext(): Context = this
+    fun linkContext() = urlLauncher()
 
     fun senderNavigator() = navigator()
 

@@ -39,13 +39,5 @@ class PageRepository(private val api: CoyoApi, private val errorHandler: ErrorHa
     suspend fun getMyPages(): List<ContentItem> = errorHandler.listOrEmpty { api.content("my-pages") }
 
     /** The dashboard's order and header; null, with the error reported, when it cannot be had. */
-    suspend fun getDashboard(): DashboardResponse? = try {
-        api.dashboard()
-    } catch (e: IOException) {
-        errorHandler.handle(e)
-        null
-    } catch (e: HttpException) {
-        errorHandler.handle(e)
-        null
-    }
+    suspend fun getDashboard(): DashboardResponse? = errorHandler.orNull { api.dashboard() }
 }

@@ -14,6 +14,17 @@ open class ErrorHandler {
     /** Reports an error the user is not told of. */
     fun report(error: Throwable) = handle(error)
 
+    /** What the server returns; null, with the error reported, when it cannot be had. */
+    suspend fun <T> orNull(fetch: suspend () -> T): T? = try {
+        fetch()
+    } catch (e: IOException) {
+        handle(e)
+        null
+    } catch (e: HttpException) {
+        handle(e)
+        null
+    }
+
     /** The list the server returns; empty, with the error reported, when it cannot be had. */
     suspend fun <T> listOrEmpty(fetch: suspend () -> List<T>): List<T> = try {
         fetch()

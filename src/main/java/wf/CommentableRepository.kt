@@ -37,15 +37,7 @@ class CommentableRepository(private val api: CoyoApi, private val errorHandler: 
     ) = api.sendComment(CommentRequest(targetType.value, parentId, userId, message, parentId, attachments.map { it.id }))
 
     /** The comment with the id; null, with the error reported, when it cannot be had. */
-    suspend fun comment(id: String): Comment? = try {
-        api.comment(id).toComment()
-    } catch (e: IOException) {
-        errorHandler.handle(e)
-        null
-    } catch (e: HttpException) {
-        errorHandler.handle(e)
-        null
-    }
+    suspend fun comment(id: String): Comment? = errorHandler.orNull { api.comment(id) }?.toComment()
 
     /** The answers to a comment; empty, with the error reported, when they cannot be had. */
     suspend fun answers(parentId: String): List<Comment> = errorHandler.listOrEmpty { api.answers(parentId) }.mapNotNull { it.toComment() }
