@@ -1,10 +1,8 @@
-// Run by gmavenplus in generate-sources: stages the sources, puts every AAR's classes.jar on the
+// Run by gmavenplus in generate-sources: names the source folders, puts every AAR's classes.jar on the
 // class paths, and has Debian's aapt compile the app's and the AARs' resources into R.java and the
 // resource apk that Robolectric reads.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 
-import java.nio.file.Files
-import java.nio.file.StandardCopyOption
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -12,21 +10,10 @@ import java.util.zip.ZipOutputStream
 def base = project.basedir
 def target = new File(project.build.directory)
 
-// 1. Staging: every first-commit file that does not compile yet is named in staging.list and left out.
-def staged = new File(target, 'staged/java')
-staged.deleteDir()
-def sources = new File(base, 'src/main/java')
-def left = new File(base, 'staging.list').readLines()*.trim().findAll { it && !it.startsWith('#') } as Set
-sources.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = sources.toPath().relativize(f.toPath()).toString()
-    if (rel in left) return
-    def out = new File(staged, rel)
-    out.parentFile.mkdirs()
-    Files.copy(f.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING)
-}
+// 1. Sources: src/main/java, the R classes that aapt writes, and each stand-in's java folder.
 def generated = new File(target, 'generated-sources/r')
 project.compileSourceRoots.clear()
-project.addCompileSourceRoot(staged.path)
+project.addCompileSourceRoot(new File(base, 'src/main/java').path)
 project.addCompileSourceRoot(generated.path)
 new File(base, 'stubs').listFiles()?.each { dir ->
     def java = new File(dir, 'java')

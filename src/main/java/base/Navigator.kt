@@ -15,6 +15,8 @@ class Navigator(val activity: Activity) {
 
     fun navigate(intent: Intent) = activity.startActivity(intent)
 
+    fun startActivity(intent: Intent) = navigate(intent)
+
     fun openChannel(channelId: String) =
         navigate(Intent(activity, ChannelActivity::class.java).putExtra("channelId", channelId))
 
@@ -35,4 +37,9 @@ class Navigator(val activity: Activity) {
             navigate(Intent(activity, CommunityDetailsActivity::class.java).putExtra("communityIdOrSlug", sender.id))
         }
     }
+}
+
+/** Makes a screen's navigator. */
+class NavigatorFactory {
+    fun create(activity: Activity) = Navigator(activity)
 }

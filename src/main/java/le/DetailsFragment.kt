@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import bg.viewBinding
 import com.quaranix.bodenetoptiker.engage.android.R
+import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.databinding.FragmentDetailsBinding
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -18,6 +19,10 @@ open class DetailsFragment(@StringRes private val typeName: Int) : Fragment(R.la
     val binding by viewBinding(FragmentDetailsBinding::bind)
 
     protected val host get() = requireActivity() as TimelineDetailsActivity
+
+    val linkOpener get() = CoyoApplication.instance.component.linkHandler
+
+    val userRepository get() = CoyoApplication.instance.component.contactRepository
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val item = host.currentDetails?.item ?: return

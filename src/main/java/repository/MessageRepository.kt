@@ -1,4 +1,6 @@
 package repository
 
+import database.MessageDao
+
 /** The messages of channels. */
-class MessageRepository
+class MessageRepository(val messageDao: MessageDao)

@@ -48,7 +48,7 @@ import wf.toLiveData
 import x8.l1_2
 import ye.PageSubscriptionAdapter
 import zo.f_2
-import zt.h0_2
+import okhttp3.OkHttpClient as h0_2
 
 /**
  * Runs one of several actions chosen by caseId. The receiver is cast to the type that case
@@ -70,7 +70,7 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
             3 -> return with(receiver as NonNativeAppsFragment) {
                 // Does nothing while no app is selected.
                 nonNativeAppsViewModel.selectedApp?.let { res ->
-                    linkOpener.open(appUrlResolver.resolve(res))
+                    linkOpener.open(appUrlResolver.resolveUrl(res))
                 }
                 Unit
             }
@@ -218,12 +218,12 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
             26 -> return with((receiver as ShareReceiverFragment).binding.viewModel) {
                 // A null list leaves the picture unchanged. Any list whose size is not exactly
                 // one, including an empty one, throws.
-                val uris = sharedUris.d() as List<*>?
+                val uris = sharedUris.value as List<*>?
                 if (uris != null) {
                     if (uris.size != 1) {
                         throw IllegalStateException("There is no URI to use as profile picture")
                     }
-                    profilePictureUri.j(uris[0])
+                    profilePictureUri.value = uris[0] as android.net.Uri?
                 }
                 Unit
             }

@@ -79,6 +79,9 @@ class Backend private constructor(private val server: HttpsServer, private val d
     /** The community visits received: id or slug, opened and closed times. */
     val visits = CopyOnWriteArrayList<Map<String, Any?>>()
 
+    /** The reports of users received: who, why and by whom. */
+    val reports = CopyOnWriteArrayList<Map<String, Any?>>()
+
     /** The comments posted, as sent, with the author's user id. */
     val comments = CopyOnWriteArrayList<Map<String, Any?>>()
 
@@ -172,6 +175,17 @@ class Backend private constructor(private val server: HttpsServer, private val d
             list(exchange) { data.commentables.firstOrNull { it["id"] == exchange.requestURI.path.substringAfterLast('/') } }
         }
         server.createContext("/web/users") { exchange ->
+            // POST /web/users/{id}/reports: a report of a known user, with a reason.
+            if (exchange.requestMethod == "POST") return@createContext handle(exchange) {
+                val user = user(exchange) ?: return@handle reply(exchange, 401, mapOf("error" to "unauthorized"))
+                val reported = exchange.requestURI.path.removePrefix("/web/users/").removeSuffix("/reports")
+                val reason = moshi.adapter(Map::class.java).fromJson(exchange.requestBody.reader().readText())!!["reason"]
+                if (data.users.none { it.id == reported } || (reason as String?).isNullOrBlank()) {
+                    return@handle reply(exchange, 400, mapOf("error" to "invalid_report"))
+                }
+                reports += mapOf("userId" to reported, "reason" to reason, "reporterId" to user.id)
+                reply(exchange, 201, emptyMap<String, Any>())
+            }
             list(exchange) { query ->
                 val term = query["term"]?.firstOrNull().orEmpty()
                 val page = query["page"]?.firstOrNull()?.toInt() ?: 0

@@ -160,7 +160,7 @@ class AppComponent(application: CoyoApplication) {
     val dayRenderer = DayRenderer()
     val messageRenderer = MessageRenderer()
     val markdownRenderer by lazy { MarkdownRenderer(context) }
-    val linkHandler = jo.LinkHandler()
+    val linkHandler = jo.LinkHandler(context)
     val screenRouter = pa.Navigator()
     val permissionChecker = PermissionChecker()
     val baseUrlResolver by lazy { BaseUrlResolver(context, storage) }

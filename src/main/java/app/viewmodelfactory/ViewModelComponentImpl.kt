@@ -44,7 +44,7 @@ class ViewModelComponentImpl(val savedStateHandle: SavedStateHandle) : kn.a_2 {
         @JvmStatic fun groupChannelRepositoryOf(@Suppress("UNUSED_PARAMETER") m: ViewModelComponentImpl) = GroupChannelRepository()
         @JvmStatic fun homeRepositoryOf(@Suppress("UNUSED_PARAMETER") m: ViewModelComponentImpl) = HomeRepository()
         @JvmStatic fun languageSettingsRepositoryOf(@Suppress("UNUSED_PARAMETER") m: ViewModelComponentImpl) = LanguageSettingsRepository()
-        @JvmStatic fun messageRepositoryOf(@Suppress("UNUSED_PARAMETER") m: ViewModelComponentImpl) = MessageRepository()
+        @JvmStatic fun messageRepositoryOf(m: ViewModelComponentImpl) = MessageRepository(m.component.database.get().messageDao())
         @JvmStatic fun newsRepositoryOf(m: ViewModelComponentImpl) = m.component.newsRepository
         @JvmStatic fun onboardingRepositoryOf(@Suppress("UNUSED_PARAMETER") m: ViewModelComponentImpl) = OnboardingRepository()
         @JvmStatic fun postCreatorOf(m: ViewModelComponentImpl) = m.component.recipientRepository

@@ -9,4 +9,8 @@ import repository.TranslationsRepository
 class NonNativeAppsViewModel(
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
-) : ViewModel()
+) : ViewModel() {
+
+    /** The address of the app the user picked, on the web; null while none is. */
+    var selectedApp: String? = null
+}

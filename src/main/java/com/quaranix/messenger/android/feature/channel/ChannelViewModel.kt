@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.prefs.PreferencesStorage
 import contacts.ContactRepository
 import core.FeatureManager
+import database.MessageRow
 import errors.ErrorHandler
 import io.reactivex.Scheduler
 import java.util.concurrent.Executor
@@ -29,13 +30,13 @@ class ChannelViewModel(
     preferencesStorage: PreferencesStorage,
     scheduler1: Scheduler,
     scheduler2: Scheduler,
-    executor: Executor,
+    val fetchExecutor: Executor,
     errorHandler: ErrorHandler,
     uniqizer: Uniqizer,
     fileUploader: FileUploader,
     fileTransferManager: FileTransferManager,
     attachmentDaoWrapper: AttachmentDaoWrapper,
-    messageRepository: MessageRepository,
+    val messageRepository: MessageRepository,
     contactUtils: ContactUtils,
     draftRepository: DraftRepository,
     messageFormatter: MessageFormatter,
@@ -47,4 +48,19 @@ class ChannelViewModel(
     fileHelper: FileHelper,
     mixpanelManager: MixpanelManager,
     savedStateHandle: SavedStateHandle,
-) : ViewModel()
+) : ViewModel() {
+
+    val channelId: String? = savedStateHandle["channelId"]
+
+    /** A row of the channel's messages as the chat shows it: its text, or else its attachment's name. */
+    fun toMessageItem(row: MessageRow) = MessageItem(
+        row.message.id,
+        row.contact?.displayName,
+        row.attachment?.let { it.displayName ?: it.name } ?: row.message.message.orEmpty(),
+        row.attachment?.id,
+        row.message.created,
+    )
+}
+
+/** One row of the chat: a message's text or one of its attachments, with its author's name. */
+data class MessageItem(val messageId: String, val author: String?, val text: String, val attachmentId: String?, val created: Long?)

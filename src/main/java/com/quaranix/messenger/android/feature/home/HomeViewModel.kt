@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.feature.home
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.quaranix.messenger.android.CoyoApplication
 import app.config.AppConfig
 import app.prefs.PreferencesStorage
 import core.FeatureManager
@@ -31,4 +33,8 @@ class HomeViewModel(
     badgeDao: BadgeDao,
     mixpanelManager: MixpanelManager,
     translationsRepository: TranslationsRepository,
-) : ViewModel()
+) : ViewModel() {
+
+    /** The home screen's sync: the chat channels from the server. */
+    val syncHandler = SyncHandler(viewModelScope) { CoyoApplication.instance.component.channelRepository.refresh() }
+}

@@ -13,6 +13,7 @@ import base.BaseActivity
 class OnBoardingActivity : BaseActivity(R.layout.activity_on_boarding) {
 	private val viewModel by viewModels<OnboardingViewModel>()
 	lateinit var sharedPrefsStorage: PreferencesStorage
+	val navigator get() = navigator()
 
 	private val binding by ViewBindingDelegateFactory.viewBinding(
 			this, ActivityOnBoardingBinding::bind

@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.feature.sharereceiver
 
 import android.content.ContentResolver
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.share.ShareIntentParser
 import kotlin.coroutines.CoroutineContext
@@ -17,4 +19,11 @@ class ShareReceiverViewModel(
     uniqizer: Uniqizer,
     shareIntentParser: ShareIntentParser,
     contentResolver: ContentResolver,
-) : ViewModel()
+) : ViewModel() {
+
+    /** What the other app shares. */
+    val sharedUris = MutableLiveData<List<Uri>>()
+
+    /** The picture chosen from what is shared, for the user's profile. */
+    val profilePictureUri = MutableLiveData<Uri?>()
+}

@@ -114,6 +114,9 @@ interface CoyoApi {
     @GET("web/dashboard")
     suspend fun dashboard(): DashboardResponse
 
+    @POST("web/users/{id}/reports")
+    suspend fun reportUser(@Path("id") id: String, @Body report: Map<String, String>): Response<Unit>
+
     @GET("web/users")
     suspend fun users(@Query("term") term: String, @Query("page") page: Int, @Query("size") size: Int): List<Sender>
 

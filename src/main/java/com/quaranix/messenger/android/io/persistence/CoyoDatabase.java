@@ -31,6 +31,7 @@ import database.ChannelDao;
 import database.CommentDao;
 import database.CommunityDao;
 import database.LikesDao;
+import database.MessageDao;
 import database.TimelineItemDao;
 import database.WikiArticleDao;
 
@@ -41,7 +42,7 @@ import database.WikiArticleDao;
                 ChannelContact.class, ChannelDraft.class, Comment.class, CommentAttachment.class, Community.class,
                 Contact.class, FileUpload.class, LikesEntity.class, Message.class,
                 MessageAttachment.class, SendChannelRead.class, TimelineItemEntity.class, UnreadMessageCount.class, WikiArticle.class},
-        version = 23,
+        version = 24,
         exportSchema = false)
 public abstract class CoyoDatabase extends RoomDatabase {
 
@@ -51,7 +52,7 @@ public abstract class CoyoDatabase extends RoomDatabase {
         return Room.databaseBuilder(context, CoyoDatabase.class, NAME)
                 .addMigrations(new Migration17To18(preferencesStorage), Migration18To19.INSTANCE,
                         Migration19To20.INSTANCE, Migration20To21.INSTANCE,
-                        Migration21To22.INSTANCE, Migration22To23.INSTANCE)
+                        Migration21To22.INSTANCE, Migration22To23.INSTANCE, Migration23To24.INSTANCE)
                 // the comment screens read counts and lists inside LiveData.map, on the main thread
                 .allowMainThreadQueries()
                 .build();
@@ -68,4 +69,6 @@ public abstract class CoyoDatabase extends RoomDatabase {
     public abstract TimelineItemDao timelineItemDao();
 
     public abstract ChannelDao channelDao();
+
+    public abstract MessageDao messageDao();
 }

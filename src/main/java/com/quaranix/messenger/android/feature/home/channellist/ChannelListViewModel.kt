@@ -7,6 +7,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import core.FeatureManager
 import database.ChannelDao
 import errors.ErrorHandler
+import gg.SyncTracker
 import io.reactivex.Scheduler
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +19,7 @@ import zf.ContactDaoWrapper
 /** The state of the channel list screen: the stored channels, refreshed from the server when it opens. */
 @Suppress("UNUSED_PARAMETER")
 class ChannelListViewModel(
-    scheduler1: Scheduler,
+    val mainScheduler: Scheduler,
     private val channelRepository: ChannelRepository,
     contactDaoWrapper: ContactDaoWrapper,
     preferencesStorage: PreferencesStorage,
@@ -33,6 +34,11 @@ class ChannelListViewModel(
 ) : ViewModel() {
 
     val channels = channelRepository.channels()
+
+    val userRepository = UserRepository(preferencesStorage, ChannelListSource(channels))
+
+    /** Running from the start until an observation of the channel list ends. */
+    val syncTracker = SyncTracker().apply { reset() }
 
     init {
         viewModelScope.launch { channelRepository.refresh() }

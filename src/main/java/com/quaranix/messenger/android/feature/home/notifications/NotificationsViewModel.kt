@@ -12,7 +12,7 @@ import repository.TranslationsRepository
 /** The state of the notifications screen. */
 @Suppress("UNUSED_PARAMETER")
 class NotificationsViewModel(
-    notificationRepository: NotificationRepository,
+    val notificationRepository: NotificationRepository,
     preferencesStorage: PreferencesStorage,
     contactRepository: ContactRepository,
     coroutineContext: CoroutineContext,

@@ -10,4 +10,16 @@ public class Message {
     @PrimaryKey
     @NonNull
     public String id = "";
+    public String serverId;
+    public String channelId;
+    public String message;
+    public String notificationType;
+    public String notificationArg1;
+    public String notificationArg2;
+    public Long created;
+    public String contact;
+    public Long updatedId;
+    public String syncingState;
+    public Boolean hasAttachments;
+    public Boolean deleted;
 }

@@ -1,0 +1,4 @@
+package je
+
+/** What can be created from the timeline. */
+enum class TimelineItemType { POST }
