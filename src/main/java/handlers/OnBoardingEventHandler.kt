@@ -1,11 +1,10 @@
 package handlers
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.quaranix.bodenetoptiker.engage.android.R
-import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import unnamed.ActionDispatcher
 
 /** The onboarding screen's events: 0 shows a page, 1 the sign-in's outcome, 2 skips to sign-in, 3 opens home. */
 class OnBoardingEventHandler(private val kind: Int, private val activity: OnBoardingActivity) : (Any?) -> Unit {
@@ -17,10 +16,7 @@ class OnBoardingEventHandler(private val kind: Int, private val activity: OnBoar
             0 -> (content as Int).let { page -> if (page < pages.size) showPage(page) else showLogin() }
             1 -> activity.findViewById<View>(R.id.errorText).visibility = if (content == true) View.GONE else View.VISIBLE
             2 -> showLogin()
-            else -> activity.navigator().navigate(
-                // Back cannot return to onboarding.
-                Intent(activity, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            )
+            else -> ActionDispatcher(activity, 19)()
         }
     }
 

@@ -10,10 +10,11 @@ import app.viewmodelfactory.ViewModelProviderFactory
 import backend.Backend
 import com.quaranix.messenger.android.CoyoApplication
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the backend stand-in, points the app at it and signs jane.doe in. */
-fun signedIn(): Backend = Backend.start().also { backend ->
+/** Starts the backend stand-in (its files in dir), points the app at it and signs jane.doe in. */
+fun signedIn(dir: File = File("stubs/backend")): Backend = Backend.start(dir).also { backend ->
     val component = CoyoApplication.instance.component
     component.preferencesStorage.get().setDomain(backend.domain)
     runBlocking { component.sessionRepository.login("jane.doe", "engage-jane") }

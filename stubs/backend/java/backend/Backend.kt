@@ -68,6 +68,8 @@ class Backend private constructor(private val server: HttpsServer, private val d
         /** The ids of the users who are online. */
         val online: List<String> = emptyList(),
         val channels: List<Channel> = emptyList(),
+        /** The server's version (major, minor, patch), told at sign-in. */
+        val backendVersion: Map<String, Int>? = null,
     )
     class Credentials(val username: String?, val password: String?)
 
@@ -385,7 +387,7 @@ class Backend private constructor(private val server: HttpsServer, private val d
         val token = UUID.randomUUID().toString()
         sessions[token] = user.id
         exchange.responseHeaders.add("Set-Cookie", "COYO_SESSION=${UUID.randomUUID()}; Path=/; Secure; HttpOnly")
-        reply(exchange, 200, mapOf("accessToken" to token, "refreshToken" to UUID.randomUUID().toString(), "userId" to user.id))
+        reply(exchange, 200, mapOf("accessToken" to token, "refreshToken" to UUID.randomUUID().toString(), "userId" to user.id, "backendVersion" to data.backendVersion))
     }
 
     private fun handle(exchange: HttpExchange, block: () -> Unit) {

@@ -12,6 +12,8 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
+import java.io.File
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +58,21 @@ class StartScreensTest {
         assertEquals(HomeActivity::class.java.name, opened(launch()))
         component.sharedPreferences.edit().putBoolean("has_to_agree_terms", true).putBoolean("system_wide_terms_required", true).commit()
         assertEquals(AcceptTermsActivity::class.java.name, opened(launch()))
+    }
+
+    @Test
+    fun afterSignInTheLauncherOpensHome() {
+        signedIn().stop()
+        assertEquals(HomeActivity::class.java.name, opened(launch()))
+    }
+
+    @Test
+    fun afterSignInToAServerOfARefusedVersionTheLauncherOpensTheUpdateScreen() {
+        val dir = Files.createTempDirectory("backend").toFile()
+        File("stubs/backend/backend.p12").copyTo(File(dir, "backend.p12"))
+        File(dir, "data.json").writeText(File("stubs/backend/data.json").readText().replace("\"major\": 21, \"minor\": 3", "\"major\": 17, \"minor\": 12"))
+        signedIn(dir).stop()
+        assertEquals(EnforceAppUpdateActivity::class.java.name, opened(launch()))
     }
 
     @Test
