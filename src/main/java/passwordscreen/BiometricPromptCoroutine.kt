@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Shows the biometric prompt over the passcode screen; a recognised user leaves it. */
+/** Shows the biometric prompt over the passcode screen; a recognised user unlocks it. */
 class BiometricPromptCoroutine(
     private val fragment: PasswordFragment,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
@@ -15,7 +15,7 @@ class BiometricPromptCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val callback = object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                fragment.parentFragmentManager.popBackStack()
+                fragment.unlocked()
             }
         }
         val prompt = BiometricPrompt(fragment, ContextCompat.getMainExecutor(fragment.requireContext()), callback)

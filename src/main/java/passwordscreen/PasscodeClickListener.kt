@@ -9,7 +9,9 @@ class PasscodeClickListener(private val fragment: SecurityFragment, private val 
     override fun onClick(view: View) {
         if (kind == 0 && fragment.viewModel.appLock.isEnabled()) {
             fragment.viewModel.appLock.disable()
-            fragment.parentFragmentManager.beginTransaction().detach(fragment).attach(fragment).commit()
+            // Two transactions, so that the view is made again and shows the off state.
+            fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+            fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
         } else {
             fragment.parentFragmentManager.beginTransaction()
                 .replace(fragment.id, PasswordFragment())

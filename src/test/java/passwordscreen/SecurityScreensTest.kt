@@ -2,21 +2,29 @@ package passwordscreen
 
 import android.hardware.biometrics.BiometricManager.Authenticators
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
+import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +63,58 @@ class SecurityScreensTest {
     }
 
     private fun SecurityFragment.binding() = jc.FragmentSecurityBinding.bind(requireView())
+
+    @Test
+    fun afterThePasscodeScreenTheRowsFollowTheLockAndTurningItOffShowsTheOffState() {
+        val security = show(SecurityFragment())
+        security.binding().passcodeOption.optionContainer.performClick()
+        host.supportFragmentManager.executePendingTransactions()
+        host.findViewById<EditText>(R.id.passcode).setText("1234")
+        host.supportFragmentManager.executePendingTransactions()
+        assertEquals(host.getString(R.string.security_turn_passcode_off_button), security.binding().passcodeOption.optionTextView.text)
+        assertTrue(security.visible(R.id.passcodeChangeOption))
+
+        security.binding().passcodeOption.optionContainer.performClick()
+        assertFalse(component.passcodeManager.get().isEnabled())
+        assertEquals(host.getString(R.string.security_turn_passcode_on_button), security.binding().passcodeOption.optionTextView.text)
+        assertFalse(security.visible(R.id.passcodeChangeOption))
+    }
+
+    /** The launcher of a signed-in user, with the lock on. */
+    private fun launcher(): MainActivity {
+        storage.setDomain("intranet.example.com")
+        storage.setLoggedIn(true)
+        storage.setBackendVersionInfo(BackendVersion(21, 2, 2))
+        component.passcodeManager.get().setPasscode("1234")
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+    }
+
+    private fun MainActivity.opened() = shadowOf(this).nextStartedActivity?.component?.className
+
+    @Test
+    fun theLauncherWithTheLockOnRefusesAWrongPasscodeAndGoesOnWithTheRightOne() {
+        val launcher = launcher()
+        val field = launcher.findViewById<EditText>(R.id.passcode)
+        field.setText("9999")
+        ShadowLooper.idleMainLooper()
+        assertEquals("", field.text.toString())
+        assertNull(launcher.opened())
+        field.setText("1234")
+        assertEquals(HomeActivity::class.java.name, launcher.opened())
+    }
+
+    @Test
+    fun withBiometricUnlockTheLauncherShowsThePromptAndPassingItGoesOn() {
+        storage.setBiometricUnlockEnabled(true)
+        val launcher = launcher()
+        val prompt = ShadowBiometricPrompt.getCurrentPrompt()!!
+        assertEquals("Engage", prompt.title)
+        assertEquals("Use password", prompt.negativeButtonText)
+        assertNull(launcher.opened())
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        ShadowLooper.idleMainLooper()
+        assertEquals(HomeActivity::class.java.name, launcher.opened())
+    }
 
     private fun sheet(current: String, minimum: String): PasswordComplexityDialog {
         val dialog = PasswordComplexityDialog().apply {

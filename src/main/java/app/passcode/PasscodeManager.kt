@@ -22,6 +22,9 @@ class PasscodeManager(private val storage: PreferencesStorage) {
             .apply()
     }
 
+    fun matches(passcode: String) =
+        derive(passcode, Base64.decode(storage.getEncryptedSalt(), Base64.NO_WRAP)) == storage.getEncryptedLockPassword()
+
     fun disable() = storage.preferenceStore.a.edit().remove("key_encrypted_salt").remove("key_encrypted_lock_password").apply()
 
     private fun derive(passcode: String, salt: ByteArray): String {

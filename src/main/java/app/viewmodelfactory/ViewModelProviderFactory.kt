@@ -70,8 +70,11 @@ import com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel
 class ViewModelProviderFactory(owner: SavedStateRegistryOwner, arguments: Bundle?) :
     AbstractSavedStateViewModelFactory(owner, arguments) {
 
-    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
-        ViewModelFactory<T>(CoyoApplication.instance.component, ViewModelComponentImpl(handle), indexOf(modelClass), 1).get()
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = indexOf(modelClass).let {
+        // A library's view model (androidx.biometric's prompt state) is made as the default factory makes it.
+        if (it < 0) modelClass.getDeclaredConstructor().newInstance()
+        else ViewModelFactory<T>(CoyoApplication.instance.component, ViewModelComponentImpl(handle), it, 1).get()
+    }
 
     companion object {
         /** ViewModelFactory's view models, by their index: in the order of their simple names. */

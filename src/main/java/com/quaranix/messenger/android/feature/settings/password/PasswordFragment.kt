@@ -11,9 +11,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import passwordscreen.AuthenticatorType
 import passwordscreen.PasswordComplexity
+import passwordscreen.PasswordPromptLambda
 import pc.BaseFragment
 
-/** Where the user sets the app lock's passcode: 4 digits at low complexity, else 6. */
+/** Where the user sets the app lock's passcode (4 digits at low complexity, else 6), or types it to unlock. */
 class PasswordFragment : BaseFragment(R.layout.fragment_password), CoroutineScope by MainScope() {
 
     enum class PasswordMode { FOUR_DIGITS, SIX_DIGITS }
@@ -21,6 +22,8 @@ class PasswordFragment : BaseFragment(R.layout.fragment_password), CoroutineScop
     val viewModel by lazy { ViewModelProvider(this)[SecurityViewModel::class.java] }
 
     var authenticatorType = AuthenticatorType.AUTH_PASSWORD
+
+    private val unlocking get() = arguments?.getBoolean(UNLOCK) == true
 
     fun passwordMode() = if (PasswordComplexity.valueOf(sharedPreferences().getAppPasswordComplexity()) == PasswordComplexity.LOW) {
         PasswordMode.FOUR_DIGITS
@@ -33,20 +36,34 @@ class PasswordFragment : BaseFragment(R.layout.fragment_password), CoroutineScop
         view.findViewById<View>(R.id.passcodeDone).setOnClickListener { onCodeEntered() }
         // a complete passcode is taken as soon as it is typed
         view.findViewById<EditText>(R.id.passcode).addTextChangedListener(TextWatcherAdapter(this, 2))
+        if (unlocking && sharedPreferences().isBiometricUnlockEnabled()) PasswordPromptLambda(this, 1)()
     }
 
-    /** Stores the typed passcode, which turns the app lock on, and goes back. */
+    /** Stores the typed passcode, which turns the app lock on, and goes back; when unlocking, checks it. */
     fun onCodeEntered() {
-        val passcode = requireView().findViewById<EditText>(R.id.passcode).text.toString()
+        val field = requireView().findViewById<EditText>(R.id.passcode)
+        val passcode = field.text.toString()
         if (passcode.length != if (passwordMode() == PasswordMode.FOUR_DIGITS) 4 else 6) return
+        if (unlocking) {
+            // a wrong passcode is cleared once the text's change is over, and the screen stays
+            if (viewModel.appLock.matches(passcode)) unlocked() else field.post { field.text.clear() }
+            return
+        }
         viewModel.appLock.setPasscode(passcode)
         parentFragmentManager.popBackStack()
     }
+
+    /** Tells the screen that asked to unlock that it may go on. */
+    fun unlocked() = parentFragmentManager.setFragmentResult(UNLOCK, Bundle.EMPTY)
 
     private fun sharedPreferences() = com.quaranix.messenger.android.CoyoApplication.instance.component.preferencesStorage.get()
 
     override fun onDestroy() {
         cancel()
         super.onDestroy()
+    }
+
+    companion object {
+        const val UNLOCK = "unlock"
     }
 }
