@@ -1,5 +1,6 @@
 package database;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
@@ -15,14 +16,14 @@ import java.util.List;
 public interface CommentDao {
 
     @Query("SELECT * FROM comment WHERE targetId = :targetId ORDER BY created")
-    List<Comment> commentsOf(String targetId);
+    LiveData<List<Comment>> commentsOf(String targetId);
 
     @Query("SELECT COUNT(*) FROM comment WHERE targetId = :targetId")
-    int countOf(String targetId);
+    LiveData<Integer> countOf(String targetId);
 
     @Query("SELECT attachment.* FROM attachment JOIN comment_attachment ON attachment.id = comment_attachment.attachmentId"
             + " JOIN comment ON comment.id = comment_attachment.commentId WHERE comment.targetId = :targetId")
-    List<Attachment> attachmentsOf(String targetId);
+    LiveData<List<Attachment>> attachmentsOf(String targetId);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(Comment comment);

@@ -15,7 +15,8 @@ class AppsRepository(private val api: CoyoApi, private val errorHandler: ErrorHa
 
     fun getAppsBySenderId(senderId: String): Flow<List<AppResponse>> = fetch { api.apps(senderId) }
 
-    fun getAppsByAppId(appIds: List<String>): Flow<List<AppResponse>> = fetch { api.appsById(appIds) }
+    /** The apps of those kinds (their keys: "timeline", "wiki", ...). */
+    fun getAppsByAppId(appKeys: List<String>): Flow<List<AppResponse>> = fetch { api.appsByKey(appKeys) }
 
     private fun fetch(block: suspend () -> List<AppResponse>): Flow<List<AppResponse>> = flow {
         emit(block())

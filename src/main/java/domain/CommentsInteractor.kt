@@ -36,18 +36,7 @@ class CommentsInteractor(private val api: CoyoApi, private val commentDao: Comme
             val made = api.createComment(
                 CommentRequest(targetType.value, itemId, senderId, input, itemId.takeIf { isComment }, sent.map { it.id })
             )
-            commentDao.insert(Comment().apply {
-                id = made.id
-                targetId = made.targetId
-                this.targetType = made.targetType
-                this.senderId = made.senderId
-                authorId = made.authorId
-                message = made.message
-                parentId = made.parentId
-                created = made.created
-            })
-            commentDao.insertAttachments(sent)
-            commentDao.link(sent.map { attachment -> CommentAttachment().apply { commentId = made.id; attachmentId = attachment.id } })
+            store(made, sent)
             made
         } catch (e: IOException) {
             errorHandler.handle(e)
@@ -56,5 +45,26 @@ class CommentsInteractor(private val api: CoyoApi, private val commentDao: Comme
             errorHandler.handle(e)
             null
         }
+    }
+
+    /** Stores the target's comments on the server, with their attachments. */
+    suspend fun fetchComments(targetId: String) = withContext(Dispatchers.IO) {
+        errorHandler.listOrEmpty { api.comments(targetId) }
+            .forEach { made -> store(made, made.attachmentIds.map { Attachment().apply { id = it } }) }
+    }
+
+    private fun store(made: CommentResponse, attachments: List<Attachment>) {
+        commentDao.insert(Comment().apply {
+            id = made.id
+            targetId = made.targetId
+            this.targetType = made.targetType
+            this.senderId = made.senderId
+            authorId = made.authorId
+            message = made.message
+            parentId = made.parentId
+            created = made.created
+        })
+        commentDao.insertAttachments(attachments)
+        commentDao.link(attachments.map { attachment -> CommentAttachment().apply { commentId = made.id; attachmentId = attachment.id } })
     }
 }

@@ -1,5 +1,6 @@
 package storage
 
+import androidx.lifecycle.LiveData
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import database.CommentDao
 
@@ -9,6 +10,6 @@ class AttachmentDaoWrapper(private val commentDao: CommentDao) {
     /** Records an uploaded file as an attachment. */
     fun save(fileId: String) = commentDao.insertAttachments(listOf(Attachment().apply { id = fileId }))
 
-    /** The attachments of the comments on a commentable, read on the calling thread. */
-    fun takeAllAttachmentsFor(commentableId: String): List<Attachment> = commentDao.attachmentsOf(commentableId)
+    /** The attachments of the comments on a commentable, observed as the table changes. */
+    fun takeAllAttachmentsFor(commentableId: String): LiveData<List<Attachment>> = commentDao.attachmentsOf(commentableId)
 }

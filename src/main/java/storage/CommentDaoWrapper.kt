@@ -1,12 +1,13 @@
 package storage
 
+import androidx.lifecycle.LiveData
 import com.quaranix.messenger.android.io.persistence.data.Comment
 import database.CommentDao
 
-/** The stored comments of commentables, read on the calling thread. */
+/** The stored comments of commentables, observed as the table changes. */
 class CommentDaoWrapper(private val commentDao: CommentDao) {
 
-    fun takeSelectedComments(commentableId: String): List<Comment> = commentDao.commentsOf(commentableId)
+    fun takeSelectedComments(commentableId: String): LiveData<List<Comment>> = commentDao.commentsOf(commentableId)
 
-    fun selectCommentsCount(commentableId: String): Int = commentDao.countOf(commentableId)
+    fun selectCommentsCount(commentableId: String): LiveData<Int> = commentDao.countOf(commentableId)
 }

@@ -144,7 +144,7 @@ class Backend private constructor(private val server: HttpsServer, private val d
             }
         }
         server.createContext("/web/apps") { exchange ->
-            list(exchange) { query -> data.apps.filter { it.id in query.getValue("id") } }
+            list(exchange) { query -> data.apps.filter { it.key in query.getValue("key") } }
         }
         server.createContext("/web/widgets") { exchange ->
             list(exchange) { query ->

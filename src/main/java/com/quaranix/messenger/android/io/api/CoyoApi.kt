@@ -76,7 +76,7 @@ interface CoyoApi {
     suspend fun homepage(@Path("id") id: String): HomepageResponse
 
     @GET("web/apps")
-    suspend fun appsById(@Query("id") ids: List<String>): List<AppResponse>
+    suspend fun appsByKey(@Query("key") keys: List<String>): List<AppResponse>
 
     /** size of a wiki's articles from offset on: those under parent ("root" for the top level), or all without it. */
     @GET("web/senders/{senderId}/apps/{appId}/wiki/articles")

@@ -13,7 +13,6 @@ import com.quaranix.messenger.android.io.model.receive.ContentItem
 import com.quaranix.messenger.android.io.model.receive.HomepageResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WidgetResponse
-import com.quaranix.messenger.android.io.persistence.data.Comment
 import comments.CommentsQuery
 import model.Like
 import news.FeedType
@@ -91,6 +90,7 @@ class HomeViewModelsTest {
         c.sharedPreferences.edit().putBoolean("feature_timeline_hidden", true).commit()
         assertEquals(false to listOf("user_profile"), tabs(FeedType.USER_PROFILE))
         assertEquals(null to listOf("notifications"), tabs(FeedType.NOTIFICATIONS))
+        assertEquals(true to listOf("wiki", "wiki"), tabs(FeedType.APP))
     }
 
     @Test
@@ -99,15 +99,21 @@ class HomeViewModelsTest {
         vm.queryInput.value = CommentsQuery(holidays)
         assertEquals(true, vm.canPost.await { it != null })
         assertEquals(true, vm.canReact.await { it != null })
+        assertEquals(0, vm.commentsCount.await { it != null })
         vm.postComment(holidays, TargetTypeEnum.WIKI_ARTICLE, hr, 0, false, "See you there", null)
-        eventually { c.commentDaoWrapper.selectCommentsCount(holidays) == 1 }
+        assertEquals("See you there", vm.commentsList.await { !it.isNullOrEmpty() }!!.single().message)
+        assertEquals(1, vm.commentsCount.await { it == 1 })
         vm.queryInput.value = CommentsQuery("w1000000-0003-4000-8000-000000000003")
         assertEquals(false, vm.canPost.await { it == false })
         assertEquals(true, vm.canReact.await { it != null })
-        vm.queryInput.value = CommentsQuery(holidays)
-        assertEquals(1, vm.commentsCount.await { it != null })
-        assertEquals("See you there", (vm.commentsList.await { it != null } as List<*>).filterIsInstance<Comment>().single().message)
         assertEquals("wiki-article", backend.comments.single()["targetType"])
+    }
+
+    @Test
+    fun aTargetsCommentsOnTheServerAreListed() {
+        val vm = viewModel<CommentsViewModel>()
+        vm.queryInput.value = CommentsQuery("t1000000-0001-4000-8000-000000000001")
+        assertEquals("Looking forward to it!", vm.commentsList.await { !it.isNullOrEmpty() }!!.single().message)
     }
 
     @Test

@@ -97,14 +97,20 @@ class CommentsViewModel(
     private val _commentableId = queryInput.map { it.commentableId }
 
     /**
-     * distinctUntilChanged means re-posting an equal query does not re-run the DAO read. Only a
-     * changed query emits a new comment list.
+     * distinctUntilChanged means re-posting an equal query does not fetch or observe again. A query
+     * that names a target fetches its comments from the server into the table.
      */
-    val commentsList = queryInput.distinctUntilChanged().map {
+    private val query = queryInput.distinctUntilChanged().map {
+        if (it.commentableId.isNotEmpty()) launch { commentsInteractor.fetchComments(it.commentableId) }
+        it
+    }
+
+    /** Follows the table: a fetched or posted comment emits a new comment list. */
+    val commentsList = query.switchMap {
         commentsFor(it)
     }
 
-    val commentsCount = queryInput.distinctUntilChanged().map {
+    val commentsCount = query.switchMap {
         commentsCountFor(it)
     }
 
@@ -112,7 +118,7 @@ class CommentsViewModel(
     val canComment = MutableLiveData(true)
     val isLoading = MutableLiveData(false)
 
-    val attachments = queryInput.distinctUntilChanged().map {
+    val attachments = query.switchMap {
         attachmentsFor(it)
     }
 
@@ -159,7 +165,7 @@ class CommentsViewModel(
 
     private fun commentsCountFor(
         query: CommentsQuery
-    ): Int {
+    ): LiveData<Int> {
         return commentDaoWrapper
             .selectCommentsCount(query.commentableId)
     }
