@@ -43,7 +43,8 @@ class CommentThreadActivity : BaseActivity(R.layout.activity_comment_thread) {
         binding.sendAnswerButton.setOnClickListener {
             viewModel.sendSubComment(
                 binding.answerInput.text.toString(),
-                { binding.answerInput.text.clear() },
+                // the sent files go with the text, so that the next answer carries none of them
+                { binding.answerInput.text.clear(); viewModel.attachmentItems.value = arrayListOf() },
                 { Toast.makeText(this, R.string.shared_something_went_wrong, Toast.LENGTH_SHORT).show() },
             )
         }

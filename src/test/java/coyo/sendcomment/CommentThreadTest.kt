@@ -1,8 +1,12 @@
 package coyo.sendcomment
 
+import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsService
+import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import java.io.File
@@ -14,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testing.eventually
@@ -45,6 +50,22 @@ class CommentThreadTest {
         assertEquals(listOf(fileId), backend.comments.single()["attachmentIds"])
         assertEquals(fileId, vm.attachmentItems.value!!.single().attachmentId)
         assertEquals("parent-1", AnalyticsService.events.last { it.name == "sub_comment_sent" }.properties["targetId"])
+    }
+
+    @Test
+    fun aSecondAnswerInTheThreadCarriesNoneOfTheFirstOnesFiles() {
+        val intent = Intent(c.context, CommentThreadActivity::class.java).putExtra("mainCommentId", "cm000000-0001-4000-8000-000000000001")
+        val activity = Robolectric.buildActivity(CommentThreadActivity::class.java, intent).setup().get()
+        eventually { activity.viewModel.parentComment.value != null }
+        val photo = File.createTempFile("photo", ".png").apply { writeText("PNG") }
+        activity.viewModel.attachmentItems.value = arrayListOf(CommentThreadViewModel.AttachmentItem(Uri.fromFile(photo), photo.name, "image/png"))
+        val input = activity.findViewById<EditText>(R.id.answerInput)
+        listOf("With a file", "Without").forEach { answer ->
+            input.setText(answer)
+            activity.findViewById<View>(R.id.sendAnswerButton).performClick()
+            eventually { input.text.isEmpty() }
+        }
+        assertEquals(listOf(listOf(backend.files.keys.single()), emptyList()), backend.comments.map { it["attachmentIds"] })
     }
 
     @Test

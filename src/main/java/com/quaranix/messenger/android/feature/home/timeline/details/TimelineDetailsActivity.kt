@@ -287,6 +287,7 @@ class TimelineDetailsActivity :
             this,
             Observer(ActivityEventHandler(this, 5))
         )
+        showError()
 
         val fragment = supportFragmentManager
             .findFragmentById(R.id.commentsFragment) as CommentsFragment

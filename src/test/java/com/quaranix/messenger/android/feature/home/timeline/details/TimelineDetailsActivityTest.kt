@@ -104,6 +104,12 @@ class TimelineDetailsActivityTest {
     }
 
     @Test
+    fun anUnknownItemShowsTheError() {
+        open("t9999999-0009-4000-8000-000000000009")
+        eventually { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
+    }
+
+    @Test
     fun theSubCommentExtraOpensTheThread() {
         val comment = "cm000000-0001-4000-8000-000000000001"
         val activity = Robolectric.buildActivity(
