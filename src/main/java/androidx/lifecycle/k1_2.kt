@@ -61,6 +61,7 @@ import app.poll.PollContent
 import app.prefs.UserPreferences
 import app.session.SessionScope
 import app.sheet.BottomSheetController
+import ce.KudosFeedType
 import chips.ChipModifier
 import colleague.ColleagueCallbacks
 import colleague.SelectableColleague
@@ -232,6 +233,11 @@ object k1_2 {
                         message, { message = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                         label = { Text(form.titleWriteMessage) }, placeholder = { Text(form.kudosMessageHint) },
                     )
+                }
+                item {
+                    // who sees the kudos: the members of the community or page, or everyone
+                    val membersOnly = viewModel.feedType == KudosFeedType.SENDER_TIMELINE || viewModel.feedType == KudosFeedType.PAGE_TIMELINE
+                    Text(if (membersOnly) form.messageOnlyMemberCanSeeKudos else form.messageAllUserCanSeeKudos, Modifier.padding(horizontal = 16.dp), style = AppTextStyles.caption)
                 }
             }
             item {

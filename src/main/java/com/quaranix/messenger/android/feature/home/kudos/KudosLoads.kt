@@ -33,15 +33,15 @@ fun loadTimelineOptions(viewModel: CreatePollOrKudosViewModel) {
 /** Pending kudos go to the user's own timeline. */
 fun loadPendingKudos(viewModel: CreatePollOrKudosViewModel) = loadTimelineOptions(viewModel)
 
-/** A page of colleagues for the term, unless another term was searched since; a reset starts the results over. Picked colleagues stay picked. */
+/** A page of colleagues for the term, unless another term was searched since; a reset starts the results over. Picked colleagues stay, picked. */
 suspend fun loadSearchResults(viewModel: CreatePollOrKudosViewModel, term: String, page: Int, reset: Boolean) {
     val users = viewModel.recipientRepository.search(term, page)
     // Results of a term the user has typed past arrive too late to show.
     if (term != viewModel.searchQuery.value) return
     if (reset) {
         viewModel.searchResults.clear()
-        viewModel.colleagues.clear()
+        viewModel.colleagues.retainAll { colleague -> viewModel.selectedColleagues.any { it.user.id == colleague.user.id } }
     }
     viewModel.searchResults.addAll(users)
-    viewModel.colleagues.addAll(users.map { user -> SelectableColleague(user, viewModel.selectedColleagues.any { it.user.id == user.id }) })
+    viewModel.colleagues.addAll(users.filter { user -> viewModel.colleagues.none { it.user.id == user.id } }.map { user -> SelectableColleague(user, viewModel.selectedColleagues.any { it.user.id == user.id }) })
 }

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import ce.KudosFeedType
@@ -59,6 +63,8 @@ class CreatePollOrKudosActivityTest {
 
     /** Scrolls the node into the screen, then taps it. */
     private fun SemanticsNodeInteraction.tap() = performScrollTo().performClick()
+
+    private fun scrollTo(label: String) = rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(label))
 
     private fun poll() = open("timelineCreateType" to KudosTimelineCreateType.POLL)
 
@@ -112,6 +118,31 @@ class CreatePollOrKudosActivityTest {
         rule.waitUntil(10_000) { backend.posts.isNotEmpty() }
         val data = backend.posts.single()["data"] as Map<*, *>
         assertEquals(listOf("appreciate", listOf("3f1c2a4e-0002-4c1e-9a11-000000000002")), listOf(data["kudosType"], data["recipientIds"]))
+    }
+
+    @Test
+    fun aColleaguePickedUnderAnEarlierTermCanBeRemoved() {
+        val scenario = open()
+        waitFor("Appreciate")
+        listOf("ja" to "Jane Doe", "max" to "Max Muster").forEach { (term, name) ->
+            scenario.onActivity { views(it.window.decorView).filterIsInstance<EditTextWithCommitContent>().single().apply {
+                isCursorVisible = false
+                setText(term)
+            } }
+            rule.waitUntil(10_000) { runCatching { scrollTo(name) }.isSuccess }
+            text(name).performClick()
+        }
+        rule.onAllNodesWithContentDescription("Remove Contact")[0].tap()
+        rule.onAllNodesWithContentDescription("Remove Contact").assertCountEquals(1)
+        scenario.onActivity { assertEquals(listOf("Max Muster"), it.viewModel.selectedColleagues.map { c -> c.user.displayName }) }
+    }
+
+    @Test
+    fun theKudosFormSaysWhoCanSeeThemByFeedType() {
+        open().use { waitFor("Appreciate"); scrollTo("Everyone can see these kudos") }
+        open("feedType" to KudosFeedType.SENDER_TIMELINE, "senderId" to "engineering")
+        waitFor("Appreciate")
+        scrollTo("Only members of this community can see these kudos")
     }
 
     @Test
