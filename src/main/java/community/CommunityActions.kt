@@ -18,19 +18,25 @@ object CommunityActions {
             setOnClickListener { action(community) }
         })
         when (community.membershipStatus) {
-            MembershipStatus.NONE ->
-                if (community.isPublic) add(R.string.community_join_button, listener::onCommunitySelected)
-                else add(R.string.community_request_button, listener::onRequestClicked)
+            MembershipStatus.NONE -> add(label(community), if (community.isPublic) listener::onCommunitySelected else listener::onRequestClicked)
             MembershipStatus.INVITED -> {
-                add(R.string.community_accept_button, listener::onAcceptClicked)
+                add(label(community), listener::onAcceptClicked)
                 add(R.string.community_decline_button, listener::onDeclineClicked)
             }
-            MembershipStatus.PENDING -> add(R.string.community_cancel_request_button, listener::onCommunitySelected)
+            MembershipStatus.PENDING -> add(label(community), listener::onCommunitySelected)
             // The membership ends on the server; the screen then does what leaving means to it.
-            MembershipStatus.APPROVED -> add(R.string.community_leave_button) {
+            MembershipStatus.APPROVED -> add(label(community)) {
                 listener.onCommunitySelected(it)
                 listener.onLeaveClicked(it)
             }
         }
+    }
+
+    /** The label of the membership's own change: join or request, accept, withdraw, leave. */
+    fun label(community: Community) = when (community.membershipStatus) {
+        MembershipStatus.NONE -> if (community.isPublic) R.string.community_join_button else R.string.community_request_button
+        MembershipStatus.INVITED -> R.string.community_accept_button
+        MembershipStatus.PENDING -> R.string.community_cancel_request_button
+        MembershipStatus.APPROVED -> R.string.community_leave_button
     }
 }

@@ -6,16 +6,19 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.feature.apps.wikis.WikiAppViewModel
 import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import pc.BaseFragment
 
 /**
  * One wiki article (its arguments name it, its sender and app), the app's other articles to pick
- * from, and, when asked to open a sub-comment, the reply box for the main comment.
+ * from, both reloaded when the article's view model asks, and a comment box: on the article, or,
+ * when asked to open a sub-comment, the reply to the main comment.
  */
 class WikiFragment : BaseFragment(R.layout.fragment_wiki) {
 
@@ -24,9 +27,18 @@ class WikiFragment : BaseFragment(R.layout.fragment_wiki) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        articleViewModel.authorLiveData.observe(viewLifecycleOwner) { article ->
+        val showArticle = Observer<WikiArticle?> { article ->
             view.findViewById<TextView>(R.id.articleTitle).text = article?.title
             view.findViewById<TextView>(R.id.articleText).text = article?.text
+        }
+        articleViewModel.authorLiveData.observe(viewLifecycleOwner, showArticle)
+        articleViewModel.shouldReload.observe(viewLifecycleOwner) { reload ->
+            if (reload != true) return@observe
+            articleViewModel.shouldReload.value = false
+            // new sources fetch the article again; the paged articles load again from a new source
+            articleViewModel.updateSources(articleViewModel.senderIdFlow.value, articleViewModel.wikiAppIdFlow.value)
+            articleViewModel.articleState.observe(viewLifecycleOwner, showArticle)
+            appViewModel.wikiAppState.value?.dataSource?.invalidate()
         }
         val list = view.findViewById<LinearLayout>(R.id.articleList)
         appViewModel.wikiAppState.observe(viewLifecycleOwner) { articles ->
@@ -38,24 +50,24 @@ class WikiFragment : BaseFragment(R.layout.fragment_wiki) {
                 })
             }
         }
-        val mainCommentId = arguments?.getString("mainCommentId")
-        if (arguments?.getBoolean("openSubComment") == true && mainCommentId != null) {
-            view.findViewById<View>(R.id.replyBox).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.replyButton).setOnClickListener {
-                val reply = view.findViewById<EditText>(R.id.replyText)
-                articleViewModel.postComment(
-                    TargetTypeEnum.COMMENT, mainCommentId, arguments?.getString("senderId").orEmpty(), true,
-                    reply.text.toString(), mainCommentId,
-                )
-                reply.text = null
-            }
+        val mainCommentId = arguments?.getString("mainCommentId").takeIf { subCommentOpened }
+        view.findViewById<View>(R.id.replyButton).setOnClickListener {
+            val reply = view.findViewById<EditText>(R.id.replyText)
+            articleViewModel.postComment(
+                if (subCommentOpened) TargetTypeEnum.COMMENT else TargetTypeEnum.WIKI_ARTICLE,
+                mainCommentId ?: arguments?.getString("wikiAppClickedWikiId").orEmpty(), arguments?.getString("senderId").orEmpty(),
+                subCommentOpened, reply.text.toString(), mainCommentId,
+            )
+            reply.text = null
         }
     }
 
-    /** An open reply box takes the back press and closes. */
+    private val subCommentOpened get() = arguments?.getBoolean("openSubComment") == true && arguments?.getString("mainCommentId") != null
+
+    /** An open reply to a sub-comment takes the back press and closes. */
     fun isBackHandled(): Boolean {
         val replyBox = view?.findViewById<View>(R.id.replyBox) ?: return false
-        if (replyBox.visibility != View.VISIBLE) return false
+        if (!subCommentOpened || replyBox.visibility != View.VISIBLE) return false
         replyBox.visibility = View.GONE
         return true
     }

@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaranix.messenger.android.CoyoApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +48,37 @@ class CommunitiesScreensTest {
         val invited = Robolectric.buildActivity(CommunitiesListActivity::class.java, intent).setup().get()
         eventually { "Design Guild" in invited.texts() }
         assertEquals(false, "Engineering" in invited.texts())
+    }
+
+    private fun list(invitations: Boolean) = Robolectric.buildActivity(
+        CommunitiesListActivity::class.java,
+        Intent(component.context, CommunitiesListActivity::class.java).putExtra("showInviteList", invitations),
+    ).setup().get()
+
+    @Test
+    fun aRowsButtonChangesTheMembershipAndTheListsFollow() {
+        val joined = list(false)
+        eventually { "Engineering" in joined.texts() }
+        val invited = list(true)
+        eventually { "Design Guild" in invited.texts() }
+        val name = views(invited.window.decorView).single { it.isShown && (it as? TextView)?.text == "Design Guild" }
+        val accept = (name.parent as ViewGroup).getChildAt(1) as Button
+        assertEquals("Accept", accept.text)
+        accept.performClick()
+        eventually { backend.community("design-guild").members[jane] == "APPROVED" && "Design Guild" !in invited.texts() }
+        eventually { "Design Guild" in joined.texts() }
+    }
+
+    @Test
+    fun aPullOnTheListShowsAnInvitationMadeAtTheServer() {
+        val invited = list(true)
+        eventually { "Design Guild" in invited.texts() }
+        backend.community("running-club").members[jane] = "INVITED"
+        val pull = views(invited.window.decorView).filterIsInstance<SwipeRefreshLayout>().single { it.isShown }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull)
+        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(pull.isRefreshing)
+        eventually { "Running Club" in invited.texts() && !pull.isRefreshing }
     }
 
     @Test

@@ -140,7 +140,7 @@ class WikiArticleViewModel(
      * These are reassignments, so only code that reads the properties after this call sees the new
      * sources.
      */
-    private fun updateSources(senderId: String, appId: String) {
+    fun updateSources(senderId: String, appId: String) {
         articleState = wikiAppRepository.articleFlow(wikiArticleId, senderId, appId).asLiveData()
         appsState = appsRepository.apps(appId, senderId).asLiveData()
         combinedAppsState = combineLatest(appsState, articleState) { app, article -> app to article }

@@ -2,8 +2,10 @@ package com.quaranix.messenger.android.feature.apps.wikis
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.ViewModelProvider
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
 import org.junit.After
@@ -59,6 +61,26 @@ class WikiAppActivityTest {
         assertEquals("Holidays", activity.shownTitle())
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aReloadFetchesTheArticleAndTheAppsArticlesAgain() {
+        val activity = open()
+        eventually { activity.shownTitle() == "Holidays" && activity.findViewById<ViewGroup>(R.id.articleList).childCount == 1 }
+        fun fetches() = backend.requests.count { "/wiki/articles/w1000000-0001" in it } to backend.requests.count { "/wiki/articles?" in it }
+        val (article, articles) = fetches()
+        ViewModelProvider(activity.supportFragmentManager.fragments.last())[WikiArticleViewModel::class.java].shouldReload.value = true
+        eventually { fetches().let { it.first > article && it.second > articles } }
+    }
+
+    @Test
+    fun withNoSubCommentOpenedTheBoxCommentsOnTheArticle() {
+        val activity = open()
+        activity.findViewById<TextView>(R.id.replyText).text = "Thanks"
+        activity.findViewById<View>(R.id.replyButton).performClick()
+        eventually { backend.comments.isNotEmpty() }
+        assertEquals(listOf("wiki-article", "w1000000-0001-4000-8000-000000000001", null),
+            backend.comments.single().let { listOf(it["targetType"], it["targetId"], it["parentId"]) })
     }
 
     @Test
