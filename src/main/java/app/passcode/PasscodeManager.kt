@@ -22,6 +22,7 @@ class PasscodeManager(private val storage: PreferencesStorage) {
             .apply()
     }
 
+    /** Whether the passcode is the stored one. */
     fun matches(passcode: String) =
         derive(passcode, Base64.decode(storage.getEncryptedSalt(), Base64.NO_WRAP)) == storage.getEncryptedLockPassword()
 

@@ -33,7 +33,7 @@ fun loadTimelineOptions(viewModel: CreatePollOrKudosViewModel) {
 /** Pending kudos go to the user's own timeline. */
 fun loadPendingKudos(viewModel: CreatePollOrKudosViewModel) = loadTimelineOptions(viewModel)
 
-/** A page of colleagues for the term, unless another term was searched since; a reset starts the results over. Picked colleagues stay, picked. */
+/** A page of colleagues for the term, unless another term was searched since; a reset starts the results over. Picked colleagues stay in the list, picked. */
 suspend fun loadSearchResults(viewModel: CreatePollOrKudosViewModel, term: String, page: Int, reset: Boolean) {
     val users = viewModel.recipientRepository.search(term, page)
     // Results of a term the user has typed past arrive too late to show.
