@@ -90,7 +90,7 @@ class RichTextFactory private constructor(
                 // Groups the colleagues by the upper-cased first letter of their name
                 val grouped = this.items.groupBy { member ->
                     (member as SelectableColleague).user.displayName?.let { name ->
-                        name.first().toString().uppercase()
+                        name.firstOrNull()?.toString()?.uppercase()
                     }
                 }
 

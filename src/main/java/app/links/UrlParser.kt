@@ -173,9 +173,10 @@ object UrlParser {
     fun parseBlogPost(url: String?): BlogPost {
         if (url == null || url.isEmpty()) return BlogPost.empty()
         val host = URI(url).host
-        val lastSlashId = url.lastIndexOf("/") + 1
-        // The id is everything after the last "/", with any "#fragment" removed.
-        val targetId = url.substring(lastSlashId).substringBefore("#")
+        val path = url.substringBefore("?").substringBefore("#")
+        val lastSlashId = path.lastIndexOf("/") + 1
+        // The id is everything after the path's last "/", without the query or "#fragment".
+        val targetId = path.substring(lastSlashId)
         val regexStr = """https://${host}/(pages|workspaces)/(.*)/apps/blog/"""
         val prefixRegex = Regex(regexStr)
         val prefixId = prefixRegex.find(url)?.value?.length ?: 0

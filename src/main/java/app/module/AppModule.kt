@@ -102,7 +102,7 @@ abstract class AppModule : Module {
                 // which the system may clear when storage runs low.
                 setOutputDir(context.cacheDir.path + File.separator + "images")
                 setMaxWidth(1600)
-                setMaxHeight(160)
+                setMaxHeight(1600)
                 setQuality(75)
             })
 

@@ -264,7 +264,7 @@ class PreferencesStorage(
   }
 
   /**
-   * A new cookie replaces stored ones whose text starts with its name. Adding "sid=new" removes
+   * A new cookie replaces stored ones of the same name. Adding "sid=new" removes
    * "sid=old". Input without "=" uses the whole string as the name.
    */
   fun addCookie(newCookie: String) {

@@ -26,6 +26,7 @@ class UrlParserTest {
         assertEquals("42ab", post.id)
         assertEquals("news", post.slug)
         assertEquals("team", post.spaceKey)
+        assertEquals("42ab", UrlParser.parseBlogPost("$base/pages/team/apps/blog/news/view/42ab?ref=/home#c").id)
         assertEquals("", UrlParser.parseBlogPost("").id)
     }
 

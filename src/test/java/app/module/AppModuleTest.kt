@@ -32,7 +32,7 @@ class AppModuleTest {
     @Test
     fun imageCompressorKeepsTheLastOptionsSet() {
         val options = component.imageCompressor.options
-        assertEquals(listOf(1600, 160, 75), listOf(options.maxWidth, options.maxHeight, options.quality))
+        assertEquals(listOf(1600, 1600, 75), listOf(options.maxWidth, options.maxHeight, options.quality))
         assertEquals(Bitmap.CompressFormat.JPEG, options.format)
         assertEquals(app.cacheDir.path + File.separator + "images", options.outputDir)
     }
