@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.home.homepages
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -42,6 +43,7 @@ class HomepageViewModel(
     internal val loadingState = MutableLiveData(false)
     internal val widgetsLiveData = MediatorLiveData<List<Any>>()
     private val widgetsSourceLiveData = MediatorLiveData<List<Any>>()
+    private var widgetsSource: LiveData<List<Any>>? = null
     internal val errorState = MutableLiveData<Any>()
     internal val pageState = MutableLiveData<Any>()
 
@@ -51,18 +53,18 @@ class HomepageViewModel(
         // Without forceRefresh, only the first call loads. loaded is set once the loads have been
         // started, whether or not they succeed.
         if (forceRefresh || !loaded) {
-            // With no homepageId, no widget source is added, but the page load still runs.
+            // With no homepageId, no widget source is added, but the page load still runs. A new
+            // source replaces the one before.
             homepageId?.let { pageId ->
-                widgetsLiveData.addSource(
-                    widgetRepository.getWidgets(
-                        pageId,
-                        "landing-page",
-                        "landing-page",
-                        forceRefresh
-                    )
-                        .asLiveData()
+                widgetsSource?.let { widgetsLiveData.removeSource(it) }
+                widgetsSource = widgetRepository.getWidgets(
+                    pageId,
+                    "landing-page",
+                    "landing-page",
+                    forceRefresh
                 )
-                { widgetsLiveData.value = it }
+                    .asLiveData()
+                widgetsLiveData.addSource(widgetsSource!!) { widgetsLiveData.value = it }
             }
             viewModelScope.launch { loadPage() }
 

@@ -76,6 +76,7 @@ class CreatePollOrKudosActivity : BaseActivity(0, 18), KudosActionListener, Biom
         try {
             senderNavigator().openSender(sender)
         } catch (e: Exception) {
+            viewModel.noPermissionSubtitle.removeObservers(this)
             viewModel.noPermissionSubtitle.observe(this) { noPermissionSubtitle ->
                 showNoPermission(noPermissionSubtitle)
             }

@@ -87,8 +87,8 @@ class FeedsViewModel(
                         // Test if tabs should be enabled
                         tabsEnabled.postValue(list.size >= 2)
 
-                        // Post value to live data
-                        tabs.postValue(list)
+                        // Post a copy to live data, as list is refilled on the next emission
+                        tabs.postValue(list.toList())
                     }
                 }
             }
@@ -124,7 +124,7 @@ class FeedsViewModel(
                         list.clear()
                         list.addAll(it)
                         tabsEnabled.postValue(true)
-                        tabs.postValue(list)
+                        tabs.postValue(list.toList())
                     }
                 }
             }

@@ -19,6 +19,8 @@ import androidx.media3.ui.PlayerNotificationManager
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
 
+import com.google.common.util.concurrent.ListenableFuture
+
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
@@ -54,6 +56,7 @@ class MediaPlaybackService : MediaSessionService() {
     lateinit var mediaSession: MediaSession
     lateinit var player: ExoPlayer
     lateinit var notificationManager: PlayerNotificationManager
+    lateinit var controllerFuture: ListenableFuture<MediaController>
     @Inject
     lateinit var preferences: PreferencesStorage
     @Inject
@@ -160,6 +163,7 @@ class MediaPlaybackService : MediaSessionService() {
         // Set the notification manager
         MediaController.Builder(this, mediaSession.token).buildAsync()
             .also {
+                controllerFuture = it
                 notificationManager =
                     PlayerNotificationManager.Builder(
                         /* context = */ application,
@@ -167,7 +171,7 @@ class MediaPlaybackService : MediaSessionService() {
                         /* channelId = */ "media.NOW_PLAYING",
                     )
                         .setMediaDescriptionAdapter(NowPlayingDescriptionAdapter(it))
-                        .setSmallIconResourceId(2131231472)
+                        .setSmallIconResourceId(R.drawable.ic_notification_small)
                         .setPlayActionIconResourceId(R.drawable.exo_notification_play)
                         .setPauseActionIconResourceId(R.drawable.exo_notification_pause)
                         .setStopActionIconResourceId(R.drawable.exo_notification_stop)
@@ -189,6 +193,7 @@ class MediaPlaybackService : MediaSessionService() {
     }
 
     override fun onDestroy() {
+        MediaController.releaseFuture(controllerFuture)
         mediaSession.player.release()
         mediaSession.release()
 

@@ -233,7 +233,7 @@ class TimelineDetailsActivity :
                 else -> {}
             }
         } catch (e: Exception) {
-            showError()
+            viewModel.errorEvent.value = getString(R.string.shared_something_went_wrong)
         }
     }
 
@@ -396,7 +396,7 @@ class TimelineDetailsActivity :
         try {
             navigator().openSender(sender)
         } catch (e: Exception) {
-            showError()
+            viewModel.errorEvent.value = getString(R.string.shared_something_went_wrong)
         }
     }
 }
