@@ -37,7 +37,6 @@ class WikiFragment : BaseFragment(R.layout.fragment_wiki) {
             articleViewModel.shouldReload.value = false
             // new sources fetch the article again; the paged articles load again from a new source
             articleViewModel.updateSources(articleViewModel.senderIdFlow.value, articleViewModel.wikiAppIdFlow.value)
-            articleViewModel.articleState.observe(viewLifecycleOwner, showArticle)
             appViewModel.wikiAppState.value?.dataSource?.invalidate()
         }
         val list = view.findViewById<LinearLayout>(R.id.articleList)

@@ -41,11 +41,11 @@ class EnforceAppUpdateActivity : BaseActivity(R.layout.activity_enforce_app_upda
             var intent = Intent(Intent.ACTION_VIEW, Uri.parse(STORE_APP_URI + context.packageName))
             var flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             // FLAG_ACTIVITY_NEW_DOCUMENT exists only from Lollipop, so older versions get
-            // FLAG_ACTIVITY_CLEAR_TASK instead.
+            // FLAG_ACTIVITY_CLEAR_TASK, with the FLAG_ACTIVITY_NEW_TASK it needs, instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 flags = flags or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
             } else {
-                flags = flags or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = flags or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             }
             intent.addFlags(flags)
             try {

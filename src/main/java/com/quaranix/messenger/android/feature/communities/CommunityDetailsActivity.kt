@@ -87,10 +87,15 @@ class CommunityDetailsActivity : BaseActivity(R.layout.activity_community_detail
         super.onBackPressed()
     }
 
+    override fun onResume() {
+        super.onResume()
+        viewModel.openedAtMillis = Calendar.getInstance().timeInMillis
+    }
+
     override fun onPause() {
         super.onPause()
         // A visit is recorded on every pause. Each record uses the current time as the close time
-        // and the same open time taken at ViewModel creation.
+        // and the time of the last resume as the open time.
         viewModel.trackOpened(Calendar.getInstance().timeInMillis)
     }
 }

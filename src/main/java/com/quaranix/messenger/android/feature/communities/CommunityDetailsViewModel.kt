@@ -36,9 +36,9 @@ class CommunityDetailsViewModel(
     private val job = Job()
 
     /**
-     * Fixed when the ViewModel is created, so every visit it records runs from this instant.
+     * When the screen was last shown (set again at each resume), so each visit it records runs from then.
      */
-    private val openedAtMillis: Long = System.currentTimeMillis()
+    var openedAtMillis: Long = System.currentTimeMillis()
 
     /**
      * A missing key becomes an empty string, which is still passed to load and lookup.
@@ -92,7 +92,8 @@ class CommunityDetailsViewModel(
         // The analytics setting is checked on each call, so turning it off stops later visits from
         // being sent.
         if (featureManager.store.isCoyoAnalyticsLicenseAvailable()) {
-            launch { analyticsEventRepository.trackCommunityVisit(communityIdOrSlug, openedAtMillis, closedAtMillis) }
+            val openedAt = openedAtMillis
+            launch { analyticsEventRepository.trackCommunityVisit(communityIdOrSlug, openedAt, closedAtMillis) }
         }
     }
 

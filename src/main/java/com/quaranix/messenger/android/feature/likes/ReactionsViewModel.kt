@@ -77,4 +77,8 @@ class ReactionsViewModel(
 	 */
 	override val coroutineContext: CoroutineContext
 		get() = coroutineCtx + job
+
+	override fun onCleared() {
+		job.cancel()
+	}
 }

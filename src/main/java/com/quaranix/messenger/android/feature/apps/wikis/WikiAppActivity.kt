@@ -55,7 +55,7 @@ class WikiAppActivity : BaseActivity(R.layout.activity_wiki_app, 2), WikiAppActi
         super.onCreate(savedInstanceState)
         val wikiArticleId = intent.getStringExtra("wikiAppClickedWikiId")
         // The first article opens with no back-stack entry, so back from it leaves the activity. A
-        // missing id becomes "".
-        openWikiArticle(wikiArticleId = wikiArticleId ?: "", false, false)
+        // missing id becomes "". A recreated activity keeps the fragments it restores.
+        if (savedInstanceState == null) openWikiArticle(wikiArticleId = wikiArticleId ?: "", false, false)
     }
 }

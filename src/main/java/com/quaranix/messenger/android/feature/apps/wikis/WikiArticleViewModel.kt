@@ -88,6 +88,9 @@ class WikiArticleViewModel(
 
     val shouldReload = MutableLiveData<Boolean>().apply { value = false }
 
+    /** Set by updateSources, so that the LiveData derived below switch to the new sources. */
+    private val sources = MutableLiveData(Unit)
+
     /**
      * The timer starts at construction. onCleared cancels it through both reloadJob and
      * supervisorJob.
@@ -111,13 +114,13 @@ class WikiArticleViewModel(
      * The pair itself is ignored. Each emission switches to whatever senderState holds at that
      * moment.
      */
-    val articleLiveData = combinedAppsState.distinctUntilChanged().switchMap {
+    val articleLiveData = sources.switchMap { combinedAppsState }.distinctUntilChanged().switchMap {
         senderState
     }
-    val pageLiveData = combinedAppsState.distinctUntilChanged().map {
+    val pageLiveData = sources.switchMap { combinedAppsState }.distinctUntilChanged().map {
         it
     }
-    val authorLiveData = articleState.distinctUntilChanged().map {
+    val authorLiveData = sources.switchMap { articleState }.distinctUntilChanged().map {
         it
     }
 
@@ -137,8 +140,7 @@ class WikiArticleViewModel(
     }
 
     /**
-     * These are reassignments, so only code that reads the properties after this call sees the new
-     * sources.
+     * Reassigns the properties; the LiveData derived from them follow through sources.
      */
     fun updateSources(senderId: String, appId: String) {
         articleState = wikiAppRepository.articleFlow(wikiArticleId, senderId, appId).asLiveData()
@@ -148,6 +150,7 @@ class WikiArticleViewModel(
             addSource(pageRepository.getPage(senderId).asLiveData()) { value = it }
             addSource(communityRepository.getCommunity(senderId).asLiveData()) { value = it }
         }
+        sources.value = Unit
     }
 
     // every minute, requests a reload unless loading is in progress

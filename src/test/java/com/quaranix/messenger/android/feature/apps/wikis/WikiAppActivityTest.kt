@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import sc.WikiFragment
 import testing.eventually
 import testing.signedIn
@@ -29,13 +30,15 @@ class WikiAppActivityTest {
     @After
     fun stop() = backend.stop()
 
-    private fun open(vararg extras: Pair<String, Any>): WikiAppActivity {
+    private fun open(vararg extras: Pair<String, Any>): WikiAppActivity = launch(*extras).get()
+
+    private fun launch(vararg extras: Pair<String, Any>): ActivityController<WikiAppActivity> {
         val handbook = "a5e0f7b3-0001-4d6c-9e00-000000000001"
         val intent = Intent(CoyoApplication.instance, WikiAppActivity::class.java)
             .putExtra("wikiAppClickedWikiId", "w1000000-0001-4000-8000-000000000001")
             .putExtra("senderId", "9b7d3c10-0001-4a2f-b600-000000000001").putExtra("wikiAppId", handbook).putExtra("appId", handbook)
         extras.forEach { (key, value) -> if (value is Boolean) intent.putExtra(key, value) else intent.putExtra(key, value as String) }
-        return Robolectric.buildActivity(WikiAppActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(WikiAppActivity::class.java, intent).setup()
     }
 
     private fun WikiAppActivity.shownTitle() =
@@ -61,6 +64,13 @@ class WikiAppActivityTest {
         assertEquals("Holidays", activity.shownTitle())
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRecreatedScreenShowsItsArticleOnce() {
+        val controller = launch().recreate()
+        eventually { controller.get().shownTitle() == "Holidays" }
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
     }
 
     @Test

@@ -63,13 +63,12 @@ class WikiViewModelsTest {
     @Test
     fun aNewSenderSwitchesTheSources() {
         val vm = article()
+        vm.pageLiveData.await { it != null }
         vm.senderIdFlow.value = "c0a1e5d2-0001-4b7e-8f00-000000000001"
         vm.wikiAppIdFlow.value = "a5e0f7b3-0002-4d6c-9e00-000000000002"
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Engineering", (vm.senderState.await { it is Community } as Community).displayName)
-        @Suppress("UNCHECKED_CAST")
-        val apps = vm.appsState.await { !it.isNullOrEmpty() } as List<AppResponse>
-        assertEquals("Runbooks", apps.single().name)
+        assertEquals("Engineering", (vm.articleLiveData.await { it is Community } as Community).displayName)
+        vm.pageLiveData.await { ((it?.first as List<*>?)?.singleOrNull() as AppResponse?)?.name == "Runbooks" }
     }
 
     @Test
