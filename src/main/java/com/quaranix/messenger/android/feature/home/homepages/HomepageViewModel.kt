@@ -43,7 +43,7 @@ class HomepageViewModel(
     internal val loadingState = MutableLiveData(false)
     internal val widgetsLiveData = MediatorLiveData<List<Any>>()
     private val widgetsSourceLiveData = MediatorLiveData<List<Any>>()
-    private var widgetsSource: LiveData<List<Any>>? = null
+    private var widgetsSource: LiveData<*>? = null
     internal val errorState = MutableLiveData<Any>()
     internal val pageState = MutableLiveData<Any>()
 
@@ -57,14 +57,17 @@ class HomepageViewModel(
             // source replaces the one before.
             homepageId?.let { pageId ->
                 widgetsSource?.let { widgetsLiveData.removeSource(it) }
-                widgetsSource = widgetRepository.getWidgets(
-                    pageId,
-                    "landing-page",
-                    "landing-page",
-                    forceRefresh
+                widgetsLiveData.addSource(
+                    widgetRepository.getWidgets(
+                        pageId,
+                        "landing-page",
+                        "landing-page",
+                        forceRefresh
+                    )
+                        .asLiveData()
+                        .also { widgetsSource = it }
                 )
-                    .asLiveData()
-                widgetsLiveData.addSource(widgetsSource!!) { widgetsLiveData.value = it }
+                { widgetsLiveData.value = it }
             }
             viewModelScope.launch { loadPage() }
 
