@@ -1,10 +1,12 @@
 package com.quaranix.messenger.android.feature.likes
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
+import androidx.room.RoomSQLiteQuery
 import androidx.lifecycle.SavedStateHandle
 import core.BaseViewModel
 import core.FeatureManager
-import bi.l_2
 import callback.ReactionsBoundaryCallback
 import com.quaranix.bodenetoptiker.engage.android.R
 import kotlin.coroutines.CoroutineContext
@@ -14,14 +16,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import l1.v0_2
 import mapping.LikeEntityMapper
 import model.LikeTarget
-import o.b_2
 import repository.LikesRepository
 import repository.TranslationsRepository
-import x8.j0_2
-import x8.j4_2
 import x8.q1_2
 import x8.z6_2
 
@@ -50,17 +48,15 @@ class ReactionsViewModel(
 		val likesDao = repository.database.likesDao()
 		// The two ? placeholders are bound by 1-based position: targetId fills the first,
 		// targetType the second. Reordering the WHERE clause means swapping these.
-		val query = l_2.S(2, "SELECT * FROM likesEntity WHERE targetId = ? AND targetType = ? ORDER BY created DESC")
-		query.n(1, targetId)
-		query.n(2, targetType)
-		val dataSourceFactory = j0_2(likesDao, query, 6).F(LikeEntityMapper(10))
-		val configBuilder = j4_2()
-		configBuilder.b(20)
-		val config = configBuilder.a()
-		val fetchDispatcher = b_2.d.asCoroutineDispatcher()
+		val query = RoomSQLiteQuery.acquire("SELECT * FROM likesEntity WHERE targetId = ? AND targetType = ? ORDER BY created DESC", 2)
+		query.bindString(1, targetId)
+		query.bindString(2, targetType)
+		val dataSourceFactory = likesDao.likes(query).map(LikeEntityMapper(10))
+		val config = PagedList.Config.Builder().setPageSize(20).build()
+		val fetchDispatcher = ArchTaskExecutor.getIOThreadExecutor().asCoroutineDispatcher()
 		val boundaryCallback = ReactionsBoundaryCallback(this, 5)
-		val pagingSourceFactory = z6_2(fetchDispatcher, v0_2(22, fetchDispatcher, dataSourceFactory))
-		val notifyDispatcher = b_2.c.asCoroutineDispatcher()
+		val pagingSourceFactory = z6_2(fetchDispatcher, dataSourceFactory.asPagingSourceFactory(fetchDispatcher))
+		val notifyDispatcher = ArchTaskExecutor.getMainThreadExecutor().asCoroutineDispatcher()
 		reactions = q1_2(GlobalScope, config, boundaryCallback, pagingSourceFactory, notifyDispatcher, fetchDispatcher)
 
 		// The refresh starts once the paged LiveData exists and is a child of job, so cancelling
