@@ -1,21 +1,21 @@
 package com.quaranix.messenger.android.feature.main
 
 import android.content.Intent
-import android.os.Build
-import com.bumptech.glide.d_2
+import androidx.lifecycle.lifecycleScope
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
+import com.scottyab.rootbeer.RootBeer
 import com.scottyab.rootbeer.RootBeerNative
 import config.BaseUrls
 import datastore.AppDataStore
 import deeplink.DeepLinkHandler
-import i.q0_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import lx.c_2
 import navigation.AppNavigator
 import repository.TranslationsRepository
 import startup.StartupNavigator
+import timber.log.Timber
+import tracking.toEventProperties
 import app.prefs.PreferencesStorage
 import base.BaseActivity
 
@@ -54,14 +54,14 @@ class MainActivity : BaseActivity() {
 		if (appSettings().domain().isEmpty()) {
 			appSettings().setDomain(getString(R.string.coyo_instance_url))
 		}
-		c_2.a.a(
+		Timber.d(
 				"Domain: %s",
 				appSettings().domain(),
 		)
 		// Both branches make the same choice between the terms screen and startup. Only the
 		// non-empty branch runs that choice inside a coroutine.
 		if (appSettings().domain().isNotEmpty()) {
-			d_2.v(this).launch {
+			lifecycleScope.launch {
 				if (sharedPrefsStorage.isLoggedInAndTermsAgreed()) {
 					val navigator = navigator()
 					navigator.navigate(Intent(navigator.context, AcceptTermsActivity::class.java))
@@ -81,30 +81,20 @@ class MainActivity : BaseActivity() {
 
 	override fun onStart() {
 		super.onStart()
-		val rootBeer = q0_2(this)
+		val rootBeer = RootBeer(this)
 
-		// The checks short-circuit, so this stops at the first one that matches. Build.TAGS may be
-		// null, which counts as not matching.
-		if (rootBeer.q(ArrayList<String?>(listOf<String>(*tm.a_2.a))) || rootBeer.q(
-					ArrayList<String?>().apply {
-						addAll(listOf<String>(*tm.a_2.b))
-					},
-				) || q0_2.h("su") || q0_2.i() || q0_2.j() || Build.TAGS?.contains(
-					"test-keys",
-				) == true || q0_2.l() || rootBeer.k() || q0_2.h("magisk")
-		) {
+		// The checks short-circuit, so this stops at the first one that matches.
+		if (rootBeer.isRooted) {
 			// Report which root checks matched
 			val detections = mapOf(
 					"isRooted" to "true",
-					"Root Management Apps" to rootBeer.q(ArrayList<String?>(listOf<String>(*tm.a_2.a))).toString(),
-					"Potentially Dangerous Apps" to rootBeer.q(ArrayList<String?>().apply {
-						addAll(listOf<String>(*tm.a_2.b))
-					}).toString(),
-					"Root Cloaking Apps" to (if (rootBeer.q(ArrayList<String?>(listOf<String>(*tm.a_2.c)))) {
+					"Root Management Apps" to rootBeer.detectRootManagementApps().toString(),
+					"Potentially Dangerous Apps" to rootBeer.detectPotentiallyDangerousApps().toString(),
+					"Root Cloaking Apps" to (if (rootBeer.detectRootCloakingApps()) {
 						true
 					} else if (RootBeerNative().wasNativeLibraryLoaded()) {
 						try {
-							RootBeerNative().setLogDebugMessages(rootBeer.e)
+							RootBeerNative().setLogDebugMessages(false)
 							false
 						} catch (e: UnsatisfiedLinkError) {
 							true
@@ -112,17 +102,17 @@ class MainActivity : BaseActivity() {
 					} else {
 						false
 					}).toString(),
-					"TestKeys" to (Build.TAGS != null && Build.TAGS!!.contains("test-keys")).toString(),
-					"BusyBoxBinary" to q0_2.h("busybox").toString(),
-					"SU Binary" to q0_2.h("su").toString(),
-					"2nd SU Binary check" to q0_2.l().toString(),
-					"For RW Paths" to q0_2.j().toString(),
-					"Dangerous Props" to q0_2.i().toString(),
-					"Root via native check" to rootBeer.k().toString(),
-					"Magisk specific checks" to q0_2.h("magisk").toString(),
+					"TestKeys" to rootBeer.detectTestKeys().toString(),
+					"BusyBoxBinary" to rootBeer.checkForBusyBoxBinary().toString(),
+					"SU Binary" to rootBeer.checkForSuBinary().toString(),
+					"2nd SU Binary check" to rootBeer.checkSuExists().toString(),
+					"For RW Paths" to rootBeer.checkForRWPaths().toString(),
+					"Dangerous Props" to rootBeer.checkForDangerousProps().toString(),
+					"Root via native check" to rootBeer.checkForRootNative().toString(),
+					"Magisk specific checks" to rootBeer.checkForMagiskBinary().toString(),
 			)
 			// This is sent on every onStart while any check matches, not once per install.
-			mixpanelManager.track("rooted_device", bi.l_2.T(detections))
+			mixpanelManager.track("rooted_device", toEventProperties(detections))
 		}
 	}
 }
