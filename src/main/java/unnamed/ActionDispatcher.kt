@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -22,12 +23,10 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackActivity
 import com.quaranix.messenger.android.feature.pagesubscription.PageSubscriptionActivity
 import com.quaranix.messenger.android.feature.settings.password.BiometricBlockedActivity
-import dp.j_2
-import dp.m_2
-import dp.s_2
 import ef.ShareReceiverFragment
 import gg.RefreshableDataSource
 import hc.DefaultSnackBarFactory
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import jc.ActivityCreateTimelineItemBinding
 import je.CreateTimelineItemSheet
@@ -36,19 +35,16 @@ import je.TimelineItemType
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import le.DetailsFragment
+import okhttp3.OkHttpClient
 import og.SpacingItemDecoration
 import pc.NonNativeAppsFragment
-import rp.e_2
 import t2.p_2
 import td.LinkClickHandler
 import app.links.EnumLookup
 import app.links.RequestState
 import app.links.dpToPx
 import wf.toLiveData
-import x8.l1_2
 import ye.PageSubscriptionAdapter
-import zo.f_2
-import okhttp3.OkHttpClient as h0_2
 
 /**
  * Runs one of several actions chosen by caseId. The receiver is cast to the type that case
@@ -66,7 +62,7 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
                 (receiver as p_2).b()
                 return Unit
             }
-            2 -> return receiver as h0_2
+            2 -> return receiver as OkHttpClient
             3 -> return with(receiver as NonNativeAppsFragment) {
                 // Does nothing while no app is selected.
                 nonNativeAppsViewModel.selectedApp?.let { res ->
@@ -154,19 +150,11 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
                 // alter this subscription.
                 val channels = userRepository.channelListSource
                     .observeChannels(userRepository.permissions().contains("USE_MESSAGING"))
-                    .o(5)
-                val unit = TimeUnit.MILLISECONDS
-                val scheduler = e_2.b
-                if (unit == null) {
-                    throw NullPointerException("unit is null")
-                }
-                if (scheduler == null) {
-                    throw NullPointerException("scheduler is null")
-                }
-                val timed = m_2(j_2(channels, unit, scheduler))
+                    .retry(5)
+                val timed = channels.timeInterval(TimeUnit.MILLISECONDS, Schedulers.computation()).hide()
                 val tracker = syncTracker
-                s_2(timed, f_2.d) { tracker.stop() }
-                    .e(mainScheduler)
+                timed.doOnDispose { tracker.stop() }
+                    .observeOn(mainScheduler)
                     .toLiveData()
             }
             14 -> return with(receiver as NotificationsViewModel) {
@@ -229,7 +217,7 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
             }
             27 -> return with(receiver as RefreshableDataSource) {
                 tracker.reset()
-                register(l1_2(refreshCallback))
+                register(DataSource.InvalidatedCallback(refreshCallback))
                 Unit
             }
             else -> return with(receiver as EnumLookup) {

@@ -32,7 +32,4 @@ class ChannelStream(private val channels: LiveData<List<ChannelItem>>, private v
             emitter.setCancellable { channels.removeObserver(forward) }
         }.subscribe(observer)
     }
-
-    /** The channels, subscribed again up to times when the store fails. */
-    fun o(times: Int): Observable<List<ChannelItem>> = retry(times.toLong())
 }
