@@ -1,5 +1,7 @@
 package app.kudos;
 
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
 import a2.d3_2;
@@ -8,8 +10,6 @@ import com.quaranix.bodenetoptiker.engage.android.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import wf.q2_2;
 
 /**
  * Draws the outlined gallery icon with the description "Attach Image", the same description used
@@ -34,8 +34,8 @@ public final class AttachGalleryIcon implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        d3_2.a(q2_2.r(R.drawable.ic_gallery_outlined, composer, 6), "Attach Image", null,
-                com.bumptech.glide.d_2.l(R.color.action_color, composer), composer, 48, 4);
+        d3_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_gallery_outlined, composer, 6), "Attach Image", null,
+                ColorResources_androidKt.colorResource(R.color.action_color, composer, 6), composer, 48, 4);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.runtime.Composer;
 
 import a2.d3_2;
@@ -8,8 +9,6 @@ import com.quaranix.bodenetoptiker.engage.android.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import wf.q2_2;
 
 /**
  * Draws the back arrow icon with the description "Back". Unlike the other icons, it passes no
@@ -34,7 +33,7 @@ public final class BackIcon implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        d3_2.a(q2_2.r(R.drawable.ic_arrow_back, composer, 6), "Back", null, 0L, composer, 48, 12);
+        d3_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_arrow_back, composer, 6), "Back", null, 0L, composer, 48, 12);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -30,7 +31,7 @@ public final class ConditionalContentLambda implements Function2 {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // changed goes out with its lowest bit set. changedDefault is passed as captured.
-        k1_2.e(flag, modifier, composer, c2.s_2.n(changed | 1), changedDefault);
+        k1_2.e(flag, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault);
         return unit;
       }
       default: {
@@ -38,7 +39,7 @@ public final class ConditionalContentLambda implements Function2 {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // Same bit handling as above. flag is handed to AppTheme as its first argument.
-        ThemeKt.AppTheme(flag, body, composer, c2.s_2.n(changed | 1), changedDefault);
+        ThemeKt.AppTheme(flag, body, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault);
         return unit;
       }
     }

@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import android.content.Context;
@@ -51,7 +52,7 @@ public final class CreatePollContent implements Function2 {
         Composer composer = (Composer) composerArg;
         // The stored changed flags are passed on with the lowest bit set, whatever flags the
         // caller supplied.
-        k1_2.h(texts, context, text, isPoll, isEdit, viewModel, navigator, composer, c2.s_2.n(this.changed | 1));
+        k1_2.h(texts, context, text, isPoll, isEdit, viewModel, navigator, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

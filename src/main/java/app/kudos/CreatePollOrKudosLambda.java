@@ -1,5 +1,9 @@
 package app.kudos;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavHostController;
 import androidx.navigation.Navigator;
@@ -71,8 +75,8 @@ public final class CreatePollOrKudosLambda implements Function2 {
         boolean value = composerImpl.changedInstance(activity) | composerImpl.changed(state) | composerImpl.changedInstance(snackbarState);
         Object remembered = composerImpl.rememberedValue();
         // The share callback is rebuilt only when one of those inputs changed or the stored value
-        // is the empty sentinel (c2.m_2.e). Otherwise the earlier instance is reused.
-        if (value || remembered == c2.m_2.e) {
+        // is the empty sentinel (Composer.Companion.getEmpty()). Otherwise the earlier instance is reused.
+        if (value || remembered == Composer.Companion.getEmpty()) {
           remembered = new ShareActionLambda(4, activity, snackbarState, state);
           composerImpl.updateRememberedValue(remembered);
         }
@@ -89,7 +93,7 @@ public final class CreatePollOrKudosLambda implements Function2 {
             return;
           }
         }
-        j1_2.i(androidx.compose.foundation.layout.c_2.c, null, com.bumptech.glide.d_2.l(R.color.white, composer), 0L, null, 0.0f, k2.h_2.b(-1979741558, new CreatePollOrKudosLambda(activity, 0), composer), composer, 1572870, 58);
+        j1_2.i(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, ColorResources_androidKt.colorResource(R.color.white, composer, 6), 0L, null, 0.0f, (Function2) ComposableLambdaKt.rememberComposableLambda(-1979741558, true, new CreatePollOrKudosLambda(activity, 0), composer, 54), composer, 1572870, 58);
         return;
       default:
         if ((changed & 3) == 2) {
@@ -99,7 +103,7 @@ public final class CreatePollOrKudosLambda implements Function2 {
             return;
           }
         }
-        ThemeKt.AppTheme(false, k2.h_2.b(-898491834, new CreatePollOrKudosLambda(activity, 1), composer), composer, 48, 1);
+        ThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-898491834, true, new CreatePollOrKudosLambda(activity, 1), composer, 54), composer, 48, 1);
         return;
     }
   }

@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import android.content.Context;
@@ -47,9 +48,9 @@ public final class CreatePollOrKudosScreenLambda implements Function2 {
     Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // Arguments go back in the order they were captured. changed is passed with its lowest bit
-    // set, e.g. 4 becomes 5, and changedDefault goes through c2.s_2.n without that bit. arg2 must
+    // set, e.g. 4 becomes 5, and changedDefault goes through updateChangedFlags without that bit. arg2 must
     // be an Integer or the cast throws.
-    k1_2.g(navigator, viewModel, preferences, repository, resources, analytics, title, subtitle, items, onDismiss, scope, uiState, context, enabled, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault));
+    k1_2.g(navigator, viewModel, preferences, repository, resources, analytics, title, subtitle, items, onDismiss, scope, uiState, context, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;
   }
 

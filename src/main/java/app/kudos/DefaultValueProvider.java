@@ -1,5 +1,6 @@
 package app.kudos;
 
+import kotlin.collections.CollectionsKt;
 import app.cards.CardDetailFragment;
 import app.cards.CardListFragment;
 import app.content.ContentFragment;
@@ -130,7 +131,7 @@ public final class DefaultValueProvider implements Function0 {
       case 20:
         // Every string field is empty and every Long is 0. Each list holds one placeholder entry,
         // so callers never get an empty list here.
-        return new Community("", "", "", l, "", "", "", l, l, "", "", "", "", Boolean.TRUE, gq.c0_2.listOf(new Category("", "")), new ImageUrls("", ""), "", MembershipStatus.NONE, true, gq.c0_2.listOf(new AppNavigation("", gq.c0_2.listOf(""))), gq.c0_2.listOf(new AppResponse(null, "", null, null, null, false, null, null, null, null, null, new AppPermissionResponse(null, null, null, null, null, 31, null), null, new AppSettingsResponse(Boolean.TRUE, "", "", null, null, 24, null), null, 22493, null)), false, 0, null, null, 31457280, null);
+        return new Community("", "", "", l, "", "", "", l, l, "", "", "", "", Boolean.TRUE, CollectionsKt.listOf(new Category("", "")), new ImageUrls("", ""), "", MembershipStatus.NONE, true, CollectionsKt.listOf(new AppNavigation("", CollectionsKt.listOf(""))), CollectionsKt.listOf(new AppResponse(null, "", null, null, null, false, null, null, null, null, null, new AppPermissionResponse(null, null, null, null, null, 31, null), null, new AppSettingsResponse(Boolean.TRUE, "", "", null, null, 24, null), null, 22493, null)), false, 0, null, null, 31457280, null);
       case 21: {
         Object channelDefault = Channel.DEFAULT;
         return new Channel("", "", null, null, 0L, false, 954);
@@ -149,7 +150,7 @@ public final class DefaultValueProvider implements Function0 {
       case 25:
         // Built the same way as the Community default: empty strings, zero Longs and one
         // placeholder entry per list.
-        return new Page("", "", "", l, "", "", "", l, l, "", "", "", "", Boolean.TRUE, gq.c0_2.listOf(new Category("", "")), new ImageUrls("", ""), "", "", l, true, gq.c0_2.listOf(new AppNavigation("", gq.c0_2.listOf(""))), gq.c0_2.listOf(new AppResponse(null, "", null, null, null, false, null, null, null, null, null, new AppPermissionResponse(null, null, null, null, null, 31, null), null, new AppSettingsResponse(Boolean.TRUE, "", "", null, null, 24, null), null, 22493, null)), false, false, null, null, null, 130023424, null);
+        return new Page("", "", "", l, "", "", "", l, l, "", "", "", "", Boolean.TRUE, CollectionsKt.listOf(new Category("", "")), new ImageUrls("", ""), "", "", l, true, CollectionsKt.listOf(new AppNavigation("", CollectionsKt.listOf(""))), CollectionsKt.listOf(new AppResponse(null, "", null, null, null, false, null, null, null, null, null, new AppPermissionResponse(null, null, null, null, null, 31, null), null, new AppSettingsResponse(Boolean.TRUE, "", "", null, null, 24, null), null, 22493, null)), false, false, null, null, null, 130023424, null);
       case 26:
         return unit;
       case 27:

@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import androidx.lifecycle.k1_2;
@@ -19,8 +20,8 @@ public final class ErrorContentLambda implements Function2 {
   public final Object invoke(Object arg1, Object arg2) {
     Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
-    // The lowest bit is forced on before c2.s_2.n, e.g. 2 becomes 3.
-    int updatedChanged = c2.s_2.n(changed | 1);
+    // The lowest bit is forced on before updateChangedFlags, e.g. 2 becomes 3.
+    int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
     k1_2.n(navigator, enabled, composer, updatedChanged);
     return Unit.INSTANCE;
   }

@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function3;
@@ -46,9 +47,9 @@ public final class KudosPostSheetLambda implements Function2 {
     Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // The argument order must match k1_2.j. changed is passed with its lowest bit set, e.g. 6
-    // becomes 7, and changedDefault goes through c2.s_2.n without it. arg2 must be an Integer or
+    // becomes 7, and changedDefault goes through updateChangedFlags without it. arg2 must be an Integer or
     // the cast throws.
-    k1_2.j(viewModel, preferences, repository, resources, analytics, scope, uiState, imageLoader, enabled, sheetState, onSubmit, onCancel, onDismiss, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault));
+    k1_2.j(viewModel, preferences, repository, resources, analytics, scope, uiState, imageLoader, enabled, sheetState, onSubmit, onCancel, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;
   }
 

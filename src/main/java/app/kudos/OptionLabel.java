@@ -1,5 +1,8 @@
 package app.kudos;
 
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
@@ -15,8 +18,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import theme.AppTextStyles;
-
-import wf.q2_2;
 
 /**
  * Kind 0 shows "Option N" text for a zero-based option index held in value. Any other kind draws
@@ -48,11 +49,11 @@ public final class OptionLabel implements Function2 {
                 // For example, an index of 0 is shown as "Option 1".
                 String str = BaseUrls.concat("Option ", value);
                 TextStyle baseStyle = AppTextStyles.INSTANCE.caption;
-                long fontSize = com.bumptech.glide.c_2.n(15);
-                FontWeight boldWeight = a4.d0_2.L;
+                long fontSize = TextUnitKt.getSp(15);
+                FontWeight boldWeight = FontWeight.Companion.getBold();
                 // Caption style with bold weight, a font size of 15 and the disabled text color.
                 v7_2.b(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        v3.k0_2.a(0, 16777208, com.bumptech.glide.d_2.l(R.color.disabled_text_color, scope), fontSize,
+                        v3.k0_2.a(0, 16777208, ColorResources_androidKt.colorResource(R.color.disabled_text_color, scope, 6), fontSize,
                                 0L, 0L, null, baseStyle, null, boldWeight, null),
                         scope, 0, 0, 65534);
                 return;
@@ -65,7 +66,7 @@ public final class OptionLabel implements Function2 {
                         return;
                     }
                 }
-                d3_2.a(q2_2.r(value, scope, 0), "", null, com.bumptech.glide.d_2.l(R.color.white, scope), scope, 48,
+                d3_2.a(PainterResources_androidKt.painterResource(value, scope, 0), "", null, ColorResources_androidKt.colorResource(R.color.white, scope, 6), scope, 48,
                         4);
                 return;
         }

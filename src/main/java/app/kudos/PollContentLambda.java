@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import analytics.AnalyticsTracker;
@@ -39,8 +40,8 @@ public final class PollContentLambda implements Function2 {
     Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
     // flags is passed as captured. Only changed gets its lowest bit set, e.g. 8 becomes 9, and
-    // both changed values go through c2.s_2.n. arg2 must be an Integer or the cast throws.
-    PollContentKt.PollContent(title, subtitle, items, resources, preferences, repository, analytics, scope, enabled, uiState, options, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault), flags);
+    // both changed values go through updateChangedFlags. arg2 must be an Integer or the cast throws.
+    PollContentKt.PollContent(title, subtitle, items, resources, preferences, repository, analytics, scope, enabled, uiState, options, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault), flags);
     return Unit.INSTANCE;
   }
 

@@ -1,5 +1,6 @@
 package app.kudos;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function3;
@@ -37,9 +38,9 @@ public final class PollOrKudosFormLambda implements Function2 {
   public final Object invoke(Object arg1, Object arg2) {
     Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
-    // The order must match k1_2.s. changed gets its lowest bit set before c2.s_2.n, e.g. 0 becomes
-    // 1. changedDefault passes through c2.s_2.n without the extra bit.
-    k1_2.s(navigator, context, enabled, items, title, subtitle, viewModel, onSubmit, onCancel, expanded, options, composer, c2.s_2.n(changed | 1), c2.s_2.n(changedDefault));
+    // The order must match k1_2.s. changed gets its lowest bit set before updateChangedFlags, e.g. 0 becomes
+    // 1. changedDefault passes through updateChangedFlags without the extra bit.
+    k1_2.s(navigator, context, enabled, items, title, subtitle, viewModel, onSubmit, onCancel, expanded, options, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;
   }
 

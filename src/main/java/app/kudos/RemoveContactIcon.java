@@ -1,5 +1,7 @@
 package app.kudos;
 
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
 import a2.d3_2;
@@ -8,8 +10,6 @@ import com.quaranix.bodenetoptiker.engage.android.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import wf.q2_2;
 
 /**
  * Draws the grey close icon with the description "Remove Contact", tinted black.
@@ -33,8 +33,8 @@ public final class RemoveContactIcon implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        d3_2.a(q2_2.r(R.drawable.ic_close_grey, composer, 6), "Remove Contact", null,
-                com.bumptech.glide.d_2.l(R.color.black, composer), composer, 48, 4);
+        d3_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_close_grey, composer, 6), "Remove Contact", null,
+                ColorResources_androidKt.colorResource(R.color.black, composer, 6), composer, 48, 4);
         return Unit.INSTANCE;
     }
 }

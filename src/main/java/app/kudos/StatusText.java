@@ -1,5 +1,7 @@
 package app.kudos;
 
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
 import a2.v7_2;
@@ -48,7 +50,7 @@ public final class StatusText implements Function2 {
                 // When active, editTitle is shown instead of title.
                 v7_2.b(active ? texts.editTitle : texts.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null,
-                        v3.k0_2.a(0, 16777211, 0L, 0L, 0L, 0L, null, AppTextStyles.messageTime, null, a4.d0_2.S,
+                        v3.k0_2.a(0, 16777211, 0L, 0L, 0L, 0L, null, AppTextStyles.messageTime, null, FontWeight.Companion.getSemiBold(),
                                 null),
                         scope, 0, 0, 65534);
                 return;
@@ -74,7 +76,7 @@ public final class StatusText implements Function2 {
                     composerImpl.startReplaceGroup(1807495453);
                     colorRes = R.color.disabled_text_color;
                 }
-                long color = com.bumptech.glide.d_2.l(colorRes, composerImpl);
+                long color = ColorResources_androidKt.colorResource(colorRes, composerImpl, 0);
                 composerImpl.endReplaceGroup();
                 v7_2.b(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         AppTextStyles.messageTime, scope, 0, 1572864, 65530);
