@@ -7,7 +7,9 @@ import app.permissions.PermissionMapper
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
+import com.google.firebase.FirebaseApp
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Each getter and setter pairs a fixed key with the default it passes; a getter returns that
@@ -30,24 +32,19 @@ class PreferencesStorage(
   private val clientIdObservable =
     c0.l_2(sharedPreferences, "client_id", "", ah.h_2.a, settings.b).f
   private val globalPermissionsObservable =
-    settings.e("global_permissions").f as io.reactivex.Observable<Set<String>>
+    settings.e("global_permissions").f
 
   /**
    * Emits a copy of the stored global permission set on each change, so callers never hold the
    * stored set itself.
    */
-  val permissionsObservable = gp.i0_2(
-    globalPermissionsObservable,
-    { permissions: Set<String> -> permissions.toSet() },
-    0,
-  )
+  val permissionsObservable = globalPermissionsObservable.map { permissions: Set<String> -> permissions.toSet() }
 
   /**
    * Emits the stored permissions with names translated through PermissionMapper; toSet collapses
    * names that map to the same value.
    */
-  val mappedPermissionsObservable = gp.i0_2(
-    globalPermissionsObservable,
+  val mappedPermissionsObservable = globalPermissionsObservable.map(
     { permissions: Set<String> ->
       val mappedValues = HashMap(PermissionMapper.getIosToAndroidMap())
       // Android permission names map to themselves
@@ -69,7 +66,6 @@ class PreferencesStorage(
         }
       }.toSet()
     },
-    0,
   )
 
   /**
@@ -229,7 +225,7 @@ class PreferencesStorage(
    * Returns null when nothing is stored or the stored string is blank.
    */
   fun getSocialReactions(): List<SocialReaction>? {
-    val type = bg.a_2.b0(
+    val type = Types.newParameterizedType(
       MutableList::class.java,
       SocialReaction::class.java,
     )
@@ -252,7 +248,7 @@ class PreferencesStorage(
   fun setSocialReactions(reactions: List<SocialReaction>?) {
     // A null list leaves the stored reactions as they are; it never clears them.
     if (reactions != null) {
-      val type = bg.a_2.b0(
+      val type = Types.newParameterizedType(
         MutableList::class.java,
         SocialReaction::class.java,
       )
@@ -292,9 +288,7 @@ class PreferencesStorage(
     // instance.
     if (resources.getBoolean(R.bool.should_append_firebase_project_id)) {
       val firebaseToken = settings.d("firebase_token", "").k()
-      val firebaseApp = hk.h_2.c()
-      firebaseApp.a()
-      return "$firebaseToken@${firebaseApp.c.g}"
+      return "$firebaseToken@${FirebaseApp.getInstance().options.projectId}"
     } else {
       return settings.d("firebase_token", "").k()
     }

@@ -1,6 +1,9 @@
 package app.viewmodelfactory
 
 import android.webkit.WebStorage
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
 import com.quaranix.messenger.android.feature.apps.AllAppsViewModel
 import com.quaranix.messenger.android.feature.apps.NonNativeAppsViewModel
@@ -67,7 +70,7 @@ class ViewModelFactory<T>(
     @JvmField val module: kn.a_2,
     @JvmField val index: Int,
     @JvmField val kind: Int
-) : up.a_2<T> {
+) : Provider<T> {
 
     /**
      * Every call constructs a new object, and nothing is cached here. A caller that needs one
@@ -522,10 +525,10 @@ class ViewModelFactory<T>(
                 } as T
 
                 // The first argument is derived from component's application context module
-                // through g6.c_2.c, not read from a provider, and it is computed again on each
+                // through provideContext, not read from a provider, and it is computed again on each
                 // call.
                 29 -> LanguageViewModel(
-                    g6.c_2.c(AppComponent.applicationContextModule(component)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModule(component)),
                     AppComponent.ioDispatcherProvider(component).get(),
                     AppComponent.preferencesStorageProvider(component).get(),
                     ViewModelComponentImpl.languageSettingsRepositoryOf(module as ViewModelComponentImpl),
@@ -596,7 +599,7 @@ class ViewModelFactory<T>(
 
                 // The first five dependencies are read into locals before WebStorage is touched.
                 // The rest are read while the constructor's arguments are evaluated left to right,
-                // so the lookups from sessionStore onward happen after bg.a_2.s. Inlining the
+                // so the lookups from sessionStore onward happen after checkNotNullFromProvides. Inlining the
                 // locals or reordering them changes when each provider is consulted.
                 37 -> run {
                     val viewModelComponent = module as ViewModelComponentImpl
@@ -609,13 +612,13 @@ class ViewModelFactory<T>(
                     // WebView API, so every OnboardingViewModel built here receives that one
                     // shared object, not a fresh one.
                     val webStorage: WebStorage = WebStorage.getInstance()
-                    // bg.a_2.s receives the same WebStorage reference that the view model is built
+                    // checkNotNullFromProvides receives the same WebStorage reference that the view model is built
                     // with, and it runs before the constructor on every build of index 37. Moving
                     // the call below the constructor, or dropping the local, would change that
                     // order.
-                    bg.a_2.s(webStorage)
+                    Preconditions.checkNotNullFromProvides(webStorage)
                     // The seventeen arguments are passed in the constructor's order. webStorage is
-                    // the instance already handed to bg.a_2.s, not a second lookup.
+                    // the instance already handed to checkNotNullFromProvides, not a second lookup.
                     OnboardingViewModel(
                         preferencesStorage,
                         onboardingRepository,
