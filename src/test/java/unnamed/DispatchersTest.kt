@@ -229,7 +229,7 @@ class DispatchersTest {
         val notifications = viewModel<NotificationsViewModel>().also { run(it, 14) }.notificationRepository
         assertTrue(System.currentTimeMillis() - notifications.lastSeenAt < 5_000)
 
-        c.preferencesStorage.get().settings.e("global_permissions").u(setOf("USE_MESSAGING"))
+        c.preferencesStorage.get().settings.getStringSet("global_permissions").set(setOf("USE_MESSAGING"))
         val channelList = viewModel<ChannelListViewModel>()
         val channels = run(channelList, 13) as LiveData<Timed<List<*>>>
         val observer = Observer<Any?> {}

@@ -16,7 +16,7 @@ class PasscodeManager(private val storage: PreferencesStorage) {
 
     fun setPasscode(passcode: String) {
         val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
-        storage.preferenceStore.a.edit()
+        storage.preferences.edit()
             .putString("key_encrypted_salt", Base64.encodeToString(salt, Base64.NO_WRAP))
             .putString("key_encrypted_lock_password", derive(passcode, salt))
             .apply()
@@ -26,7 +26,7 @@ class PasscodeManager(private val storage: PreferencesStorage) {
     fun matches(passcode: String) =
         derive(passcode, Base64.decode(storage.getEncryptedSalt(), Base64.NO_WRAP)) == storage.getEncryptedLockPassword()
 
-    fun disable() = storage.preferenceStore.a.edit().remove("key_encrypted_salt").remove("key_encrypted_lock_password").apply()
+    fun disable() = storage.preferences.edit().remove("key_encrypted_salt").remove("key_encrypted_lock_password").apply()
 
     private fun derive(passcode: String, salt: ByteArray): String {
         val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")

@@ -7,6 +7,7 @@ import app.permissions.PermissionMapper
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.google.firebase.FirebaseApp
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -21,18 +22,18 @@ class PreferencesStorage(
   private val moshi: Moshi,
 ) {
 
-  private val preferences: SharedPreferences = sharedPreferences
-  val settings = ah.g_2(preferences)
+  val preferences: SharedPreferences = sharedPreferences
+  val settings: RxSharedPreferences = RxSharedPreferences.create(preferences)
 
   /** The typed settings store behind this class, for settings it has no accessor for. */
   val preferenceStore get() = settings
 
   private val userIdObservable =
-    c0.l_2(sharedPreferences, "userId", "", ah.h_2.a, settings.b).f
+    settings.getString("userId", "").asObservable()
   private val clientIdObservable =
-    c0.l_2(sharedPreferences, "client_id", "", ah.h_2.a, settings.b).f
+    settings.getString("client_id", "").asObservable()
   private val globalPermissionsObservable =
-    settings.e("global_permissions").f
+    settings.getStringSet("global_permissions").asObservable()
 
   /**
    * Emits a copy of the stored global permission set on each change, so callers never hold the
@@ -77,26 +78,26 @@ class PreferencesStorage(
   }
 
   fun clearChannelSyncMarkers() {
-    settings.c("channel-sync-marker-min").j()
-    settings.c("channel-sync-marker-max").j()
+    settings.getLong("channel-sync-marker-min").delete()
+    settings.getLong("channel-sync-marker-max").delete()
   }
 
   fun clearContactSyncMarkers() {
-    settings.c("contact-sync-marker-min").j()
-    settings.c("contact-sync-marker-max").j()
-    settings.c("key_contact_sync_by_zip_done").j()
+    settings.getLong("contact-sync-marker-min").delete()
+    settings.getLong("contact-sync-marker-max").delete()
+    settings.getLong("key_contact_sync_by_zip_done").delete()
   }
 
   fun setLoggedIn(`val`: Boolean) {
-    settings.a("logged_in", ah.g_2.d).u(`val`)
+    settings.getBoolean("logged_in", false).set(`val`)
   }
 
   fun isLoggedIn(): Boolean {
-    return settings.a("logged_in", false).k()
+    return settings.getBoolean("logged_in", false).get()
   }
 
   fun isSsoLogin(): Boolean {
-    return settings.a("sso_login", false).k()
+    return settings.getBoolean("sso_login", false).get()
   }
 
   /**
@@ -104,7 +105,7 @@ class PreferencesStorage(
    * both has_to_agree_terms and the system-wide flag must be true.
    */
   fun isLoggedInAndTermsAgreed(): Boolean {
-    return isLoggedIn() && (isReviewAppTermsAccepted() || settings.a("has_to_agree_terms", ah.g_2.d).k() && isSystemWideTermsRequired())
+    return isLoggedIn() && (isReviewAppTermsAccepted() || settings.getBoolean("has_to_agree_terms", false).get() && isSystemWideTermsRequired())
   }
 
   fun hasLikePermission() : Boolean {
@@ -116,7 +117,7 @@ class PreferencesStorage(
   }
 
   fun isSystemWideTermsRequired(): Boolean {
-    return settings.a("system_wide_terms_required", ah.g_2.d).k()
+    return settings.getBoolean("system_wide_terms_required", false).get()
   }
 
   fun setHasToAgreeTerms(value: Boolean) {
@@ -125,12 +126,12 @@ class PreferencesStorage(
       isReviewAppTermsAccepted() -> true
       else -> value
     }
-    settings.a("has_to_agree_terms", ah.g_2.d).u(hasToAgreeTerms)
+    settings.getBoolean("has_to_agree_terms", false).set(hasToAgreeTerms)
   }
 
   fun isReviewAppTermsAccepted(): Boolean {
     return getDomain().contains("mobilereview.example")
-      && settings.a("REVIEW_TERMS_OF_USE", true).k()
+      && settings.getBoolean("REVIEW_TERMS_OF_USE", true).get()
   }
 
   /**
@@ -138,87 +139,87 @@ class PreferencesStorage(
    * stored permissions stay, so they survive a logout.
    */
   fun clearSession() {
-    settings.d("access_token", "").j()
-    settings.d("refresh_token", "").j()
-    settings.d("session_cookie", "").j()
-    settings.d("userId", "").j()
-    settings.d("slug", "").j()
-    settings.d("csrf_token", "").j()
-    settings.e("cookies").j()
-    settings.a("logged_in", ah.g_2.d).j()
-    settings.a("sso_login", ah.g_2.d).j()
-    settings.a("key_sso_callback_supported", ah.g_2.d).j()
+    settings.getString("access_token", "").delete()
+    settings.getString("refresh_token", "").delete()
+    settings.getString("session_cookie", "").delete()
+    settings.getString("userId", "").delete()
+    settings.getString("slug", "").delete()
+    settings.getString("csrf_token", "").delete()
+    settings.getStringSet("cookies").delete()
+    settings.getBoolean("logged_in", false).delete()
+    settings.getBoolean("sso_login", false).delete()
+    settings.getBoolean("key_sso_callback_supported", false).delete()
   }
 
   fun setDomain(`val`: String) {
-    settings.d("domain", "").u(`val`)
+    settings.getString("domain", "").set(`val`)
   }
 
   fun getDomain(): String {
-    return settings.d("domain", "").k()
+    return settings.getString("domain", "").get()
   }
 
   fun getCsrfToken(): String {
-    return settings.d("csrf_token", "").k()
+    return settings.getString("csrf_token", "").get()
   }
 
   fun setCsrfToken(`val`: String) {
-    settings.d("csrf_token", "").u(`val`)
+    settings.getString("csrf_token", "").set(`val`)
   }
 
   fun getAccessToken(): String {
-    return settings.d("access_token", "").k()
+    return settings.getString("access_token", "").get()
   }
 
   fun setAccessToken(`val`: String) {
-    settings.d("access_token", "").u(`val`)
+    settings.getString("access_token", "").set(`val`)
   }
 
   fun getRefreshToken(): String {
-    return settings.d("refresh_token", "").k()
+    return settings.getString("refresh_token", "").get()
   }
 
   fun setRefreshToken(`val`: String) {
-    settings.d("refresh_token", "").u(`val`)
+    settings.getString("refresh_token", "").set(`val`)
   }
 
   fun getUserId(): String {
-    return settings.d("userId", "").k()
+    return settings.getString("userId", "").get()
   }
 
   fun setUserId(`val`: String) {
-    settings.d("userId", "").u(`val`)
+    settings.getString("userId", "").set(`val`)
   }
 
   fun getActiveLanguages(): List<String> {
-    return settings.f(
+    return settings.getStringSet(
       "active_languages",
       emptySet<String>(),
-    ).k().toList()
+    ).get().toList()
   }
 
   fun getContentLanguage(): String {
-    return settings.d("key_content_language", "").k()
+    return settings.getString("key_content_language", "").get()
   }
 
   fun getGlobalPermissions(): Set<String> {
-    return settings.e("global_permissions").k()
+    return settings.getStringSet("global_permissions").get()
   }
 
   fun getProfileFields(): String {
-    return settings.d("profile_fields", "").k()
+    return settings.getString("profile_fields", "").get()
   }
 
   fun setProfileFields(value: String) {
-    c0.l_2(settings.a, "profile_fields", "", ah.h_2.a, settings.b)
-      .u(value)
+    settings.getString("profile_fields", "")
+      .set(value)
   }
 
   fun clearGlobalPermissions() {
-    settings.a("global_permissions", ah.g_2.d)
-      .j()
-    settings.a("launchpad_animation", ah.g_2.d)
-      .j()
+    settings.getBoolean("global_permissions", false)
+      .delete()
+    settings.getBoolean("launchpad_animation", false)
+      .delete()
   }
 
   /**
@@ -229,8 +230,8 @@ class PreferencesStorage(
       MutableList::class.java,
       SocialReaction::class.java,
     )
-    val reactions = c0.l_2(settings.a, "social_reactions_list", "", ah.h_2.a, settings.b)
-      .k()
+    val reactions = settings.getString("social_reactions_list", "")
+      .get()
 
     when {
       reactions.isBlank() -> {
@@ -252,7 +253,7 @@ class PreferencesStorage(
         MutableList::class.java,
         SocialReaction::class.java,
       )
-      c0.l_2(settings.a, "social_reactions_list", "", ah.h_2.a, settings.b).u(moshi.adapter<List<SocialReaction>>(
+      settings.getString("social_reactions_list", "").set(moshi.adapter<List<SocialReaction>>(
         type,
       )
         .toJson(reactions))
@@ -268,97 +269,97 @@ class PreferencesStorage(
     val cookies = getCookies().toMutableSet()
     cookies.removeAll { cookie -> cookie.substringBefore("=") == newCookieName }
     cookies.add(newCookie)
-    settings.e("cookies").u(cookies.toSet())
+    settings.getStringSet("cookies").set(cookies.toSet())
   }
 
   fun getCookies(): List<String> {
-    return settings.f("cookies", emptySet<String>()).k().toList()
+    return settings.getStringSet("cookies", emptySet<String>()).get().toList()
   }
 
   fun isChatFileUploadBlocked(): Boolean {
-    return settings.a("key_chat_file_upload_blocked", false).k()
+    return settings.getBoolean("key_chat_file_upload_blocked", false).get()
   }
 
   fun setTenant(tenant: String) {
-    c0.l_2(settings.a, "key_tenant", "", ah.h_2.a, settings.b).u(tenant)
+    settings.getString("key_tenant", "").set(tenant)
   }
 
   fun getFirebaseToken(): String {
     // When the flag is set, a token "tok" becomes "tok@" followed by a value read from the app
     // instance.
     if (resources.getBoolean(R.bool.should_append_firebase_project_id)) {
-      val firebaseToken = settings.d("firebase_token", "").k()
+      val firebaseToken = settings.getString("firebase_token", "").get()
       return "$firebaseToken@${FirebaseApp.getInstance().options.projectId}"
     } else {
-      return settings.d("firebase_token", "").k()
+      return settings.getString("firebase_token", "").get()
     }
   }
 
   fun isBiometricUnlockEnabled(): Boolean {
-    return settings.a("key_biometric_unlock_enabled", false).k()
+    return settings.getBoolean("key_biometric_unlock_enabled", false).get()
   }
 
   fun setBiometricUnlockEnabled(`val`: Boolean) {
-    settings.a("key_biometric_unlock_enabled", ah.g_2.d).u(`val`)
+    settings.getBoolean("key_biometric_unlock_enabled", false).set(`val`)
   }
 
   fun isForcedBiometricUnlock(): Boolean {
-    return settings.a("key_forced_biometric_unlock", false).k()
+    return settings.getBoolean("key_forced_biometric_unlock", false).get()
   }
 
   fun getEncryptedIv(): String {
-    return settings.d("key_encrypted_iv", "").k()
+    return settings.getString("key_encrypted_iv", "").get()
   }
 
   fun getEncryptedSalt(): String {
-    return settings.d(
+    return settings.getString(
       "key_encrypted_salt",
       "",
-    ).k()
+    ).get()
   }
 
   fun getEncryptedLockPassword(): String {
-    return settings.d(
+    return settings.getString(
       "key_encrypted_lock_password",
       "",
-    ).k()
+    ).get()
   }
 
   fun isKeycloakEnabled(): Boolean {
-    return settings.a("key_keycloak_enabled", false).k()
+    return settings.getBoolean("key_keycloak_enabled", false).get()
   }
 
   fun isAppLockRestricted(): Boolean {
-    return settings.a("key_restriction_app_lock", false).k()
+    return settings.getBoolean("key_restriction_app_lock", false).get()
   }
 
   fun isReadTrackingEnabled(): Boolean {
-    return settings.a("key_read_tracking_enabled", false).k()
+    return settings.getBoolean("key_read_tracking_enabled", false).get()
   }
 
   fun getAppPasswordComplexity(): String {
-    return settings.d(
+    return settings.getString(
       "key_restriction_app_password_complexity",
       "LOW",
-    ).k()
+    ).get()
   }
 
   /**
    * Unset means 0.
    */
   fun getInvalidAppUnlockAttempts(): Int {
-    return settings.b(
+    return settings.getInteger(
       "key_user_invalid_app_unlock_attempts",
       0,
-    ).k()
+    ).get()
   }
 
   fun isCoyoAnalyticsLicenseAvailable(): Boolean {
-    return settings.a("coyo_analytics_license_available", false).k()
+    return settings.getBoolean("coyo_analytics_license_available", false).get()
   }
 
   fun isEngageShowWidgetLayoutEnabled(): Boolean {
-    return settings.a("engage_show_widget_layout_enabled", false).k()
+    return settings.getBoolean("engage_show_widget_layout_enabled", false).get()
   }
 
   /**
@@ -369,12 +370,12 @@ class PreferencesStorage(
       return
     }
     val moshiAdapter = moshi.adapter(BackendVersion::class.java)
-    settings.d("backend_version_info", "").u(moshiAdapter.toJson(backendVersion))
+    settings.getString("backend_version_info", "").set(moshiAdapter.toJson(backendVersion))
   }
 
   fun getBackendVersionInfo(): BackendVersion? {
     val moshiAdapter = moshi.adapter(BackendVersion::class.java)
-    val backendVersionJson = settings.d("backend_version_info", "").k()
+    val backendVersionJson = settings.getString("backend_version_info", "").get()
     // nothing stored yet
     if (backendVersionJson.isBlank()) {
       return null
@@ -410,17 +411,17 @@ class PreferencesStorage(
 
   fun getReadAllNotificationToastCount(): Int {
     return settings
-      .b("read_all_notification_toast_count", ah.g_2.c).k()
+      .getInteger("read_all_notification_toast_count", 0).get()
   }
 
   fun isPasswordChangeEnforced(): Boolean {
-    return settings.a("enforce_password_change", false).k()
+    return settings.getBoolean("enforce_password_change", false).get()
   }
 
   fun setActiveLanguages(value: List<String>) {
-    settings.e(
+    settings.getStringSet(
       "active_languages",
-    ).u(value.toSet())
+    ).set(value.toSet())
   }
 
   fun isWebContext(): Boolean {
@@ -435,7 +436,7 @@ class PreferencesStorage(
    * Defaults to "web", so isWebContext is true until another context is stored.
    */
   fun getApiContext(): String {
-    return settings.d("api_context", "web").k()
+    return settings.getString("api_context", "web").get()
   }
 
   /**

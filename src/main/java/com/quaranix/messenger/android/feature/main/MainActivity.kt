@@ -42,7 +42,7 @@ class MainActivity : BaseActivity() {
 		// A missing intent URI is stored as the text "null", not as an empty string.
 		val deepLink = "${intent.data}"
 		val preferenceStore = storage.preferenceStore
-		c0.l_2(preferenceStore.a, "key_deep_link", "", ah.h_2.a, preferenceStore.b).u(deepLink)
+		preferenceStore.getString("key_deep_link", "").set(deepLink)
 		// Fall back to the previously used domain, then to the bundled instance URL
 		if (appSettings().domain().isEmpty() &&
 				(BaseUrls.readPreference(appSettings().preferences, "previous_domain", "", "get(...)") as String).isNotEmpty()

@@ -10,7 +10,7 @@ import model.ChannelItem
 /** The signed-in user's global permissions, and the channels the user may see. */
 class UserRepository(private val preferencesStorage: PreferencesStorage, val channelListSource: ChannelListSource) {
 
-    fun permissions(): Set<String> = preferencesStorage.settings.e("global_permissions").k()
+    fun permissions(): Set<String> = preferencesStorage.settings.getStringSet("global_permissions").get()
 }
 
 /** The stored channels, as the list shows them. */

@@ -121,7 +121,7 @@ class DashboardViewModel(
         // Launchpad needs both the global permission and the active setting. removeIf drops every
         // copy of a key, duplicates included.
         if (featureManager.store.getGlobalPermissions().contains("ACCESS_LAUNCHPAD") &&
-            featureManager.store.settings.get("launchpad_active", false)
+            featureManager.store.settings.getBoolean("launchpad_active", false).get()
         ) {
             viewModelScope.launch(Dispatchers.IO) {
                 loadLaunchpad()
@@ -133,7 +133,7 @@ class DashboardViewModel(
         // "time-off" is removed here and again in the isTimeOffEnabled check below. It stays only
         // when HR is integrated and time-off is enabled, though loadHr and loadTimeOff each run on
         // their own flag.
-        val hasHr = featureManager.store.settings.get("key_has_hr_integrated", false)
+        val hasHr = featureManager.store.settings.getBoolean("key_has_hr_integrated", false).get()
         if (hasHr) {
             viewModelScope.launch(Dispatchers.IO) {
                 loadHr()

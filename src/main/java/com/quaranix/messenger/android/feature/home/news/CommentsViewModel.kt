@@ -139,7 +139,7 @@ class CommentsViewModel(
     val pendingObservers = LinkedHashMap<WebSocketTopic, Observer<Any>>()
 
     /** Whether likes show in pink, as the instance's settings say. */
-    fun isPinkMode() = featureManager.store.settings.get("feature_pink_mode", false)
+    fun isPinkMode() = featureManager.store.settings.getBoolean("feature_pink_mode", false).get()
 
     val commentingLockedMessage = liveString(R.string.shared_commenting_locked)
     val somethingWentWrongMessage = liveString(R.string.shared_something_went_wrong)

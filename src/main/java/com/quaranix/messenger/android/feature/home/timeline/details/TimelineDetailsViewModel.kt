@@ -65,7 +65,7 @@ class TimelineDetailsViewModel(
     val isCommsPost: Boolean = savedStateHandle["isCommsPost"] ?: false
 
     /** The instance turned social features off: no reactions or comments. */
-    val socialDisabled get() = preferencesStorage.settings.get("feature_social_disabled", false)
+    val socialDisabled get() = preferencesStorage.settings.getBoolean("feature_social_disabled", false).get()
 
     /** The item as last loaded. */
     var item: TimelineItem? = null
@@ -166,7 +166,7 @@ class TimelineDetailsViewModel(
     }
 
     /** Stores when the user left the item; 0 while it is open. */
-    fun setReadTime(readTime: Long) = preferencesStorage.settings.c("timeline_item_read_time_$itemId").u(readTime)
+    fun setReadTime(readTime: Long) = preferencesStorage.settings.getLong("timeline_item_read_time_$itemId").set(readTime)
 
     private fun request(block: suspend () -> Unit) = viewModelScope.launch {
         try {
