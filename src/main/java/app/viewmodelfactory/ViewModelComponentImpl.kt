@@ -2,6 +2,7 @@ package app.viewmodelfactory
 
 import androidx.lifecycle.SavedStateHandle
 import com.quaranix.messenger.android.CoyoApplication
+import dagger.hilt.android.components.ViewModelComponent
 import repository.AttachmentsRepository
 import repository.AuthRepository
 import repository.DocumentsRepository
@@ -19,7 +20,7 @@ import repository.UserProfileRepository
  * The part of the object graph that belongs to one view model: its SavedStateHandle and the
  * repositories ViewModelFactory reads per view model, by the factory's names.
  */
-class ViewModelComponentImpl(val savedStateHandle: SavedStateHandle) : kn.a_2 {
+class ViewModelComponentImpl(val savedStateHandle: SavedStateHandle) : ViewModelComponent {
 
     private val component = CoyoApplication.instance.component
 

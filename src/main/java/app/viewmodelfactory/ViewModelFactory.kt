@@ -1,6 +1,7 @@
 package app.viewmodelfactory
 
 import android.webkit.WebStorage
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -67,7 +68,7 @@ import security.PasscodeValidator
 
 class ViewModelFactory<T>(
     @JvmField val component: AppComponent,
-    @JvmField val module: kn.a_2,
+    @JvmField val module: ViewModelComponent,
     @JvmField val index: Int,
     @JvmField val kind: Int
 ) : Provider<T> {
@@ -133,7 +134,7 @@ class ViewModelFactory<T>(
                 // is the view model, and the trailing as T applies to that value.
                 2 -> run {
                     // The cast is made once and reused for every module-scoped argument below. It
-                    // throws ClassCastException when module is any other kn.a_2, so this index
+                    // throws ClassCastException when module is any other ViewModelComponent, so this index
                     // only works while module is a ViewModelComponentImpl.
                     val viewModelComponent = module as ViewModelComponentImpl
                     AllAppsViewModel(

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
 import com.quaranix.messenger.android.feature.communities.CommunityDetailsViewModel
+import dagger.hilt.android.components.ViewModelComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -41,7 +42,7 @@ class ViewModelFactoryTest {
         assertEquals("56", assertThrows(AssertionError::class.java) { ViewModelFactory<Any>(component, module, 56, 1).get() }.message)
         assertEquals("14", assertThrows(AssertionError::class.java) { ViewModelFactory<Any>(component, module, 14, 0).get() }.message)
 
-        val otherModule = object : kn.a_2 {}
+        val otherModule = object : ViewModelComponent {}
         ViewModelFactory<Any>(component, otherModule, 0, 1).get()
         assertThrows(ClassCastException::class.java) { ViewModelFactory<Any>(component, otherModule, 2, 1).get() }
     }
