@@ -8,7 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.k1_2;
+
+import app.kudos.PollOrKudosScreens;
 
 import decode.DecoderFactory;
 
@@ -234,7 +235,7 @@ public final class ImageRequestBuilder {
         Map tags = this.tags;
         Tags builtTags;
         if (tags != null) {
-            builtTags = new Tags(k1_2.d0(tags));
+            builtTags = new Tags(PollOrKudosScreens.toImmutableMap(tags));
         } else {
             builtTags = null;
         }
@@ -323,7 +324,7 @@ public final class ImageRequestBuilder {
         HeadersBuilder parametersBuilder = this.parameters;
         BiometricPromptCoroutine builtParameters;
         if (parametersBuilder != null) {
-            builtParameters = new BiometricPromptCoroutine(k1_2.d0(parametersBuilder.entries));
+            builtParameters = new BiometricPromptCoroutine(PollOrKudosScreens.toImmutableMap(parametersBuilder.entries));
         } else {
             builtParameters = null;
         }

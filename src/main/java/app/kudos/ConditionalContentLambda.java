@@ -4,7 +4,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import androidx.lifecycle.k1_2;
 
 import app.theme.ThemeKt;
 
@@ -31,7 +30,7 @@ public final class ConditionalContentLambda implements Function2 {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // changed goes out with its lowest bit set. changedDefault is passed as captured.
-        k1_2.e(flag, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault);
+        PollOrKudosScreens.LoadingIndicator(flag, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault);
         return unit;
       }
       default: {

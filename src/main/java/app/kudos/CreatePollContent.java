@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer;
 
 import android.content.Context;
 
-import androidx.lifecycle.k1_2;
 
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 
@@ -52,7 +51,7 @@ public final class CreatePollContent implements Function2 {
         Composer composer = (Composer) composerArg;
         // The stored changed flags are passed on with the lowest bit set, whatever flags the
         // caller supplied.
-        k1_2.h(texts, context, text, isPoll, isEdit, viewModel, navigator, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        PollOrKudosScreens.CreateScreen(texts, context, text, isPoll, isEdit, viewModel, navigator, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

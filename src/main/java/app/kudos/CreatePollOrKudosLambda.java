@@ -14,7 +14,6 @@ import androidx.compose.runtime.State;
 
 import a2.j1_2;
 
-import androidx.lifecycle.k1_2;
 
 import app.actions.ShareActionLambda;
 import app.share.ShareViewModel;

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer;
 
 import android.content.Context;
 
-import androidx.lifecycle.k1_2;
 
 import analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
@@ -23,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one k1_2.g call, so the same call can be made again with a new composer.
+ * Holds every argument of one PollOrKudosScreens.PollPost call, so the same call can be made again with a new composer.
  */
 public final class CreatePollOrKudosScreenLambda implements Function2 {
   public final PollTexts navigator;
@@ -50,7 +49,7 @@ public final class CreatePollOrKudosScreenLambda implements Function2 {
     // Arguments go back in the order they were captured. changed is passed with its lowest bit
     // set, e.g. 4 becomes 5, and changedDefault goes through updateChangedFlags without that bit. arg2 must
     // be an Integer or the cast throws.
-    k1_2.g(navigator, viewModel, preferences, repository, resources, analytics, title, subtitle, items, onDismiss, scope, uiState, context, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
+    PollOrKudosScreens.PollPost(navigator, viewModel, preferences, repository, resources, analytics, title, subtitle, items, onDismiss, scope, uiState, context, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;
   }
 

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 
 import android.content.Context;
 
-import androidx.lifecycle.k1_2;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -67,7 +66,7 @@ public final class CreatePollScreen implements Function2 {
         String title = (String) this.titleState.getValue();
         String description = (String) this.descriptionState.getValue();
         CreatePollOrKudosViewModel viewModel = this.viewModel;
-        k1_2.s(texts, this.context, this.isPoll, options, title, description, viewModel, this.onSubmitPoll,
+        PollOrKudosScreens.PollOrKudosForm(texts, this.context, this.isPoll, options, title, description, viewModel, this.onSubmitPoll,
                 this.onSubmitKudos, this.isEdit, viewModel.attachmentListView, composer, 0, 0);
         return Unit.INSTANCE;
     }

@@ -3,13 +3,12 @@ package app.kudos;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import androidx.lifecycle.k1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Repeats one k1_2.n call with the captured navigator and flag.
+ * Repeats one PollOrKudosScreens.ErrorContent call with the captured navigator and flag.
  */
 public final class ErrorContentLambda implements Function2 {
   public final PollTexts navigator;
@@ -22,7 +21,7 @@ public final class ErrorContentLambda implements Function2 {
     ((Integer) arg2).intValue();
     // The lowest bit is forced on before updateChangedFlags, e.g. 2 becomes 3.
     int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-    k1_2.n(navigator, enabled, composer, updatedChanged);
+    PollOrKudosScreens.ErrorContent(navigator, enabled, composer, updatedChanged);
     return Unit.INSTANCE;
   }
 

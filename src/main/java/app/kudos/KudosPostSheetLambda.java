@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function3;
 
-import androidx.lifecycle.k1_2;
 
 import analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
@@ -23,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stores the arguments of one k1_2.j call, so the call can be repeated with a later composer.
+ * Stores the arguments of one PollOrKudosScreens.KudosPostSheet call, so the call can be repeated with a later composer.
  */
 public final class KudosPostSheetLambda implements Function2 {
   public final CreatePollOrKudosViewModel viewModel;
@@ -46,10 +45,10 @@ public final class KudosPostSheetLambda implements Function2 {
   public final Object invoke(Object arg1, Object arg2) {
     Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
-    // The argument order must match k1_2.j. changed is passed with its lowest bit set, e.g. 6
+    // The argument order must match PollOrKudosScreens.KudosPostSheet. changed is passed with its lowest bit set, e.g. 6
     // becomes 7, and changedDefault goes through updateChangedFlags without it. arg2 must be an Integer or
     // the cast throws.
-    k1_2.j(viewModel, preferences, repository, resources, analytics, scope, uiState, imageLoader, enabled, sheetState, onSubmit, onCancel, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
+    PollOrKudosScreens.KudosPostSheet(viewModel, preferences, repository, resources, analytics, scope, uiState, imageLoader, enabled, sheetState, onSubmit, onCancel, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;
   }
 

@@ -2,7 +2,6 @@ package app.kudos
 
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.k1_2
 
 import chips.ChipModifier
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel
@@ -21,7 +20,7 @@ fun pollOrKudosFlowRow(
     for (option in viewModel.options) {
         // Each chip removes its own option through the callback. The add button always comes after
         // the last chip.
-        k1_2.f(option, { selected -> viewModel.removeOption(selected) }, modifier, tracker)
+        PollOrKudosScreens.OptionChip(option, { selected -> viewModel.removeOption(selected) }, modifier, tracker)
     }
-    k1_2.b(onSelect, strings.addOptionText)
+    PollOrKudosScreens.AddOptionChip(onSelect, strings.addOptionText)
 }

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function3;
 
 import android.content.Context;
 
-import androidx.lifecycle.k1_2;
 
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 
@@ -17,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the arguments of one k1_2.s call, so it can be made again with another composer.
+ * Captures the arguments of one PollOrKudosScreens.PollOrKudosForm call, so it can be made again with another composer.
  */
 public final class PollOrKudosFormLambda implements Function2 {
   public final PollTexts navigator;
@@ -38,9 +37,9 @@ public final class PollOrKudosFormLambda implements Function2 {
   public final Object invoke(Object arg1, Object arg2) {
     Composer composer = (Composer) arg1;
     ((Integer) arg2).intValue();
-    // The order must match k1_2.s. changed gets its lowest bit set before updateChangedFlags, e.g. 0 becomes
+    // The order must match PollOrKudosScreens.PollOrKudosForm. changed gets its lowest bit set before updateChangedFlags, e.g. 0 becomes
     // 1. changedDefault passes through updateChangedFlags without the extra bit.
-    k1_2.s(navigator, context, enabled, items, title, subtitle, viewModel, onSubmit, onCancel, expanded, options, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
+    PollOrKudosScreens.PollOrKudosForm(navigator, context, enabled, items, title, subtitle, viewModel, onSubmit, onCancel, expanded, options, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;
   }
 

@@ -1,6 +1,5 @@
 package app.kudos
 
-import androidx.lifecycle.k1_2
 
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
@@ -32,14 +31,14 @@ class TimelinePostPublisher(
         val timelineInteractor = viewModel.timelineInteractor
 
         val id = source.id
-        val author = k1_2.a0(source.author)
-        val recipients = source.recipients?.map { k1_2.a0(it) }
+        val author = PollOrKudosScreens.toSenderResponse(source.author)
+        val recipients = source.recipients?.map { PollOrKudosScreens.toSenderResponse(it) }
         val typeName = source.typeName
         // Item type ids with no entry in TimelineItemType.map become OTHER instead of failing.
         val itemType = TimelineItemType.map[source.itemType.id] ?: TimelineItemType.OTHER
         val created = source.created
         val modified = source.modified
-        val data = source.data?.let { k1_2.f0(it) }
+        val data = source.data?.let { PollOrKudosScreens.toResponseData(it) }
         val parentId = source.parentId
         val unread = source.unread
         val edited = source.edited
@@ -50,8 +49,8 @@ class TimelinePostPublisher(
         // stay null when the source has none. They are not turned into empty values.
         val sharedTimelinePost = source.relevantShare?.let {
             RelevantShareResponse(
-                it.id, k1_2.a0(it.author), it.recipient?.let { recipient -> k1_2.a0(recipient) },
-                k1_2.f0(it.data), it.unread, it.created, it.modified
+                it.id, PollOrKudosScreens.toSenderResponse(it.author), it.recipient?.let { recipient -> PollOrKudosScreens.toSenderResponse(recipient) },
+                PollOrKudosScreens.toResponseData(it.data), it.unread, it.created, it.modified
             )
         }
         val attachmentsResponse = source.attachments?.let { attachments ->
@@ -101,7 +100,7 @@ class TimelinePostPublisher(
         // LikeCountResponse.EMPTY.
         val likeCount = LikeCountResponse.EMPTY
 
-        val shares = source.shares?.map { k1_2.a0(it) }
+        val shares = source.shares?.map { PollOrKudosScreens.toSenderResponse(it) }
         // Arguments are positional, so their order must match the TimelineItemResponse
         // constructor, including the literal null before likeCount.
         val timelineItemResponse = TimelineItemResponse(

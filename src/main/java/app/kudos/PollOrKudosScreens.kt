@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package app.kudos
 
 import ag.Sender
 import analytics.AnalyticsTracker
@@ -37,25 +37,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.content.ResourceProvider
 import app.images.ImageProvider
-import app.kudos.AttachFileIcon
-import app.kudos.AttachGalleryIcon
-import app.kudos.AttachImageIcon
-import app.kudos.BackIcon
-import app.kudos.CommentEditTextFactory
-import app.kudos.CreatePollScreen
-import app.kudos.EditTextUpdater
-import app.kudos.ErrorContentLambda
-import app.kudos.KudosPoster
-import app.kudos.OptionLabel
-import app.kudos.PollOptionsAction
-import app.kudos.PollOrKudosStrings
-import app.kudos.PollTexts
-import app.kudos.RemoveContactIcon
-import app.kudos.RemoveOptionIcon
-import app.kudos.RichTextFactory
-import app.kudos.SelectionHandler
-import app.kudos.StatusText
-import app.kudos.SubmitAction
 import app.links.BaseUrlResolver
 import app.poll.PollContent
 import app.prefs.UserPreferences
@@ -77,11 +58,11 @@ import theme.AppTextStyles
 import tracking.ChipTracker
 import ui.UiState
 
-object k1_2 {
+object PollOrKudosScreens {
 
     /** A copy of map that cannot be changed. */
     @JvmStatic
-    fun <K, V> d0(map: Map<K, V>): Map<K, V> = when (map.size) {
+    fun <K, V> toImmutableMap(map: Map<K, V>): Map<K, V> = when (map.size) {
         0 -> emptyMap()
         1 -> map.entries.first().let { Collections.singletonMap(it.key, it.value) }
         else -> Collections.unmodifiableMap(LinkedHashMap(map))
@@ -89,11 +70,11 @@ object k1_2 {
 
     /** A sender as the server's responses carry it. */
     @JvmStatic
-    fun a0(sender: Sender) = SenderResponse(sender.id, sender.displayName)
+    fun toSenderResponse(sender: Sender) = SenderResponse(sender.id, sender.displayName)
 
     /** A post's data as the server's responses carry it. */
     @JvmStatic
-    fun f0(data: Map<String, Any?>): Map<String, Any?> = LinkedHashMap(data)
+    fun toResponseData(data: Map<String, Any?>): Map<String, Any?> = LinkedHashMap(data)
 
     /** A compiled composable lambda, called as a composable. */
     @Suppress("UNCHECKED_CAST")
@@ -102,14 +83,14 @@ object k1_2 {
     /** A spinner while loading. */
     @JvmStatic
     @Composable
-    fun e(loading: Boolean, modifier: Modifier = Modifier) {
+    fun LoadingIndicator(loading: Boolean, modifier: Modifier = Modifier) {
         if (loading) Box(modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
     }
 
     /** What shows when the user may not post here: the screen's title and why. */
     @JvmStatic
     @Composable
-    fun n(texts: PollTexts, enabled: Boolean) {
+    fun ErrorContent(texts: PollTexts, enabled: Boolean) {
         Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(texts.title, style = AppTextStyles.messageTime)
             if (!enabled) Text(stringResource(R.string.shared_no_permission_subtitle))
@@ -122,7 +103,7 @@ object k1_2 {
      */
     @JvmStatic
     @Composable
-    fun h(texts: PollTexts, context: Context, text: String, isPoll: Boolean, isEdit: Boolean, viewModel: CreatePollOrKudosViewModel, navigator: ScreenNavigator) {
+    fun CreateScreen(texts: PollTexts, context: Context, text: String, isPoll: Boolean, isEdit: Boolean, viewModel: CreatePollOrKudosViewModel, navigator: ScreenNavigator) {
         val available by viewModel.isLoadingState
         if (!available) return composable(ErrorContentLambda(texts, false, 0))()
         val scope = rememberCoroutineScope()
@@ -144,7 +125,7 @@ object k1_2 {
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
     @Composable
-    fun s(
+    fun PollOrKudosForm(
         texts: PollTexts, context: Context, isPoll: Boolean, items: List<*>, title: String, description: String,
         viewModel: CreatePollOrKudosViewModel, onSubmitPoll: Function4<Any?, Any?, Any?, Any?, Any?>,
         onSubmitKudos: Function3<Any?, Any?, Any?, Any?>, isEdit: Boolean, options: List<*>,
@@ -255,7 +236,7 @@ object k1_2 {
     /** A removable chip of a poll answer. */
     @JvmStatic
     @Composable
-    fun <T> f(option: T, onRemove: (T) -> Unit, modifier: ChipModifier, tracker: ChipTracker) {
+    fun <T> OptionChip(option: T, onRemove: (T) -> Unit, modifier: ChipModifier, tracker: ChipTracker) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(option.toString())
             IconButton({ onRemove(option) }) { composable(RemoveOptionIcon.INSTANCE)() }
@@ -265,13 +246,13 @@ object k1_2 {
     /** The chip that adds a poll answer. */
     @JvmStatic
     @Composable
-    fun b(onSelect: () -> Unit, text: String) = TextButton(onSelect) { Text(text) }
+    fun AddOptionChip(onSelect: () -> Unit, text: String) = TextButton(onSelect) { Text(text) }
 
     /** A poll post with its own title and subtitle, and a button that dismisses it. */
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
     @Composable
-    fun g(
+    fun PollPost(
         texts: PollTexts, viewModel: CreatePollOrKudosViewModel, preferences: UserPreferences?, urlResolver: BaseUrlResolver?,
         resources: ResourceProvider?, analytics: AnalyticsTracker?, title: String, subtitle: String, items: List<*>,
         onDismiss: () -> Unit, scope: SessionScope?, translations: TranslationsRepository?, context: Context, enabled: Boolean?,
@@ -286,7 +267,7 @@ object k1_2 {
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
     @Composable
-    fun j(
+    fun KudosPostSheet(
         viewModel: CreatePollOrKudosViewModel, preferences: UserPreferences?, urlResolver: BaseUrlResolver?, resources: ResourceProvider?,
         analytics: AnalyticsTracker?, scope: SessionScope?, translations: TranslationsRepository?, images: ImageProvider?, enabled: Boolean,
         sheet: BottomSheetController?, onSubmit: Function4<Any?, Any?, Any?, Any?, Any?>, onSubmitKudos: Function3<Any?, Any?, Any?, Any?>,
