@@ -4,7 +4,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
-import a2.d3_2;
+import a2.MaterialIcon;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
 
@@ -33,7 +33,7 @@ public final class AttachImageIcon implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        d3_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_camera_light, composer, 6), "Attach Image", null,
+        MaterialIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_camera_light, composer, 6), "Attach Image", null,
                 ColorResources_androidKt.colorResource(R.color.action_color, composer, 6), composer, 48, 4);
         return Unit.INSTANCE;
     }

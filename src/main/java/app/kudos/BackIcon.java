@@ -3,7 +3,7 @@ package app.kudos;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.runtime.Composer;
 
-import a2.d3_2;
+import a2.MaterialIcon;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
 
@@ -33,7 +33,7 @@ public final class BackIcon implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        d3_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_arrow_back, composer, 6), "Back", null, 0L, composer, 48, 12);
+        MaterialIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_arrow_back, composer, 6), "Back", null, 0L, composer, 48, 12);
         return Unit.INSTANCE;
     }
 }

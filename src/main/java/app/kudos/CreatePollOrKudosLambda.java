@@ -12,7 +12,7 @@ import androidx.navigation.compose.NavHostKt;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.State;
 
-import a2.j1_2;
+import a2.MaterialSurface;
 
 
 import app.actions.ShareActionLambda;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Renders one layer of the screen, chosen by kind. The default kind wraps kind 1 in AppTheme. Kind
- * 1 wraps kind 0 in j1_2.i with a white color. Kind 0 draws the share content.
+ * 1 wraps kind 0 in MaterialSurface.draw with a white color. Kind 0 draws the share content.
  */
 public final class CreatePollOrKudosLambda implements Function2 {
   public final int kind;
@@ -92,7 +92,7 @@ public final class CreatePollOrKudosLambda implements Function2 {
             return;
           }
         }
-        j1_2.i(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, ColorResources_androidKt.colorResource(R.color.white, composer, 6), 0L, null, 0.0f, (Function2) ComposableLambdaKt.rememberComposableLambda(-1979741558, true, new CreatePollOrKudosLambda(activity, 0), composer, 54), composer, 1572870, 58);
+        MaterialSurface.draw(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, ColorResources_androidKt.colorResource(R.color.white, composer, 6), 0L, null, 0.0f, (Function2) ComposableLambdaKt.rememberComposableLambda(-1979741558, true, new CreatePollOrKudosLambda(activity, 0), composer, 54), composer, 1572870, 58);
         return;
       default:
         if ((changed & 3) == 2) {

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 
-import a2.d3_2;
-import a2.v7_2;
+import a2.MaterialIcon;
+import a2.MaterialText;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
 
@@ -52,8 +52,8 @@ public final class OptionLabel implements Function2 {
                 long fontSize = TextUnitKt.getSp(15);
                 FontWeight boldWeight = FontWeight.Companion.getBold();
                 // Caption style with bold weight, a font size of 15 and the disabled text color.
-                v7_2.b(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        v3.k0_2.a(0, 16777208, ColorResources_androidKt.colorResource(R.color.disabled_text_color, scope, 6), fontSize,
+                MaterialText.draw(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        v3.TextStyleCopy.of(0, 16777208, ColorResources_androidKt.colorResource(R.color.disabled_text_color, scope, 6), fontSize,
                                 0L, 0L, null, baseStyle, null, boldWeight, null),
                         scope, 0, 0, 65534);
                 return;
@@ -66,7 +66,7 @@ public final class OptionLabel implements Function2 {
                         return;
                     }
                 }
-                d3_2.a(PainterResources_androidKt.painterResource(value, scope, 0), "", null, ColorResources_androidKt.colorResource(R.color.white, scope, 6), scope, 48,
+                MaterialIcon.draw(PainterResources_androidKt.painterResource(value, scope, 0), "", null, ColorResources_androidKt.colorResource(R.color.white, scope, 6), scope, 48,
                         4);
                 return;
         }

@@ -4,7 +4,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
-import a2.d3_2;
+import a2.MaterialIcon;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
 
@@ -33,7 +33,7 @@ public final class RemoveOptionIcon implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        d3_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_black_cross, composer, 6), "Remove Option", null,
+        MaterialIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_black_cross, composer, 6), "Remove Option", null,
                 ColorResources_androidKt.colorResource(R.color.black, composer, 6), composer, 48, 4);
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
-import a2.v7_2;
+import a2.MaterialText;
 
 import com.quaranix.bodenetoptiker.engage.android.R;
 
@@ -48,9 +48,9 @@ public final class StatusText implements Function2 {
                     }
                 }
                 // When active, editTitle is shown instead of title.
-                v7_2.b(active ? texts.editTitle : texts.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                MaterialText.draw(active ? texts.editTitle : texts.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null,
-                        v3.k0_2.a(0, 16777211, 0L, 0L, 0L, 0L, null, AppTextStyles.messageTime, null, FontWeight.Companion.getSemiBold(),
+                        v3.TextStyleCopy.of(0, 16777211, 0L, 0L, 0L, 0L, null, AppTextStyles.messageTime, null, FontWeight.Companion.getSemiBold(),
                                 null),
                         scope, 0, 0, 65534);
                 return;
@@ -78,7 +78,7 @@ public final class StatusText implements Function2 {
                 }
                 long color = ColorResources_androidKt.colorResource(colorRes, composerImpl, 0);
                 composerImpl.endReplaceGroup();
-                v7_2.b(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                MaterialText.draw(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         AppTextStyles.messageTime, scope, 0, 1572864, 65530);
                 return;
             }

@@ -9,11 +9,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 
 /** Material's Icon, as compiled callers reach it; an unspecified tint takes the content colour. */
-object d3_2 {
+object MaterialIcon {
     @JvmStatic
-    @JvmName("a")
+    @JvmName("draw")
     @Composable
-    fun a(painter: Painter, contentDescription: String?, modifier: Modifier? = Modifier, tint: Color = Color.Unspecified) = Icon(
+    fun draw(painter: Painter, contentDescription: String?, modifier: Modifier? = Modifier, tint: Color = Color.Unspecified) = Icon(
         painter, contentDescription, modifier ?: Modifier,
         if (tint == Color.Unspecified) LocalContentColor.current.copy(alpha = LocalContentAlpha.current) else tint,
     )

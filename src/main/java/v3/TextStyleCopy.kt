@@ -6,11 +6,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
 /** A text style's copy, as compiled callers ask for it: the mask's clear bits 0-2 give the colour, size and weight. */
-object k0_2 {
+object TextStyleCopy {
     @JvmStatic
-    @JvmName("a")
+    @JvmName("of")
     @Suppress("UNUSED_PARAMETER")
-    fun a(
+    fun of(
         flags: Int, mask: Int, color: Color, fontSize: TextUnit, unused1: Long, unused2: Long, unused3: Any?,
         base: TextStyle, unused4: Any?, fontWeight: FontWeight?, unused5: Any?,
     ) = base.copy(

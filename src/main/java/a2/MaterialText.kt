@@ -16,11 +16,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
 /** Material's Text, as compiled callers reach it. */
-object v7_2 {
+object MaterialText {
     @JvmStatic
-    @JvmName("b")
+    @JvmName("draw")
     @Composable
-    fun b(
+    fun draw(
         text: String,
         modifier: Modifier? = Modifier,
         color: Color = Color.Unspecified,

@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** Material's Surface, as compiled callers reach it. */
-object j1_2 {
+object MaterialSurface {
     @JvmStatic
-    @JvmName("i")
+    @JvmName("draw")
     @Composable
-    fun i(
+    fun draw(
         modifier: Modifier = Modifier,
         shape: Shape = RectangleShape,
         color: Color = MaterialTheme.colors.surface,
