@@ -38,7 +38,6 @@ import le.DetailsFragment
 import okhttp3.OkHttpClient
 import og.SpacingItemDecoration
 import pc.NonNativeAppsFragment
-import t2.p_2
 import td.LinkClickHandler
 import app.links.EnumLookup
 import app.links.RequestState
@@ -59,7 +58,7 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
                 return Unit
             }
             1 -> {
-                (receiver as p_2).b()
+                (receiver as () -> Unit)()
                 return Unit
             }
             2 -> return receiver as OkHttpClient

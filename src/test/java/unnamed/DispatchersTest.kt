@@ -200,7 +200,7 @@ class DispatchersTest {
 
         assertTrue(mutableStateOf(false).also { run(it, 0) }.value)
         var fired = 0
-        run(t2.p_2 { fired++ }, 1)
+        run({ fired++ }, 1)
         val source = RefreshableDataSource({ _, _ -> emptyList() }) { fired++ }
         run(source, 27)
         assertTrue(source.tracker.running)

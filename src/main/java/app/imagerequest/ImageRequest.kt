@@ -6,7 +6,7 @@ import android.graphics.ColorSpace
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.Lifecycle
 import decode.DecoderFactory
-import fq.r_2
+import fq.FetcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import memory.MemoryCacheKey
 import okhttp3.Headers
@@ -25,7 +25,7 @@ class ImageRequest(
     @JvmField val bitmapConfig: Bitmap.Config,
     @JvmField val colorSpace: ColorSpace?,
     @JvmField val precision: Int,
-    @JvmField val fetcherFactory: r_2?,
+    @JvmField val fetcherFactory: FetcherFactory?,
     @JvmField val decoderFactory: DecoderFactory?,
     @JvmField val transformations: List<*>,
     @JvmField val transitionFactory: TransitionFactory?,

@@ -66,7 +66,7 @@ public final class CreatePollOrKudosLambda implements Function2 {
           }
         }
         NavHostController snackbarState = NavHostControllerKt.rememberNavController(new Navigator[0], composer, 0);
-        State state = h0.g_2.u(((ShareViewModel) activity.lazyBinding.getValue()).shareState, composer, 0);
+        State state = h0.LiveDataAdapter.observeAsState(((ShareViewModel) activity.lazyBinding.getValue()).shareState, composer, 0);
         Composer composerImpl = (Composer) composer;
         composerImpl.startReplaceGroup(-1227802525);
         // The non-short-circuit | makes all three calls run every time, not just until the first

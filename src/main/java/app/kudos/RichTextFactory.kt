@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 
 import links.LinkClickHandler
 
-import androidx.compose.ui.Modifier as r_2
+import androidx.compose.ui.Modifier
 
 import spans.SpanBinder
 
@@ -49,7 +49,7 @@ class RichTextFactory private constructor(
 
     constructor(
         items: List<*>,
-        modifier: r_2,
+        modifier: Modifier,
         onClick: () -> Any?,
         condensed: Boolean,
         callbacks: ColleagueCallbacks
@@ -81,7 +81,7 @@ class RichTextFactory private constructor(
             }
 
             else -> {
-                val modifier = this.content as r_2
+                val modifier = this.content as Modifier
                 @Suppress("UNCHECKED_CAST")
                 val onClick = this.action as () -> Any?
                 val callbacks = this.state as ColleagueCallbacks

@@ -20,8 +20,8 @@ import mapping.LikeEntityMapper
 import model.LikeTarget
 import repository.LikesRepository
 import repository.TranslationsRepository
-import x8.q1_2
-import x8.z6_2
+import x8.LivePagedList
+import x8.SuspendingPagingSourceFactory
 
 class ReactionsViewModel(
 	val coroutineCtx: CoroutineContext,
@@ -55,9 +55,9 @@ class ReactionsViewModel(
 		val config = PagedList.Config.Builder().setPageSize(20).build()
 		val fetchDispatcher = ArchTaskExecutor.getIOThreadExecutor().asCoroutineDispatcher()
 		val boundaryCallback = ReactionsBoundaryCallback(this, 5)
-		val pagingSourceFactory = z6_2(fetchDispatcher, dataSourceFactory.asPagingSourceFactory(fetchDispatcher))
+		val pagingSourceFactory = SuspendingPagingSourceFactory(fetchDispatcher, dataSourceFactory.asPagingSourceFactory(fetchDispatcher))
 		val notifyDispatcher = ArchTaskExecutor.getMainThreadExecutor().asCoroutineDispatcher()
-		reactions = q1_2(GlobalScope, config, boundaryCallback, pagingSourceFactory, notifyDispatcher, fetchDispatcher)
+		reactions = LivePagedList(GlobalScope, config, boundaryCallback, pagingSourceFactory, notifyDispatcher, fetchDispatcher)
 
 		// The refresh starts once the paged LiveData exists and is a child of job, so cancelling
 		// job also cancels it.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asExecutor
 
 /** Paged lists of a paging source, loaded on fetchDispatcher and delivered on the main thread. */
-class q1_2<T : Any>(
+class LivePagedList<T : Any>(
     scope: CoroutineScope,
     config: PagedList.Config,
     boundaryCallback: PagedList.BoundaryCallback<T>,

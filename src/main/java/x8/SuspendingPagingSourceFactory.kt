@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** A paging source factory whose sources load on dispatcher (each source made by delegate keeps it). */
-class z6_2<K : Any, V : Any>(
+class SuspendingPagingSourceFactory<K : Any, V : Any>(
     @Suppress("UNUSED_PARAMETER") dispatcher: CoroutineDispatcher,
     private val delegate: () -> PagingSource<K, V>,
 ) : () -> PagingSource<K, V> {

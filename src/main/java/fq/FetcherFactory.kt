@@ -1,4 +1,4 @@
 package fq
 
 /** The fetcher factory a request names, with the type of data it fetches. */
-class r_2
+class FetcherFactory

@@ -10,10 +10,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 /** A LiveData's values as Compose state, observed while the composition's lifecycle is active. */
-object g_2 {
+object LiveDataAdapter {
     @JvmStatic
     @Composable
-    fun u(source: LiveData<*>): State<Any?> {
+    fun observeAsState(source: LiveData<*>): State<Any?> {
         val owner = LocalLifecycleOwner.current
         val state = remember(source) { mutableStateOf<Any?>(source.value) }
         DisposableEffect(source, owner) {
