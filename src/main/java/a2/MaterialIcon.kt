@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 
-/** Material's Icon, as compiled callers reach it; an unspecified tint takes the content colour. */
+/** Material's Icon, as Java callers reach it; an unspecified tint takes the content colour. */
 object MaterialIcon {
     @JvmStatic
     @JvmName("draw")

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/** Material's Surface, as compiled callers reach it. */
+/** Material's Surface, as Java callers reach it. */
 object MaterialSurface {
     @JvmStatic
     @JvmName("draw")

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
-/** Material's Text, as compiled callers reach it. */
+/** Material's Text, as Java callers reach it. */
 object MaterialText {
     @JvmStatic
     @JvmName("draw")

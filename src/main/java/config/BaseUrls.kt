@@ -9,7 +9,7 @@ object BaseUrls {
     fun readPreference(preferences: SharedPreferences, key: String, default: String, label: String): Any =
         checkNotNull(preferences.getString(key, default)) { label }
 
-    /** The text followed by the number (string concatenation, as compiled callers ask for it). */
+    /** The text followed by the number (string concatenation, as Java callers ask for it). */
     @JvmStatic
     fun concat(text: String, number: Int) = text + number
 }

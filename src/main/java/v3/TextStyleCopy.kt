@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
-/** A text style's copy, as compiled callers ask for it: the mask's clear bits 0-2 give the colour, size and weight. */
+/** A text style's copy, as Java callers ask for it: the mask's clear bits 0-2 give the colour, size and weight. */
 object TextStyleCopy {
     @JvmStatic
     @JvmName("of")

@@ -76,7 +76,7 @@ object PollOrKudosScreens {
     @JvmStatic
     fun toResponseData(data: Map<String, Any?>): Map<String, Any?> = LinkedHashMap(data)
 
-    /** A compiled composable lambda, called as a composable. */
+    /** A composable lambda written in Java, called as a composable. */
     @Suppress("UNCHECKED_CAST")
     private fun composable(lambda: Any) = lambda as @Composable () -> Unit
 

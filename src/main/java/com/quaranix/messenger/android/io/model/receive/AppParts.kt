@@ -17,7 +17,7 @@ data class AppPermissionResponse(
     val canDelete: Boolean? = null,
     val canManage: Boolean? = null,
 ) {
-    /** As compiled callers build it: each set bit of defaults leaves that value at its default. */
+    /** As Java callers build it: each set bit of defaults leaves that value at its default. */
     constructor(canRead: Boolean?, canCreate: Boolean?, canEdit: Boolean?, canDelete: Boolean?, canManage: Boolean?, defaults: Int, @Suppress("UNUSED_PARAMETER") unused: Any?) :
         this(
             canRead.takeIf { defaults and 1 == 0 }, canCreate.takeIf { defaults and 2 == 0 }, canEdit.takeIf { defaults and 4 == 0 },
@@ -33,7 +33,7 @@ data class AppSettingsResponse(
     val icon: String? = null,
     val url: String? = null,
 ) {
-    /** As compiled callers build it: each set bit of defaults leaves that value at its default. */
+    /** As Java callers build it: each set bit of defaults leaves that value at its default. */
     constructor(enabled: Boolean?, title: String, description: String, icon: String?, url: String?, defaults: Int, @Suppress("UNUSED_PARAMETER") unused: Any?) :
         this(enabled, title, description, icon.takeIf { defaults and 8 == 0 }, url.takeIf { defaults and 16 == 0 })
 }

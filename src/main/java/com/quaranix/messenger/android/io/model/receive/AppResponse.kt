@@ -11,7 +11,7 @@ data class AppResponse(
     val settings: AppSettingsResponse? = null,
 ) {
     /**
-     * As compiled callers build it, with values this app does not keep in between: each set bit of
+     * As Java callers build it, with values this app does not keep in between: each set bit of
      * defaults leaves that value at its default.
      */
     @Suppress("UNUSED_PARAMETER")

@@ -37,7 +37,7 @@ public class Community {
     }
 
     /**
-     * As compiled callers build a community, with the values the list does not keep: each set bit
+     * As Java callers build a community, with the values the list does not keep: each set bit
      * of defaults leaves that value at its default (restricted is bit 21).
      */
     @Ignore

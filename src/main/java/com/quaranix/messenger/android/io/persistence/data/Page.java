@@ -28,7 +28,7 @@ public class Page {
     }
 
     /**
-     * As compiled callers build a page, with the values the screens do not keep: each set bit of
+     * As Java callers build a page, with the values the screens do not keep: each set bit of
      * defaults leaves that value at its default (restricted is bit 23).
      */
     @SuppressWarnings("unused")
