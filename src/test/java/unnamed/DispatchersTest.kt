@@ -75,7 +75,7 @@ import testing.viewModel
 @RunWith(RobolectricTestRunner::class)
 class DispatchersTest {
 
-    private val c = CoyoApplication.instance.component
+    private val component = CoyoApplication.instance.component
 
     private fun host(fragment: Fragment) = screen(HomeActivity::class.java).also {
         it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -108,10 +108,10 @@ class DispatchersTest {
         click(LaunchpadLink(null, false, "personal"), "Links")
         assertEquals(listOf("favorites", "personal", "company"), clicks)
 
-        val store = ClearedTimestampStore(c.sharedPreferences)
+        val store = ClearedTimestampStore(component.sharedPreferences)
         val cleared = MultiArgActionDispatcher(3, store, "cleared", "clearedExternal")
         assertNull(cleared())
-        c.sharedPreferences.edit().putLong("cleared", 5L).commit()
+        component.sharedPreferences.edit().putLong("cleared", 5L).commit()
         assertEquals(ClearedTimestamps(5L, Long.MIN_VALUE), cleared())
     }
 
@@ -131,7 +131,7 @@ class DispatchersTest {
     fun textWatcherKindsFeedTheirTargets() {
         val backend = signedIn()
         val kudos = viewModel<CreatePollOrKudosViewModel>()
-        EditText(c.context).apply { addTextChangedListener(TextWatcherAdapter(kudos, 0)) }.setText("Max")
+        EditText(component.context).apply { addTextChangedListener(TextWatcherAdapter(kudos, 0)) }.setText("Max")
         assertEquals("Max" to "max", kudos.searchTermState.value to kudos.searchQuery.value)
 
         val search = SearchFragment().also { host(it) }
@@ -143,12 +143,12 @@ class DispatchersTest {
 
         val password = PasswordFragment().also { host(it) }
         password.requireView().findViewById<EditText>(R.id.passcode).setText("1234")
-        assertTrue(c.passcodeManager.get().isEnabled())
+        assertTrue(component.passcodeManager.get().isEnabled())
 
-        val chat = ChatBoxView(c.context, null)
+        val chat = ChatBoxView(component.context, null)
         chat.input.setText("hi")
         assertTrue(chat.sendButton.isEnabled)
-        val box = InputBox(c.context, null)
+        val box = InputBox(component.context, null)
         box.input.setText("x")
         assertEquals(View.VISIBLE, box.clearButton.visibility)
         backend.stop()
@@ -156,14 +156,14 @@ class DispatchersTest {
 
     @Test
     fun screensSpaceBookmarksScrollAndOpenHomeInANewTask() {
-        val list = RecyclerView(c.context).apply { adapter = run(screen(SavedBookmarkActivity::class.java), 4) as RecyclerView.Adapter<*> }
+        val list = RecyclerView(component.context).apply { adapter = run(screen(SavedBookmarkActivity::class.java), 4) as RecyclerView.Adapter<*> }
         assertEquals(1, list.itemDecorationCount)
         val home = shadowOf(screen(ReceiveSsoCallbackActivity::class.java).also { run(it, 23) }).nextStartedActivity
         assertEquals(HomeActivity::class.java.name to (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK), home.component?.className to home.flags)
 
         val form = screen(CreateTimelineItemActivity::class.java).binding
         val scroll = form.createTimelineItemScrollView
-        (scroll.getChildAt(0) as ViewGroup).addView(View(c.context), 0, 5000)
+        (scroll.getChildAt(0) as ViewGroup).addView(View(component.context), 0, 5000)
         shadowOf(Looper.getMainLooper()).apply { idle() }.also { run(form, 16) }.idleFor(Duration.ofSeconds(1))
         scroll.computeScroll() // Robolectric does not draw
         assertEquals(5000 - scroll.height, scroll.scrollY)
@@ -223,13 +223,13 @@ class DispatchersTest {
         val snackbar = Snackbar.make(home.window.decorView, "", Snackbar.LENGTH_INDEFINITE).apply { show() }
         home.snackBarFactory.snackbar = snackbar
         run(home, 12)
-        c.channelRepository.channels().await { !it.isNullOrEmpty() }
+        component.channelRepository.channels().await { !it.isNullOrEmpty() }
         assertFalse(snackbar.isShownOrQueued)
 
         val notifications = viewModel<NotificationsViewModel>().also { run(it, 14) }.notificationRepository
         assertTrue(System.currentTimeMillis() - notifications.lastSeenAt < 5_000)
 
-        c.preferencesStorage.get().settings.getStringSet("global_permissions").set(setOf("USE_MESSAGING"))
+        component.preferencesStorage.get().settings.getStringSet("global_permissions").set(setOf("USE_MESSAGING"))
         val channelList = viewModel<ChannelListViewModel>()
         val channels = run(channelList, 13) as LiveData<Timed<List<*>>>
         val observer = Observer<Any?> {}
@@ -239,7 +239,7 @@ class DispatchersTest {
         assertFalse(channelList.syncTracker.running)
         backend.stop()
 
-        c.database.get().openHelper.writableDatabase.apply {
+        component.database.get().openHelper.writableDatabase.apply {
             execSQL("INSERT INTO contact (id, displayName) VALUES ('u1', 'Jane')")
             execSQL("INSERT INTO message (id, serverId, channelId, message, created, contact) VALUES ('m1', 's1', 'c1', 'Hello', 1, 'u1'), ('m2', NULL, 'c1', 'Sending', 2, 'u1')")
             execSQL("INSERT INTO attachment (id, name, created) VALUES ('a1', 'plan.pdf', 1)")

@@ -28,13 +28,14 @@ import testing.signedIn
 class CommentThreadTest {
 
     private val backend = signedIn()
-    private val c = CoyoApplication.instance.component
+    private val component = CoyoApplication.instance.component
 
     @After
     fun stop() = backend.stop()
 
     private fun thread() = CommentThreadViewModel(
-        c.commentableRepository, c.fileUploader, c.preferencesStorage.get(), c.analyticsTracker, c.errorHandler, Dispatchers.Main,
+        component.commentableRepository, component.fileUploader, component.preferencesStorage.get(), component.analyticsTracker,
+        component.errorHandler, Dispatchers.Main,
     ).apply { parentComment.value = Comment("parent-1", "w1000000-0001-4000-8000-000000000001", TargetTypeEnum.WIKI_ARTICLE, "Nice", null) }
 
     @Test
@@ -54,7 +55,7 @@ class CommentThreadTest {
 
     @Test
     fun aSecondAnswerInTheThreadCarriesNoneOfTheFirstOnesFiles() {
-        val intent = Intent(c.context, CommentThreadActivity::class.java).putExtra("mainCommentId", "cm000000-0001-4000-8000-000000000001")
+        val intent = Intent(component.context, CommentThreadActivity::class.java).putExtra("mainCommentId", "cm000000-0001-4000-8000-000000000001")
         val activity = Robolectric.buildActivity(CommentThreadActivity::class.java, intent).setup().get()
         eventually { activity.viewModel.parentComment.value != null }
         val photo = File.createTempFile("photo", ".png").apply { writeText("PNG") }
@@ -78,13 +79,13 @@ class CommentThreadTest {
 
     @Test
     fun eachTargetIsObservedOncePerKey() {
-        val vm = SubscriptionViewModel(c.webSocketSubscriptionManager)
+        val vm = SubscriptionViewModel(component.webSocketSubscriptionManager)
         repeat(2) { vm.observe("post-1", null, TargetTypeEnum.COMMENT, TargetOrigin.DETAILS) }
         vm.observe("post-1", null, TargetTypeEnum.COMMENT, TargetOrigin.TIMELINE)
         vm.observe(" ", null, TargetTypeEnum.COMMENT, TargetOrigin.TIMELINE)
         ShadowLooper.idleMainLooper()
         assertEquals(2, vm.observers.size)
-        val topic = c.webSocketSubscriptionManager.observe(TargetKey(null, "comment", "post-1", TargetOrigin.DETAILS))
+        val topic = component.webSocketSubscriptionManager.observe(TargetKey(null, "comment", "post-1", TargetOrigin.DETAILS))
         (topic as MutableLiveData<Any>).value = "liked"
         assertEquals("liked", vm.updates.value)
     }

@@ -20,8 +20,8 @@ import testing.viewModel
 class CommunitiesViewModelsTest {
 
     private val backend = signedIn()
-    private val c = CoyoApplication.instance.component
-    private val jane = c.preferencesStorage.get().getUserId()
+    private val component = CoyoApplication.instance.component
+    private val jane = component.preferencesStorage.get().getUserId()
 
     @After
     fun stop() = backend.stop()
@@ -78,7 +78,7 @@ class CommunitiesViewModelsTest {
     fun visitsAreSentOnlyWithAnalyticsOn() {
         val vm = details("engineering")
         vm.trackOpened(1_000)
-        c.sharedPreferences.edit().putBoolean("coyo_analytics_license_available", true).commit()
+        component.sharedPreferences.edit().putBoolean("coyo_analytics_license_available", true).commit()
         vm.trackOpened(61_000)
         val end = System.currentTimeMillis() + 10_000
         while (backend.visits.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
@@ -89,7 +89,7 @@ class CommunitiesViewModelsTest {
 
     @Test
     fun infoFollowsTheCommunityUnderTheSenderKey() {
-        runBlocking { c.communityRepository.refresh(CommunityLocalType.ALL) }
+        runBlocking { component.communityRepository.refresh(CommunityLocalType.ALL) }
         val vm = viewModel<CommunityInfoViewModel>("senderId" to "c0a1e5d2-0003-4b7e-8f00-000000000003")
         val field = CommunityInfoViewModel::class.java.getDeclaredField("communityLive").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")

@@ -33,7 +33,7 @@ import androidx.paging.PagedList
 class HomeViewModelsTest {
 
     private val backend = signedIn()
-    private val c = CoyoApplication.instance.component
+    private val component = CoyoApplication.instance.component
     private val hr = "9b7d3c10-0001-4a2f-b600-000000000001"
     private val holidays = "w1000000-0001-4000-8000-000000000001"
 
@@ -42,7 +42,7 @@ class HomeViewModelsTest {
 
     @Test
     fun theDashboardShowsTheSectionsThePermissionsAndSettingsAllow() {
-        c.sharedPreferences.edit().putStringSet("global_permissions", setOf("ACCESS_EVENTS"))
+        component.sharedPreferences.edit().putStringSet("global_permissions", setOf("ACCESS_EVENTS"))
             .putBoolean("feature_news_enabled", true).putBoolean("feature_contacts_enabled", true).commit()
         val vm = viewModel<DashboardViewModel>()
         eventually { vm.dashboardOrderState.value.isNotEmpty() && vm.eventsState.value.content != null }
@@ -87,7 +87,7 @@ class HomeViewModelsTest {
         assertEquals(false to listOf("wiki"), tabs(FeedType.PERSONAL_TIMELINE))
         assertEquals(true to listOf("wiki"), tabs(FeedType.PAGE))
         assertEquals(true to listOf("timeline", "user_profile"), tabs(FeedType.USER_PROFILE))
-        c.sharedPreferences.edit().putBoolean("feature_timeline_hidden", true).commit()
+        component.sharedPreferences.edit().putBoolean("feature_timeline_hidden", true).commit()
         assertEquals(false to listOf("user_profile"), tabs(FeedType.USER_PROFILE))
         assertEquals(null to listOf("notifications"), tabs(FeedType.NOTIFICATIONS))
         assertEquals(true to listOf("wiki", "wiki"), tabs(FeedType.APP))

@@ -28,7 +28,7 @@ class WikiViewModelsTest {
     private val handbook = "a5e0f7b3-0001-4d6c-9e00-000000000001"
     private val holidays = "w1000000-0001-4000-8000-000000000001"
     private val backend = signedIn()
-    private val c = CoyoApplication.instance.component
+    private val component = CoyoApplication.instance.component
 
     @After
     fun stop() = backend.stop()
@@ -75,9 +75,10 @@ class WikiViewModelsTest {
     fun theTimerAsksForAReloadEachMinuteUnlessLoadingAndStopsOnClear() {
         val clock = StandardTestDispatcher()
         val vm = WikiArticleViewModel(
-            c.preferencesStorage.get(), c.wikiAppRepository, c.commentableRepository, c.appsRepository, c.likesRepository,
-            c.pagesRepository, c.communityRepository, c.analyticsEventRepository, clock, c.featureManager, c.errorHandler,
-            c.mixpanelManager, c.translationsRepository.get(), c.widgetRepository, c.socialReactionsRepository,
+            component.preferencesStorage.get(), component.wikiAppRepository, component.commentableRepository,
+            component.appsRepository, component.likesRepository, component.pagesRepository, component.communityRepository,
+            component.analyticsEventRepository, clock, component.featureManager, component.errorHandler, component.mixpanelManager,
+            component.translationsRepository.get(), component.widgetRepository, component.socialReactionsRepository,
             SavedStateHandle(mapOf(*articleArgs)),
         )
         clock.scheduler.advanceTimeBy(60_001)

@@ -41,7 +41,7 @@ class CreatePollOrKudosActivityTest {
     val rule = createEmptyComposeRule()
 
     private val backend = signedIn()
-    private val c = CoyoApplication.instance.component
+    private val component = CoyoApplication.instance.component
 
     private val scenarios = mutableListOf<ActivityScenario<CreatePollOrKudosActivity>>()
 
@@ -52,7 +52,7 @@ class CreatePollOrKudosActivityTest {
     }
 
     private fun open(vararg extras: Pair<String, java.io.Serializable>): ActivityScenario<CreatePollOrKudosActivity> {
-        val intent = Intent(c.context, CreatePollOrKudosActivity::class.java)
+        val intent = Intent(component.context, CreatePollOrKudosActivity::class.java)
         extras.forEach { (key, value) -> intent.putExtra(key, value) }
         return ActivityScenario.launch<CreatePollOrKudosActivity>(intent).also { scenarios += it }
     }
@@ -94,7 +94,7 @@ class CreatePollOrKudosActivityTest {
         text("Option 1").performTextInput("Pizza")
         text("Option 2").performTextInput("Salad")
         text("Post").tap()
-        rule.waitUntil(10_000) { backend.posts.isNotEmpty() && c.database.get().timelineItemDao().itemsOf("").isNotEmpty() }
+        rule.waitUntil(10_000) { backend.posts.isNotEmpty() && component.database.get().timelineItemDao().itemsOf("").isNotEmpty() }
         assertEquals(listOf("Pizza", "Salad"), (backend.posts.single()["data"] as Map<*, *>)["options"])
         rule.waitUntil(10_000) { activity.isFinishing }
     }
@@ -134,7 +134,7 @@ class CreatePollOrKudosActivityTest {
         }
         rule.onAllNodesWithContentDescription("Remove Contact")[0].tap()
         rule.onAllNodesWithContentDescription("Remove Contact").assertCountEquals(1)
-        scenario.onActivity { assertEquals(listOf("Max Muster"), it.viewModel.selectedColleagues.map { c -> c.user.displayName }) }
+        scenario.onActivity { assertEquals(listOf("Max Muster"), it.viewModel.selectedColleagues.map { colleague -> colleague.user.displayName }) }
     }
 
     @Test

@@ -29,7 +29,7 @@ import zl.UploadedAttachment
 class CreatePollOrKudosViewModelTest {
 
     private val backend = signedIn()
-    private val c = CoyoApplication.instance.component
+    private val component = CoyoApplication.instance.component
     private val max = Sender("3f1c2a4e-0002-4c1e-9a11-000000000002", "Max Muster")
 
     @After
@@ -109,7 +109,7 @@ class CreatePollOrKudosViewModelTest {
             TimelineItem.ItemType("praise"), 1, 2, mapOf("message" to "Thanks!"), null, false, false, false, null, false,
         )
         TimelinePostPublisher(vm, item).publish()
-        val stored = c.database.get().timelineItemDao().itemsOf(vm.senderId).single().json
+        val stored = component.database.get().timelineItemDao().itemsOf(vm.senderId).single().json
         assertTrue(stored.contains("\"itemType\":\"PRAISE\"") && stored.contains("Thanks!"))
         assertEquals(true, vm.isSubmittingState.value)
     }
