@@ -18,22 +18,22 @@ public final class PublicSuffixList {
     public PublicSuffixList(ArrayList ruleSets) {
         this.rules = new ConcurrentHashMap();
         this.exceptionRules = new ConcurrentHashMap();
-        Iterator it = ruleSets.iterator();
-        while (it.hasNext()) {
-            SuffixRuleSet suffixRuleSet = (SuffixRuleSet) it.next();
+        Iterator ruleSetIterator = ruleSets.iterator();
+        while (ruleSetIterator.hasNext()) {
+            SuffixRuleSet suffixRuleSet = (SuffixRuleSet) ruleSetIterator.next();
             PublicSuffixType type = suffixRuleSet.type;
-            Iterator it2 = suffixRuleSet.rules.iterator();
-            while (it2.hasNext()) {
+            Iterator ruleIterator = suffixRuleSet.rules.iterator();
+            while (ruleIterator.hasNext()) {
                 // ConcurrentHashMap rejects null keys, so a null rule string throws
                 // NullPointerException.
-                this.rules.put((String) it2.next(), type);
+                this.rules.put((String) ruleIterator.next(), type);
             }
             List list = suffixRuleSet.exceptionRules;
             // A set without exceptions passes null here and adds no exception rules.
             if (list != null) {
-                Iterator it3 = list.iterator();
-                while (it3.hasNext()) {
-                    this.exceptionRules.put((String) it3.next(), type);
+                Iterator exceptionIterator = list.iterator();
+                while (exceptionIterator.hasNext()) {
+                    this.exceptionRules.put((String) exceptionIterator.next(), type);
                 }
             }
         }

@@ -22,21 +22,21 @@ public final class ConditionalContentLambda implements Function2 {
   public final int changedDefault;
 
   @Override
-  public final Object invoke(Object arg1, Object arg2) {
+  public final Object invoke(Object composerArg, Object changedArg) {
     Unit unit = Unit.INSTANCE;
     switch (kind) {
       case 0: {
         Modifier modifier = (Modifier) content;
-        Composer composer = (Composer) arg1;
-        ((Integer) arg2).intValue();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // changed goes out with its lowest bit set. changedDefault is passed as captured.
         PollOrKudosScreens.LoadingIndicator(flag, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault);
         return unit;
       }
       default: {
         Function2 body = (Function2) content;
-        Composer composer = (Composer) arg1;
-        ((Integer) arg2).intValue();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // Same bit handling as above. flag is handed to AppTheme as its first argument.
         ThemeKt.AppTheme(flag, body, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault);
         return unit;

@@ -35,18 +35,18 @@ public final class CreatePollOrKudosLambda implements Function2 {
   public final CreatePollOrKudosActivity activity;
 
   @Override
-  public final Object invoke(Object arg1, Object arg2) {
+  public final Object invoke(Object composerArg, Object changedArg) {
     Unit unit = Unit.INSTANCE;
-    // Every branch does the same thing. arg2 must be a Number or the cast throws.
+    // Every branch does the same thing. changedArg must be a Number or the cast throws.
     switch (kind) {
       case 0:
-        renderContent((Composer) arg1, ((Number) arg2).intValue());
+        renderContent((Composer) composerArg, ((Number) changedArg).intValue());
         return unit;
       case 1:
-        renderContent((Composer) arg1, ((Number) arg2).intValue());
+        renderContent((Composer) composerArg, ((Number) changedArg).intValue());
         return unit;
       default:
-        renderContent((Composer) arg1, ((Number) arg2).intValue());
+        renderContent((Composer) composerArg, ((Number) changedArg).intValue());
         return unit;
     }
   }

@@ -43,11 +43,11 @@ public final class CreatePollOrKudosScreenLambda implements Function2 {
   public final int changedDefault;
 
   @Override
-  public final Object invoke(Object arg1, Object arg2) {
-    Composer composer = (Composer) arg1;
-    ((Integer) arg2).intValue();
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
+    ((Integer) changedArg).intValue();
     // Arguments go back in the order they were captured. changed is passed with its lowest bit
-    // set, e.g. 4 becomes 5, and changedDefault goes through updateChangedFlags without that bit. arg2 must
+    // set, e.g. 4 becomes 5, and changedDefault goes through updateChangedFlags without that bit. changedArg must
     // be an Integer or the cast throws.
     PollOrKudosScreens.PollPost(navigator, viewModel, preferences, repository, resources, analytics, title, subtitle, items, onDismiss, scope, uiState, context, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;

@@ -16,9 +16,9 @@ public final class ErrorContentLambda implements Function2 {
   public final int changed;
 
   @Override
-  public final Object invoke(Object arg1, Object arg2) {
-    Composer composer = (Composer) arg1;
-    ((Integer) arg2).intValue();
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
+    ((Integer) changedArg).intValue();
     // The lowest bit is forced on before updateChangedFlags, e.g. 2 becomes 3.
     int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
     PollOrKudosScreens.ErrorContent(navigator, enabled, composer, updatedChanged);

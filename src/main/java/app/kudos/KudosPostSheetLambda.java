@@ -42,11 +42,11 @@ public final class KudosPostSheetLambda implements Function2 {
   public final int changedDefault;
 
   @Override
-  public final Object invoke(Object arg1, Object arg2) {
-    Composer composer = (Composer) arg1;
-    ((Integer) arg2).intValue();
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
+    ((Integer) changedArg).intValue();
     // The argument order must match PollOrKudosScreens.KudosPostSheet. changed is passed with its lowest bit set, e.g. 6
-    // becomes 7, and changedDefault goes through updateChangedFlags without it. arg2 must be an Integer or
+    // becomes 7, and changedDefault goes through updateChangedFlags without it. changedArg must be an Integer or
     // the cast throws.
     PollOrKudosScreens.KudosPostSheet(viewModel, preferences, repository, resources, analytics, scope, uiState, imageLoader, enabled, sheetState, onSubmit, onCancel, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
     return Unit.INSTANCE;

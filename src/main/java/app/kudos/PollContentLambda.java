@@ -36,11 +36,11 @@ public final class PollContentLambda implements Function2 {
   public final int flags;
 
   @Override
-  public final Object invoke(Object arg1, Object arg2) {
-    Composer composer = (Composer) arg1;
-    ((Integer) arg2).intValue();
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
+    ((Integer) changedArg).intValue();
     // flags is passed as captured. Only changed gets its lowest bit set, e.g. 8 becomes 9, and
-    // both changed values go through updateChangedFlags. arg2 must be an Integer or the cast throws.
+    // both changed values go through updateChangedFlags. changedArg must be an Integer or the cast throws.
     PollContentKt.PollContent(title, subtitle, items, resources, preferences, repository, analytics, scope, enabled, uiState, options, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault), flags);
     return Unit.INSTANCE;
   }

@@ -34,9 +34,9 @@ public final class PollOrKudosFormLambda implements Function2 {
   public final int changedDefault;
 
   @Override
-  public final Object invoke(Object arg1, Object arg2) {
-    Composer composer = (Composer) arg1;
-    ((Integer) arg2).intValue();
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
+    ((Integer) changedArg).intValue();
     // The order must match PollOrKudosScreens.PollOrKudosForm. changed gets its lowest bit set before updateChangedFlags, e.g. 0 becomes
     // 1. changedDefault passes through updateChangedFlags without the extra bit.
     PollOrKudosScreens.PollOrKudosForm(navigator, context, enabled, items, title, subtitle, viewModel, onSubmit, onCancel, expanded, options, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changedDefault));
