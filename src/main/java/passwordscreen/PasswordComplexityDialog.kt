@@ -4,16 +4,16 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.google.android.material.bottomsheet.BottomSheetDialog as BottomSheetDialogBase
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetFragmentBase
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import jc.BottomSheetPasswordBinding
 import java.util.Locale
 
-class PasswordComplexityDialog : BottomSheetFragmentBase(), View.OnClickListener {
+class PasswordComplexityDialog : BottomSheetDialogFragment(), View.OnClickListener {
     var clickListener: View.OnClickListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialogBase
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val binding = BottomSheetPasswordBinding.inflate(LayoutInflater.from(context), null, false)
 
         // A missing argument bundle or key falls back to LOW; upper-casing with Locale.US lets

@@ -3,7 +3,7 @@ package app.kudos
 import com.quaranix.bodenetoptiker.engage.android.R
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel
 
-import ce.KudosFeedType as FeedType
+import ce.KudosFeedType
 
 import kotlinx.coroutines.flow.update
 
@@ -22,7 +22,7 @@ class KudosLabelLoader(private val viewModel: CreatePollOrKudosViewModel) {
                 post = viewModel.getString(R.string.timeline_post_button),
                 messageOnlyMemberCanSeeKudos = viewModel.getString(
                     R.string.kudos_message_only_member_can_see_kudos,
-                    if (viewModel.feedType == FeedType.PAGE_TIMELINE) {
+                    if (viewModel.feedType == KudosFeedType.PAGE_TIMELINE) {
                         // Page timelines are named "page" and every other feed type "community".
                         // The name is lowercased to sit inside the sentence.
                         viewModel.getString(R.string.shared_page).lowercase()

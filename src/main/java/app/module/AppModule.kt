@@ -27,7 +27,7 @@ import app.links.ActiveChannel
 import app.links.ImageCompressor
 import app.links.SyncScheduler
 import app.links.TimeTracker
-import utils.Uniqizer as Uniqueable
+import utils.Uniqizer
 import app.logging.LogTree
 import app.logtrees.Tree
 import app.network.ConnectivityInfo
@@ -36,7 +36,6 @@ import app.prefs.PreferencesStorage
 import remote.FileUploader
 import app.sync.MimeTypeGuesser
 import app.sync.ModelSyncer
-import remote.FileUploader as UploadQueue
 import app.timetracking.TimeTrackingRepository
 import app.viewmodelfactory.MediaPlaybackServiceStarter
 import app.viewmodelfactory.ServiceStarter
@@ -68,10 +67,10 @@ abstract class AppModule : Module {
             scheduler: BiometricPromptCoroutine,
             activeChannel: ActiveChannel,
             modelSyncer: ModelSyncer,
-            fileUploader: UploadQueue,
+            fileUploader: FileUploader,
             sharedPrefsStorage: PreferencesStorage,
             timeTrackingRepository: TimeTrackingRepository,
-            uniqueable: Uniqueable,
+            uniqueable: Uniqizer,
             mediaPlaybackServiceStarter: MediaPlaybackServiceStarter
         ) = SyncScheduler(
             serviceStarter,
@@ -216,7 +215,7 @@ abstract class AppModule : Module {
         fun provideFileUploader(
             module: ApplicationModule,
             context: Context,
-            uniqueable: Uniqueable,
+            uniqueable: Uniqizer,
             mimeTypeGuesser: MimeTypeGuesser
         ): FileUploader = FileUploader(
             context.contentResolver,

@@ -26,7 +26,7 @@ import launchpad.LaunchpadRepositoryImpl
 import repository.CommunityRepository
 import repository.TokenRepository
 import repository.TranslationsRepository
-import app.prefs.PreferencesStorage as SharedPrefsStorage
+import app.prefs.PreferencesStorage
 import tracking.toEventProperties
 
 class DashboardViewModel(
@@ -36,7 +36,7 @@ class DashboardViewModel(
     eventRepository: EventRepositoryImpl,
     private val featureManager: FeatureManager,
     private val contactRepository: ContactRepository,
-    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val sharedPrefsStorage: PreferencesStorage,
     private val storiesRepository: StoriesRepository,
     private val mixpanelManager: MixpanelManager,
     launchpadRepository: LaunchpadRepositoryImpl,

@@ -47,7 +47,7 @@ import remote.WebSocketTopic
 
 import storage.AttachmentDaoWrapper
 import storage.CommentDaoWrapper
-import contacts.ContactRepository as ContactRepositoryImpl
+import contacts.ContactRepository
 import storage.TimelineRepository
 
 import utils.ContactUtils
@@ -71,7 +71,7 @@ class CommentsViewModel(
     val sharedPrefsStorage: PreferencesStorage,
     val commentsInteractor: CommentsInteractor,
     val likesRepository: LikesRepository,
-    val contactRepository: ContactRepositoryImpl,
+    val contactRepository: ContactRepository,
     val attachmentDaoWrapper: AttachmentDaoWrapper,
     val commentDaoWrapper: CommentDaoWrapper,
     val timelineRepository: TimelineRepository,
