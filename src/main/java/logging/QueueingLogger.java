@@ -14,29 +14,29 @@ public final class QueueingLogger implements LoggerApi {
     /**
      * Levels used here are 1 error, 2 warn, 3 info, 4 debug and 5 trace.
      */
-    public final void enqueue(int i, String str, Object[] objArr, Throwable th) {
+    public final void enqueue(int level, String message, Object[] arguments, Throwable throwable) {
         LogEvent logEvent = new LogEvent();
         // The time and thread name are read but not stored in the event.
         System.currentTimeMillis();
-        logEvent.level = i;
+        logEvent.level = level;
         logEvent.logger = this.logger;
         logEvent.marker = null;
-        logEvent.message = str;
+        logEvent.message = message;
         Thread.currentThread().getName();
-        logEvent.arguments = objArr;
-        logEvent.throwable = th;
+        logEvent.arguments = arguments;
+        logEvent.throwable = throwable;
         // events must be set before the first log call, or this throws NullPointerException.
         this.events.add(logEvent);
     }
 
     @Override
-    public final void debug(String str, Object obj) {
-        enqueue(4, str, new Object[]{obj}, null);
+    public final void debug(String message, Object argument) {
+        enqueue(4, message, new Object[]{argument}, null);
     }
 
     @Override
-    public final void error(String str, Throwable th) {
-        enqueue(1, str, null, th);
+    public final void error(String message, Throwable throwable) {
+        enqueue(1, message, null, throwable);
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class QueueingLogger implements LoggerApi {
     }
 
     @Override
-    public final void info(String str) {
-        enqueue(3, str, null, null);
+    public final void info(String message) {
+        enqueue(3, message, null, null);
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class QueueingLogger implements LoggerApi {
     }
 
     @Override
-    public final void trace(String str) {
-        enqueue(5, str, null, null);
+    public final void trace(String message) {
+        enqueue(5, message, null, null);
     }
 
     @Override
-    public final void warn(String str) {
-        enqueue(2, str, null, null);
+    public final void warn(String message) {
+        enqueue(2, message, null, null);
     }
 }
