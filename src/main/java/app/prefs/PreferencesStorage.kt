@@ -25,9 +25,6 @@ class PreferencesStorage(
   val preferences: SharedPreferences = sharedPreferences
   val settings: RxSharedPreferences = RxSharedPreferences.create(preferences)
 
-  /** The typed settings store behind this class, for settings it has no accessor for. */
-  val preferenceStore get() = settings
-
   private val userIdObservable =
     settings.getString("userId", "").asObservable()
   private val clientIdObservable =

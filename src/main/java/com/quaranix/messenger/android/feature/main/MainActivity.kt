@@ -38,11 +38,9 @@ class MainActivity : BaseActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		val storage = sharedPrefsStorage
 		// A missing intent URI is stored as the text "null", not as an empty string.
 		val deepLink = "${intent.data}"
-		val preferenceStore = storage.preferenceStore
-		preferenceStore.getString("key_deep_link", "").set(deepLink)
+		sharedPrefsStorage.settings.getString("key_deep_link", "").set(deepLink)
 		// Fall back to the previously used domain, then to the bundled instance URL
 		if (appSettings().domain().isEmpty() &&
 				(BaseUrls.readPreference(appSettings().preferences, "previous_domain", "", "get(...)") as String).isNotEmpty()
