@@ -134,8 +134,8 @@ class ViewModelFactory<T>(
                 // is the view model, and the trailing as T applies to that value.
                 2 -> run {
                     // The cast is made once and reused for every module-scoped argument below. It
-                    // throws ClassCastException when module is any other ViewModelComponent, so this index
-                    // only works while module is a ViewModelComponentImpl.
+                    // throws ClassCastException when module is any other ViewModelComponent, so this
+                    // index only works while module is a ViewModelComponentImpl.
                     val viewModelComponent = module as ViewModelComponentImpl
                     AllAppsViewModel(
                         AppComponent.ioDispatcherProvider(component).get(),
@@ -526,8 +526,8 @@ class ViewModelFactory<T>(
                 } as T
 
                 // The first argument is derived from component's application context module
-                // through provideContext, not read from a provider, and it is computed again on each
-                // call.
+                // through provideContext, not read from a provider, and it is computed again on
+                // each call.
                 29 -> LanguageViewModel(
                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponent.applicationContextModule(component)),
                     AppComponent.ioDispatcherProvider(component).get(),
@@ -600,8 +600,8 @@ class ViewModelFactory<T>(
 
                 // The first five dependencies are read into locals before WebStorage is touched.
                 // The rest are read while the constructor's arguments are evaluated left to right,
-                // so the lookups from sessionStore onward happen after checkNotNullFromProvides. Inlining the
-                // locals or reordering them changes when each provider is consulted.
+                // so the lookups from sessionStore onward happen after checkNotNullFromProvides.
+                // Inlining the locals or reordering them changes when each provider is consulted.
                 37 -> run {
                     val viewModelComponent = module as ViewModelComponentImpl
                     val preferencesStorage = component.preferencesStorage.get()
@@ -613,8 +613,8 @@ class ViewModelFactory<T>(
                     // WebView API, so every OnboardingViewModel built here receives that one
                     // shared object, not a fresh one.
                     val webStorage: WebStorage = WebStorage.getInstance()
-                    // checkNotNullFromProvides receives the same WebStorage reference that the view model is built
-                    // with, and it runs before the constructor on every build of index 37. Moving
+                    // checkNotNullFromProvides receives the same WebStorage reference that the view
+                    // model is built with, and it runs before the constructor on every build of index 37. Moving
                     // the call below the constructor, or dropping the local, would change that
                     // order.
                     Preconditions.checkNotNullFromProvides(webStorage)

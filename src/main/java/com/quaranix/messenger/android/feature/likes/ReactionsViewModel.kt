@@ -2,9 +2,9 @@ package com.quaranix.messenger.android.feature.likes
 
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.paging.PagedList
 import androidx.room.RoomSQLiteQuery
-import androidx.lifecycle.SavedStateHandle
 import core.BaseViewModel
 import core.FeatureManager
 import callback.ReactionsBoundaryCallback
