@@ -8,6 +8,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,8 +57,15 @@ class CommunitiesScreensTest {
         Intent(component.context, CommunitiesListActivity::class.java).putExtra("showInviteList", invitations),
     ).setup().get()
 
+    /** Stores both lists first, so neither opens empty and refreshes itself: no such refresh lands after a test's change. */
+    private fun stored() = runBlocking {
+        component.communityRepository.refresh(CommunityLocalType.JOINED)
+        component.communityRepository.refresh(CommunityLocalType.INVITATIONS)
+    }
+
     @Test
     fun aRowsButtonChangesTheMembershipAndTheListsFollow() {
+        stored()
         val joined = list(false)
         eventually { "Engineering" in joined.texts() }
         val invited = list(true)
@@ -71,6 +80,7 @@ class CommunitiesScreensTest {
 
     @Test
     fun aPullOnTheListShowsAnInvitationMadeAtTheServer() {
+        stored()
         val invited = list(true)
         eventually { "Design Guild" in invited.texts() }
         backend.community("running-club").members[jane] = "INVITED"
