@@ -4,8 +4,6 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
-import a2.MaterialIcon;
-
 import com.quaranix.bodenetoptiker.engage.android.R;
 
 import kotlin.Unit;

@@ -3,8 +3,6 @@ package app.kudos;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.runtime.Composer;
 
-import a2.MaterialIcon;
-
 import com.quaranix.bodenetoptiker.engage.android.R;
 
 import kotlin.Unit;

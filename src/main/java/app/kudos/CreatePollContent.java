@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer;
 
 import android.content.Context;
 
-
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 
 import kotlin.Unit;

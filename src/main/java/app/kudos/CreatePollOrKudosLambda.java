@@ -12,13 +12,9 @@ import androidx.navigation.compose.NavHostKt;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.State;
 
-import a2.MaterialSurface;
-
-
 import app.actions.ShareActionLambda;
 import app.share.ShareViewModel;
 import app.theme.ThemeKt;
-
 
 import com.quaranix.bodenetoptiker.engage.android.R;
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosActivity;
@@ -66,7 +62,7 @@ public final class CreatePollOrKudosLambda implements Function2 {
           }
         }
         NavHostController snackbarState = NavHostControllerKt.rememberNavController(new Navigator[0], composer, 0);
-        State state = h0.LiveDataAdapter.observeAsState(((ShareViewModel) activity.lazyBinding.getValue()).shareState, composer, 0);
+        State state = LiveDataAdapter.observeAsState(((ShareViewModel) activity.lazyBinding.getValue()).shareState, composer, 0);
         Composer composerImpl = (Composer) composer;
         composerImpl.startReplaceGroup(-1227802525);
         // The non-short-circuit | makes all three calls run every time, not just until the first

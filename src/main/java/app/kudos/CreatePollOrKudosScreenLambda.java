@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer;
 
 import android.content.Context;
 
-
 import analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
 import repository.TranslationsRepository;

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 
 import android.content.Context;
 
-
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function3;
 
-
 import analytics.AnalyticsTracker;
 import app.content.ResourceProvider;
 import repository.TranslationsRepository;

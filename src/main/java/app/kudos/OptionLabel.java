@@ -7,9 +7,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 
-import a2.MaterialIcon;
-import a2.MaterialText;
-
 import com.quaranix.bodenetoptiker.engage.android.R;
 
 import config.BaseUrls;
@@ -53,7 +50,7 @@ public final class OptionLabel implements Function2 {
                 FontWeight boldWeight = FontWeight.Companion.getBold();
                 // Caption style with bold weight, a font size of 15 and the disabled text color.
                 MaterialText.draw(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        v3.TextStyleCopy.of(0, 16777208, ColorResources_androidKt.colorResource(R.color.disabled_text_color, scope, 6), fontSize,
+                        TextStyleCopy.of(0, 16777208, ColorResources_androidKt.colorResource(R.color.disabled_text_color, scope, 6), fontSize,
                                 0L, 0L, null, baseStyle, null, boldWeight, null),
                         scope, 0, 0, 65534);
                 return;

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function3;
 
 import android.content.Context;
 
-
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel;
 
 import java.util.List;

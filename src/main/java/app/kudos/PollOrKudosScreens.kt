@@ -136,7 +136,7 @@ object PollOrKudosScreens {
         val selected by viewModel.selectedColleaguesState
         val selectedType by viewModel.selectedTypeStateFlow
         val searchTerm by viewModel.searchTermStateFlow
-        val attachments by h0.LiveDataAdapter.observeAsState(viewModel.attachments)
+        val attachments by LiveDataAdapter.observeAsState(viewModel.attachments)
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { SelectionHandler(viewModel, 0)(it) }
         val strings = PollOrKudosStrings(form.textAddColleagues, form.textAddColleagues, stringResource(R.string.poll_add_option))
         val valid = if (isPoll) titleInput.isNotBlank() && PollOptionsAction(viewModel, 0)() == true else selected.isNotEmpty() && message.isNotBlank()

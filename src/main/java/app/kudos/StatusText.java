@@ -4,8 +4,6 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.Composer;
 
-import a2.MaterialText;
-
 import com.quaranix.bodenetoptiker.engage.android.R;
 
 import kotlin.Unit;
@@ -50,7 +48,7 @@ public final class StatusText implements Function2 {
                 // When active, editTitle is shown instead of title.
                 MaterialText.draw(active ? texts.editTitle : texts.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null,
-                        v3.TextStyleCopy.of(0, 16777211, 0L, 0L, 0L, 0L, null, AppTextStyles.messageTime, null, FontWeight.Companion.getSemiBold(),
+                        TextStyleCopy.of(0, 16777211, 0L, 0L, 0L, 0L, null, AppTextStyles.messageTime, null, FontWeight.Companion.getSemiBold(),
                                 null),
                         scope, 0, 0, 65534);
                 return;

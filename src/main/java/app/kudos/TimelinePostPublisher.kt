@@ -1,6 +1,5 @@
 package app.kudos
 
-
 import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.AttachmentMetadata

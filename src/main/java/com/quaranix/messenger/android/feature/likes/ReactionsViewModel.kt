@@ -20,8 +20,6 @@ import mapping.LikeEntityMapper
 import model.LikeTarget
 import repository.LikesRepository
 import repository.TranslationsRepository
-import x8.LivePagedList
-import x8.SuspendingPagingSourceFactory
 
 class ReactionsViewModel(
 	val coroutineCtx: CoroutineContext,

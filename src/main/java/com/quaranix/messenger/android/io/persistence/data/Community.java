@@ -10,7 +10,6 @@ import com.quaranix.messenger.android.io.model.receive.AppResponse;
 import com.quaranix.messenger.android.io.model.receive.Category;
 import com.quaranix.messenger.android.io.model.receive.ImageUrls;
 
-
 import java.util.List;
 import java.util.Objects;
 

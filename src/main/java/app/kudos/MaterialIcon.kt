@@ -1,4 +1,4 @@
-package a2
+package app.kudos
 
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha

@@ -1,4 +1,4 @@
-package h0
+package app.kudos
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect

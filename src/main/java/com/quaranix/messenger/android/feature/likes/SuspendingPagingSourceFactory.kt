@@ -1,4 +1,4 @@
-package x8
+package com.quaranix.messenger.android.feature.likes
 
 import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,4 +1,4 @@
-package a2
+package app.kudos
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material.MaterialTheme

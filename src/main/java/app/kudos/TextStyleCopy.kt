@@ -1,4 +1,4 @@
-package v3
+package app.kudos
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle

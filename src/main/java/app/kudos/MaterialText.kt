@@ -1,4 +1,4 @@
-package a2
+package app.kudos
 
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
