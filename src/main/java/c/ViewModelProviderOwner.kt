@@ -1,9 +1,9 @@
 package c
 
-import k6.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 
 /** A screen that makes its view models with a factory of its own. */
 interface ViewModelProviderOwner {
 
-    fun getViewModelFactory(): ViewModelFactory
+    fun getViewModelFactory(): ViewModelProvider.Factory
 }

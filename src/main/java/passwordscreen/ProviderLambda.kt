@@ -1,14 +1,14 @@
 package passwordscreen
 
+import androidx.lifecycle.ViewModelProvider
 import c.ViewModelProviderOwner
-import k6.ViewModelFactory
 
 class ProviderLambda(
     private val receiver: ViewModelProviderOwner,
     private val type: Int,
-) : Function0<ViewModelFactory> {
+) : Function0<ViewModelProvider.Factory> {
 
-    override fun invoke(): ViewModelFactory =
+    override fun invoke(): ViewModelProvider.Factory =
         when (type) {
             0 -> receiver.getViewModelFactory()
             1 -> receiver.getViewModelFactory()

@@ -1,4 +1,0 @@
-package k6
-
-/** Makes view models. */
-typealias ViewModelFactory = androidx.lifecycle.ViewModelProvider.Factory
