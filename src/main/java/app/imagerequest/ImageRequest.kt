@@ -6,7 +6,6 @@ import android.graphics.ColorSpace
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.Lifecycle
 import decode.DecoderFactory
-import fq.FetcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import memory.MemoryCacheKey
 import okhttp3.Headers

@@ -52,7 +52,7 @@ public final class ImageRequestBuilder {
     public final Bitmap.Config bitmapConfig;
     public final ColorSpace colorSpace;
     public int precision;
-    public final fq.FetcherFactory fetcherFactory;
+    public final FetcherFactory fetcherFactory;
     public DecoderFactory decoderFactory;
     public final List transformations;
     public final TransitionFactory transitionFactory;
@@ -212,7 +212,7 @@ public final class ImageRequestBuilder {
         ColorSpace colorSpace = this.colorSpace;
         int precision = this.precision;
         int resolvedPrecision = precision == 0 ? this.defaults.precision : precision;
-        fq.FetcherFactory fetcherFactory = this.fetcherFactory;
+        FetcherFactory fetcherFactory = this.fetcherFactory;
         DecoderFactory decoderFactory = this.decoderFactory;
         List transformations = this.transformations;
         TransitionFactory transitionFactory = this.transitionFactory;
